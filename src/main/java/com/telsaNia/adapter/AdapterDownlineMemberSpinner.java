@@ -1,0 +1,86 @@
+package com.telsaNia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.telsaNia.R;
+import com.telsaNia.web_service.model.GetDownlineMemberListResponseBean;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter listing downline members by name. Elements of the raw list must be
+ * GetDownlineMemberListResponseBean.DataBean, or drawing a row throws ClassCastException.
+ */
+public class AdapterDownlineMemberSpinner extends ArrayAdapter<String> {
+
+    private final ArrayList<GetDownlineMemberListResponseBean.DataBean> items;
+    private final Context mContext;
+    private final LayoutInflater mInflater;
+    private final int mResource;
+    private Spinner spinner;
+
+    public AdapterDownlineMemberSpinner(final Context context, final int resource, ArrayList objects, Spinner spinner) {
+        super(context, resource, 0, objects);
+        this.mContext = context;
+        this.mInflater = LayoutInflater.from(context);
+        this.mResource = resource;
+        this.items = objects;
+        this.spinner = spinner;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return createItemView(position, convertView, parent);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return createIteview(position, convertView, parent);
+
+    }
+
+    /**
+     * The closed spinner view shows the member name. img_operator is left as the layout inflates
+     * it.
+     */
+    private View createIteview(int position, View convertView, ViewGroup parent) {
+        final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
+
+        TextView txt_Operator = (TextView) view.findViewById(R.id.txt_operator);
+
+
+        txt_Operator.setText(items.get(position).getMemberName());
+
+        ImageView img_Operator = (ImageView) view.findViewById(R.id.img_operator);
+
+        return view;
+    }
+
+    /**
+     * Builds a drop-down row. Each row is freshly inflated, so the radio icon appears only on the
+     * row at the spinner's current selection.
+     */
+    private View createItemView(int position, View convertView, ViewGroup parent) {
+        final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
+        TextView txt_Operator = (TextView) view.findViewById(R.id.text1);
+        txt_Operator.setText(items.get(position).getMemberName());
+
+        ImageView img_Operator = (ImageView) view.findViewById(R.id.img_operator);
+
+        // Members have no image in the drop-down list
+        img_Operator.setVisibility(View.GONE);
+        // The selection is read from the spinner on each call, so the icon tracks the current
+        // choice.
+        if (spinner.getSelectedItemPosition() == position) {
+            txt_Operator.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);
+        }
+        return view;
+    }
+}
