@@ -99,7 +99,7 @@ public class AdapterFundReqHistory extends RecyclerView.Adapter<AdapterFundReqHi
                     // Added to the back stack so Back returns to this history list.
                     activity.getSupportFragmentManager().
                         beginTransaction().
-                        replace(R.id_2.container_fundRequest, fragFund)
+                        replace(R.id.container_fundRequest, fragFund)
                         .addToBackStack(null)
                         .commit();
 
@@ -125,14 +125,14 @@ public class AdapterFundReqHistory extends RecyclerView.Adapter<AdapterFundReqHi
 
         ViewHolder(View itemView) {
             super(itemView);
-            txtAcName = itemView.findViewById(R.id_2.txtAcName);
-            txtDate = itemView.findViewById(R.id_2.txtDate);
-            txtTranAmt = itemView.findViewById(R.id_2.txtTranAmt);
-            imgIcon = itemView.findViewById(R.id_2.imgSendIcon);
-            txtTitle = itemView.findViewById(R.id_2.txtTitle);
-            txtMessage = itemView.findViewById(R.id_2.txtMessage);
-            txtViewDetail = itemView.findViewById(R.id_2.txtViewDetail);
-            txtParentBank = itemView.findViewById(R.id_2.txtParentBank);
+            txtAcName = itemView.findViewById(R.id.txtAcName);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtTranAmt = itemView.findViewById(R.id.txtTranAmt);
+            imgIcon = itemView.findViewById(R.id.imgSendIcon);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            txtMessage = itemView.findViewById(R.id.txtMessage);
+            txtViewDetail = itemView.findViewById(R.id.txtViewDetail);
+            txtParentBank = itemView.findViewById(R.id.txtParentBank);
 
         }
     }

@@ -102,11 +102,11 @@ public class AdapterNotificationList extends RecyclerView.Adapter<AdapterNotific
 
         ViewHolder(View itemView) {
             super(itemView);
-            txtDescription = itemView.findViewById(R.id_2.txtDescription);
-            txtDate = itemView.findViewById(R.id_2.txtDate);
-            txtTitle = itemView.findViewById(R.id_2.txtTitle);
-            imgSendIcon = itemView.findViewById(R.id_2.imgSendIcon);
-            topCardView = itemView.findViewById(R.id_2.topCardView);
+            txtDescription = itemView.findViewById(R.id.txtDescription);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtTitle = itemView.findViewById(R.id.txtTitle);
+            imgSendIcon = itemView.findViewById(R.id.imgSendIcon);
+            topCardView = itemView.findViewById(R.id.topCardView);
 
         }
     }

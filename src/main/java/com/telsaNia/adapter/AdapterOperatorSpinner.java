@@ -60,9 +60,9 @@ public class AdapterOperatorSpinner extends ArrayAdapter<String> {
         // convertView is ignored and a new row is inflated on every call.
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 
-        TextView txt_operator = view.findViewById(R.id_2.txt_operator);
+        TextView txt_operator = view.findViewById(R.id.txt_operator);
         txt_operator.setText(items.get(position).getOperatorName());
-        ImageView img_operator = view.findViewById(R.id_2.img_operator);
+        ImageView img_operator = view.findViewById(R.id.img_operator);
         // The image is fetched only for a non-empty path, which is relative to the fixed host.
         if(items.get(position).getOperatorImage()!=null && !items.get(position).getOperatorImage().equalsIgnoreCase("")){
             String url="https://www.sample-host.example/"+items.get(position).getOperatorImage();
@@ -79,11 +79,11 @@ public class AdapterOperatorSpinner extends ArrayAdapter<String> {
 
     private View createItemView(int position, View convertView, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView offTypeTv = view.findViewById(R.id_2.text1);
+        TextView offTypeTv = view.findViewById(R.id.text1);
 
 
         offTypeTv.setText(items.get(position).getOperatorName());
-        ImageView img_operator = view.findViewById(R.id_2.img_operator);
+        ImageView img_operator = view.findViewById(R.id.img_operator);
         if(items.get(position).getOperatorImage()!=null && !items.get(position).getOperatorImage().equalsIgnoreCase("")){
             String url="https://www.sample-host.example/"+items.get(position).getOperatorImage();
             Picasso.get()

@@ -74,15 +74,15 @@ public class AdapterParentBankDetails extends RecyclerView.Adapter<AdapterParent
 
         ViewHolder(View itemView) {
             super(itemView);
-            iv_Bnk = itemView.findViewById(R.id_2.iv_Bnk);
-            txt_BankName = itemView.findViewById(R.id_2.txt_BankName);
-            txt_Ifsc = itemView.findViewById(R.id_2.txt_Ifsc);
-            txt_Acc_Type = itemView.findViewById(R.id_2.txt_Acc_Type);
-            txt_Acc_Name = itemView.findViewById(R.id_2.txt_Acc_Name);
-            txt_Acc_Number = itemView.findViewById(R.id_2.txt_Acc_Number);
-            txt_Branch_Name = itemView.findViewById(R.id_2.txt_Branch_Name);
-            txt_Bank_Name = itemView.findViewById(R.id_2.txt_Bank_Name);
-            txt_Desc = itemView.findViewById(R.id_2.txt_Desc);
+            iv_Bnk = itemView.findViewById(R.id.iv_Bnk);
+            txt_BankName = itemView.findViewById(R.id.txt_BankName);
+            txt_Ifsc = itemView.findViewById(R.id.txt_Ifsc);
+            txt_Acc_Type = itemView.findViewById(R.id.txt_Acc_Type);
+            txt_Acc_Name = itemView.findViewById(R.id.txt_Acc_Name);
+            txt_Acc_Number = itemView.findViewById(R.id.txt_Acc_Number);
+            txt_Branch_Name = itemView.findViewById(R.id.txt_Branch_Name);
+            txt_Bank_Name = itemView.findViewById(R.id.txt_Bank_Name);
+            txt_Desc = itemView.findViewById(R.id.txt_Desc);
 
         }
     }

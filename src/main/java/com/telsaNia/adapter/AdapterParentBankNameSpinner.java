@@ -58,7 +58,7 @@ public class AdapterParentBankNameSpinner extends ArrayAdapter<String> {
         // call inflates a new row.
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 
-        TextView txt_operator = view.findViewById(R.id_2.txt_operator);
+        TextView txt_operator = view.findViewById(R.id.txt_operator);
         if (position == 0) {
             txt_operator.setText(items.get(position).getBankName());
         } else {
@@ -68,7 +68,7 @@ public class AdapterParentBankNameSpinner extends ArrayAdapter<String> {
         }
         // Only real accounts load an image. Row 0 keeps the layout's default.
         if (position != 0) {
-            ImageView img_operator = view.findViewById(R.id_2.img_operator);
+            ImageView img_operator = view.findViewById(R.id.img_operator);
             String img_path = items.get(position).getBankImage();
             String img_path2 = "https://www.sample-host.example/" + img_path;
             Utitlity.getInstance().getImage(img_operator, img_path2);
@@ -81,7 +81,7 @@ public class AdapterParentBankNameSpinner extends ArrayAdapter<String> {
 
     private View createItemView(int position, View convertView, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView offTypeTv = view.findViewById(R.id_2.text1);
+        TextView offTypeTv = view.findViewById(R.id.text1);
         if (position == 0) {
             offTypeTv.setText(items.get(position).getBankName());
         } else {
@@ -90,7 +90,7 @@ public class AdapterParentBankNameSpinner extends ArrayAdapter<String> {
             offTypeTv.setText(items.get(position).getBankName() + "[" + items.get(position).getAccountNumber() + "]");
         }
         if (position != 0) {
-            ImageView img_operator = view.findViewById(R.id_2.img_operator);
+            ImageView img_operator = view.findViewById(R.id.img_operator);
             String img_path = items.get(position).getBankImage();
             String img_path2 = "https://www.sample-host.example/" + img_path;
             Utitlity.getInstance().getImage(img_operator, img_path2);

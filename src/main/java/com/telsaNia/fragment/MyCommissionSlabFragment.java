@@ -72,10 +72,10 @@ public class MyCommissionSlabFragment extends Fragment {
 
     private void bindView(View view) {
         context = getActivity();
-        recyclerView=view.findViewById(R.id_2.recylcer_myComs);
+        recyclerView=view.findViewById(R.id.recylcer_myComs);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
         context = getActivity();
-        edtFilter = view.findViewById(R.id_2.edt_filter);
+        edtFilter = view.findViewById(R.id.edt_filter);
         edtFilter.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -107,14 +107,14 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
         context = getActivity();
         prefManager = new PrefManager(context);
         progressDialog = Utitlity.getInstance().getProgressDialog(getActivity(), "Please wait");
-        edt_Password = view.findViewById(R.id_2.edt_Password);
-        input_Password = view.findViewById(R.id_2.input_Password);
+        edt_Password = view.findViewById(R.id.edt_Password);
+        input_Password = view.findViewById(R.id.input_Password);
         if (AppController.otpScreenShow.equals("0")) {
 
             callFlaotingSubmitButton(view);
 
         } else if (AppController.otpScreenShow.equals("1")) {
-            Button fb_password = view.findViewById(R.id_2.fb_Password);
+            Button fb_password = view.findViewById(R.id.fb_Password);
             fb_password.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -130,7 +130,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
     }
 
     private void callFlaotingSubmitButton(View view) {
-        FloatingActionButton fb_password = view.findViewById(R.id_2.fb_Password);
+        FloatingActionButton fb_password = view.findViewById(R.id.fb_Password);
         fb_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -241,7 +241,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
         OTPFragment newFragment = new OTPFragment();
 
 
-        fragmentTransaction.replace(R.id_2.container_main, newFragment, "NewFragmentTag");
+        fragmentTransaction.replace(R.id.container_main, newFragment, "NewFragmentTag");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

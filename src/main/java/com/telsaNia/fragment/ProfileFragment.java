@@ -100,24 +100,24 @@ public class ProfileFragment extends Fragment {
     private void bindView(View view) {
         context=getActivity();
         prefManager=new PrefManager(context);
-        img_profile=view.findViewById(R.id_2.img_profile);
-        ivProfile=view.findViewById(R.id_2.ivProfile);
-        ivEdit=view.findViewById(R.id_2.ivEdit);
-        txtLstogin=view.findViewById(R.id_2.txtLastLogin);
-        txtName=view.findViewById(R.id_2.txtPFName);
-        txtMobile=view.findViewById(R.id_2.txtPFMobile);
-        txtEmail=view.findViewById(R.id_2.txtPFEmail);
-        txtAddress=view.findViewById(R.id_2.txtPFAddress);
-        txtMemberId=view.findViewById(R.id_2.txt_memberID);
-        tV_verifyed=view.findViewById(R.id_2.tV_verifyed);
-        tV_email_verifyed=view.findViewById(R.id_2.tV_email_verifyed);
-        Iv_verifyed=view.findViewById(R.id_2.Iv_verifyed);
-        Iv_email_verify=view.findViewById(R.id_2.Iv_email_verify);
-        txt_member_remaining_date=view.findViewById(R.id_2.txt_member_remaining_date);
-        txt_member_expiry_date=view.findViewById(R.id_2.txt_member_expiry_date);
+        img_profile=view.findViewById(R.id.img_profile);
+        ivProfile=view.findViewById(R.id.ivProfile);
+        ivEdit=view.findViewById(R.id.ivEdit);
+        txtLstogin=view.findViewById(R.id.txtLastLogin);
+        txtName=view.findViewById(R.id.txtPFName);
+        txtMobile=view.findViewById(R.id.txtPFMobile);
+        txtEmail=view.findViewById(R.id.txtPFEmail);
+        txtAddress=view.findViewById(R.id.txtPFAddress);
+        txtMemberId=view.findViewById(R.id.txt_memberID);
+        tV_verifyed=view.findViewById(R.id.tV_verifyed);
+        tV_email_verifyed=view.findViewById(R.id.tV_email_verifyed);
+        Iv_verifyed=view.findViewById(R.id.Iv_verifyed);
+        Iv_email_verify=view.findViewById(R.id.Iv_email_verify);
+        txt_member_remaining_date=view.findViewById(R.id.txt_member_remaining_date);
+        txt_member_expiry_date=view.findViewById(R.id.txt_member_expiry_date);
 
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        txtLockedBalance=view.findViewById(R.id_2.txtLockedBalance);
+        txtLockedBalance=view.findViewById(R.id.txtLockedBalance);
 
 
 
