@@ -34,6 +34,14 @@ public class StandInServer {
 
     static {
         NotificationOps.register(HANDLERS);
+        DmtOps.register(HANDLERS);
+        CoreOps.register(HANDLERS);
+        RechargeOps.register(HANDLERS);
+        ReportOps.register(HANDLERS);
+        ShopOps.register(HANDLERS);
+        MatmOps.register(HANDLERS);
+        WalletOps.register(HANDLERS);
+        AepsOps.register(HANDLERS);
     }
 
     private static StandInServer shared;
@@ -45,6 +53,7 @@ public class StandInServer {
     private StandInServer(int port, boolean daemon) throws IOException, InterruptedException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext(MatmOps.PATH, ex -> MatmOps.serve(ex, state));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin-http");
             t.setDaemon(true);
@@ -71,6 +80,7 @@ public class StandInServer {
                 throw new IllegalStateException(e);
             }
             System.setProperty("telsania.api.url", shared.baseUrl());
+            System.setProperty("matm.api.url", shared.baseUrl() + MatmOps.PATH.substring(1));
         }
         return shared;
     }
@@ -92,7 +102,9 @@ public class StandInServer {
         JsonObject reply;
         int code = 200;
         try {
-            if (!ex.getRequestURI().getPath().startsWith(API_PATH)) {
+            if (HANDLERS.containsKey(ex.getRequestURI().getPath())) {
+                reply = gateway(ex);
+            } else if (!ex.getRequestURI().getPath().startsWith(API_PATH)) {
                 code = 404;
                 reply = Wire.fail("Unknown path " + ex.getRequestURI().getPath());
             } else if (!"POST".equals(ex.getRequestMethod())) {
@@ -110,6 +122,20 @@ public class StandInServer {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /**
+     * An outside gateway's operation (the AePS library's hosts), registered under its path: a JSON body,
+     * with the request's headers (names in lower case) added under "Headers".
+     */
+    private JsonObject gateway(HttpExchange ex) throws IOException {
+        JsonObject request = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject headers = new JsonObject();
+        ex.getRequestHeaders().forEach((name, values) -> headers.addProperty(name.toLowerCase(), values.get(0)));
+        request.add("Headers", headers);
+        synchronized (state) {
+            return HANDLERS.get(ex.getRequestURI().getPath()).handle(request, state);
         }
     }
 

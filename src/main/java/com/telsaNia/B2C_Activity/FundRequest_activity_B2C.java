@@ -80,7 +80,7 @@ public class FundRequest_activity_B2C extends AppCompatActivity {
         context=getApplicationContext();
         // One dialog is built here and reused for every submit; each path that ends a request
         // dismisses it.
-        progressDialog= Utitlity.getInstance().getProgressDialog(getApplicationContext(),"Please wait");
+        progressDialog= Utitlity.getInstance().getProgressDialog(this,"Please wait");
         edtMobile=(EditText)findViewById(R.id.edt_mobileNo_b2c);
         edtAmt=(EditText)findViewById(R.id.edt_Amount_B2C);
         edtRemark=(EditText)findViewById(R.id.edt_Remark_b2c);

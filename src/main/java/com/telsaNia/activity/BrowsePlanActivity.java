@@ -215,6 +215,9 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
                 if (b.containsKey("Frag_Type")) {
                     Frag_Type = b.getInt("Frag_Type");
                 }
+                if (b.getString("CircleID", "").length() > 0) {
+                    circleID = b.getString("CircleID");
+                }
             }
 
 

@@ -338,13 +338,10 @@ public class BusActivity extends AppCompatActivity {
             apiService.getSearchBus(hmap).enqueue(new Callback<GetSearchResponse_Bus>() {
                 @Override
                 public void onResponse(Call<GetSearchResponse_Bus> call, Response<GetSearchResponse_Bus> response) {
-                    Toast.makeText(getApplicationContext(), "Hello1", Toast.LENGTH_SHORT).show();
                     if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
-                        Toast.makeText(getApplicationContext(), "Hello2", Toast.LENGTH_SHORT).show();
                         list_search_response = response.body().getData();
                         for (int i = 0; i <list_search_response.size(); i++);
                             Log.d("searchresponse-----", list_search_response.toString());
-                       Toast.makeText(getApplicationContext(), "Hello3", Toast.LENGTH_SHORT).show();
                         // The intent carries no extras. The search results are passed only through
                         // the static list_search_response.
                         Intent intent = new Intent(getApplicationContext(), AvailableBusActivity.class);

@@ -89,7 +89,7 @@ public class DownlineMemberActivity extends AppCompatActivity {
         ExpandableListView recylcer_myComs = findViewById(R.id.recylcer_myComs);
         edt_filter = findViewById(R.id.edt_filter);
         edt_filter.setHint("Search Downline Member");
-        ivClear = findViewById(R.id.ivCLear);
+        ivClear = findViewById(R.id.ivClear);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycler_view.setLayoutManager(linearLayoutManager);

@@ -415,8 +415,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
-                                ((LoginActivity) getActivity()).replaceFragment(new LoginFragment());
-                                ((LoginActivity) getActivity()).setTitleName("Verify Mobile");
+                                prefManager.setIsLogin(false);
+                                startActivity(new Intent(context, LoginActivity.class));
+                                finish();
                             }
                         });
                     } else {

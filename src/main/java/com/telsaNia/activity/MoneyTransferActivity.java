@@ -234,7 +234,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
                                         JSONObject beneficiaryJson= new JSONObject(beneficiryDetail);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("DMTStatus", response.body().getData().getStatus());
-                                        bundle.putString("DMTAPIMessage", response.body().getData().getAPIMessage());
+                                        bundle.putString("DMTAPIErrorCode", response.body().getData().getAPIMessage());
                                         bundle.putString("DMTDate", response.body().getData().getDateTime());
                                         bundle.putString("DMTAmount", response.body().getData().getAmount());
                                         bundle.putString("OperatorReference", response.body().getData().getOperatorReference());
@@ -295,7 +295,7 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
         try
         {
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-            Map<String,String> input = new HashMap<>();
+            HashMap<String,String> input = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ActionName","GetAllBalance");
             jsonObject.put("LoginPassword",prefManager.getString("password_"));

@@ -292,7 +292,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
                                 JSONObject jsonObject = new JSONObject(beneficiryDetail);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("DMTStatus", response1.body().getData().getStatus());
-                                bundle.putString("DMTAPIMessage", response1.body().getData().getAPIMessage());
+                                bundle.putString("DMTAPIErrorCode", response1.body().getData().getAPIMessage());
                                 bundle.putString("DMTDate", response1.body().getData().getDateTime());
                                 bundle.putString("DMTAmount", response1.body().getData().getAmount());
                                 bundle.putString("OperatorReference", response1.body().getData().getOperatorReference());
@@ -319,7 +319,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
                             Toast.makeText(MoneyTransferActivity_Two.this.getApplicationContext(), response1.body().getMessage(), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(MoneyTransferActivity_Two.this.getApplicationContext(), response1.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MoneyTransferActivity_Two.this.getApplicationContext(), response1.message(), Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -92,7 +92,7 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
         menuModelList.add(new MenuModel("Grievance", R.drawable.grievance));
         menuModelList.add(new MenuModel("Privacy Policy", R.drawable.privacy_policy));
         menuModelList.add(new MenuModel("Cancellation & Refund", R.drawable.policies));
-        menuModelList.add(new MenuModel("Terms &a Conditions", R.drawable.terms_conditions));
+        menuModelList.add(new MenuModel("Terms & Conditions", R.drawable.terms_conditions));
 
         return menuModelList;
     }

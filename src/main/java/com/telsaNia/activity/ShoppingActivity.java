@@ -101,7 +101,6 @@ import retrofit2.Response;
                         String myProductName = search_product_response.get(position).getSubCategoryID();
                         adapter.clear();
                         CallAPIShoppingProduct(0, 0, Integer.parseInt(myProductName),0,0);
-                        savedarrayList.clear();
 
                     }
                 });
@@ -130,6 +129,7 @@ import retrofit2.Response;
                         if (msg.what == TRIGGER_AUTO_COMPLETE) {
                             if (!TextUtils.isEmpty(autoCompleteTextView.getText())) {
                                 if (savedarrayList != null) {
+                                    arr_searchList.clear();
                                     for (int i = 0; i < savedarrayList.size(); i++) {
                                         arr_searchList.add(savedarrayList.get(i).getProductName());
                                     }
@@ -377,7 +377,7 @@ import retrofit2.Response;
                                 search_product_response = response.body().getData();
 
                                 for (int i = 0;i< search_product_response.size();i++) {
-                                    savedarrayList.addAll(search_product_response);
+                                    savedarrayList.add(search_product_response.get(i));
                                 }
                                 autoSuggestAdapter.setData(arr_searchList);
                                 autoSuggestAdapter.notifyDataSetChanged();

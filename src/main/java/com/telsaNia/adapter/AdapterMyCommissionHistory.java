@@ -1,7 +1,6 @@
 package com.telsaNia.adapter;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,14 +153,6 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
     @Override
     public boolean isEmpty() {
         return false;
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
     }
 
     @Override

@@ -77,8 +77,8 @@ public class RechargeOperatorAdapter extends RecyclerView.Adapter<RechargeOperat
                 // Rebinds every row after a tap.
                 notifyDataSetChanged();
 
-                // third argument carries the operator image followed by the service type id; fourth is empty
-                browsePlanSelectListner.onClick("" + mData.get(position).getOperatorName(), mData.get(position).getOperatorID() + "", mData.get(position).getOperatorImage() + "" + mData.get(position).getServiceTypeID(), "");
+                // name, id, image and service type id, as RechargeCommonOptorActivity reads them
+                browsePlanSelectListner.onClick("" + mData.get(position).getOperatorName(), mData.get(position).getOperatorID() + "", mData.get(position).getOperatorImage() + "", mData.get(position).getServiceTypeID() + "");
             }
         });
     }

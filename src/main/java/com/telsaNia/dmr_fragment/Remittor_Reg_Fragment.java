@@ -323,7 +323,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
                             // This call treats status "0" as success. The other calls in this
                             // class use "TXN".
                             if (response.body().getStatusCode().equalsIgnoreCase("0")) {
-                               final List<GetStateCodeResponseBean.DataBean> dataBeanArrayList = new ArrayList<>();
+                               final ArrayList<GetStateCodeResponseBean.DataBean> dataBeanArrayList = new ArrayList<>();
                                 GetStateCodeResponseBean.DataBean dataBean = new GetStateCodeResponseBean.DataBean();
                                 // The placeholder takes ID "0" so that choosing it counts as no
                                 // state in onClick.

@@ -198,6 +198,9 @@ public class AePSTwoHistoryFragment extends Fragment {
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
+        // Page 1 loads more than once (onCreateView, onResume, search): keep one pager, or later pages
+        // would be asked once per listener and their rows added twice.
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(new EndlessRecyclerScroll(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {

@@ -409,7 +409,6 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                 // value AppController.balance holds at this point, not the one being fetched.
                 CallAPIGetBalance();
                 UpdateBalance(AppController.balance);
-                SetHandleResultView();
                 CallAPIAepsResponse(AepsResponse);
                 // optString returns "" for a missing key, so these fields are never null once a
                 // result has been parsed. Before any result, tid is still null when passed to the
@@ -423,6 +422,8 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                 tno = jsonTransactionJsonObject.optString("transactionNO");
                 uid = jsonTransactionJsonObject.optString("uidNo");
                 status = jsonTransactionJsonObject.optString("status");
+                // After the fields are read, so the voice line speaks this result's amount.
+                SetHandleResultView();
                 txt_bnk_name.setText(bnkname);
                 txt_trans_amt.setText(tamt);
                 txt_trans_num.setText(tid);
@@ -519,9 +520,10 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                 public void onResponse(Call<GetBalanceResponseBean> call, Response<GetBalanceResponseBean> response) {
                     progressDialog.dismiss();
                     if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
-                        // The fetched balance is only stored globally here. The menu title changes
-                        // only through UpdateBalance.
                         AppController.balance = response.body().getData().get(0).getWalletBalance();
+                        // The fetched balance is stored globally, and the host's menu is drawn again
+                        // with it.
+                        getActivity().invalidateOptionsMenu();
                     }
                 }
 

@@ -213,7 +213,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
     private void CallAPIGetBalance() {
         try {
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
-            Map<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> hashMap = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ActionName", "GetBalance");
             jsonObject.put("LoginPassword", prefManager.getString("password_"));
@@ -252,7 +252,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
             jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
             jsonObject.put("ResponseJson", responseData);
 
-            Map<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("RequestJson", jsonObject.toString());
 
             Call<BaseResponse> call = apiService.getAepsTransResponse(hashMap);
@@ -291,7 +291,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
             jsonObject.put("LoginPassword", prefManager.getString("password_"));
             jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
 
-            Map<String, String> hashMap = new HashMap<>();
+            HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("RequestJson", jsonObject.toString());
 
             Call<AepsResponseBean> call = apiService.getAepsKeyResponse(hashMap);

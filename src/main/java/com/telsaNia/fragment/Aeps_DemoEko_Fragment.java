@@ -202,7 +202,7 @@ public class Aeps_DemoEko_Fragment extends Fragment implements View.OnClickListe
             jsonObject.put("LoginPassword", prefManager.getString("password_"));
             jsonObject.put("ResellerMsrNo", AppController.resellerMsrNo);
 
-            Map<String,String> hashMap=new HashMap<>();
+            HashMap<String,String> hashMap=new HashMap<>();
             hashMap.put("RequestJson",jsonObject.toString());
 
             Call<AepsResponseBean> call= apiService.getAepsKeyResponse(hashMap);

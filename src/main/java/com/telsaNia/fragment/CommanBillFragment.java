@@ -128,9 +128,9 @@ private TextView tvOperator;
                     intent.putExtra("MobileNumber", ed_number.getText().toString().trim());
                     intent.putExtra("Type", opType);
 
-                    // All three launched screens use request code 0. onActivityResult tells their
-                    // results apart by result code alone.
-                    startActivityForResult(intent, 0);
+                    // Browse Plan uses request code 12; R-Offer and the picker use 0 and are told
+                    // apart by result code.
+                    startActivityForResult(intent, 12);
                 }
 
             }
@@ -532,7 +532,7 @@ private TextView tvOperator;
 
 
 else{
-             if (requestCode==12 && -1 == resultCode && 2 == resultCode && -1 == resultCode){
+             if (requestCode==12 && -1 == resultCode){
                  try {
                      Bundle bundle = new Bundle();
                      bundle=data.getExtras();

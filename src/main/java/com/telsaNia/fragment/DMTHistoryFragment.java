@@ -232,7 +232,7 @@ private void selectTodayDAte(){
         });
 
         // The fragment must be created with arguments. historyType selects the "Downline" request
-        // type only on an exact, case-sensitive match; any other value sends "Self".
+        // type in any case (HistoryActivity sends "downline"); any other value sends "Self".
         historyType = getArguments().getString("historyType");
 
 
@@ -247,7 +247,8 @@ private void selectTodayDAte(){
 
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
 
-        //Setting the scroll listener
+        //Setting the scroll listener, in place of the one for the previous list
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(
                 new EndlessRecyclerScroll(mLayoutManager) {
                     @Override
@@ -276,7 +277,7 @@ private void selectTodayDAte(){
             obj.put("LoginPassword", AppController.loginPassword);
             obj.put("LoginID", AppController.loginId);
 
-            if (historyType.equals("Downline")) {
+            if (historyType.equalsIgnoreCase("Downline")) {
                 obj.put("Type", "Downline");
             } else {
                 obj.put("Type", "Self");
@@ -289,6 +290,7 @@ private void selectTodayDAte(){
             requestJson.put("RequestJson", obj.toString());
             final API_DMR_Service apiService = RetrofitBuilder.getRetrofitInstance().create(API_DMR_Service.class);
             progressBar.setVisibility(View.VISIBLE);
+            final List<GetDMTTransactionResponseBean.DataBean> pageOf = transactinMain;
 
             apiService.getDMTTransaction(requestJson).enqueue(new Callback<GetDMTTransactionResponseBean>() {
                 @Override
@@ -305,9 +307,9 @@ private void selectTodayDAte(){
                             flag = false;
                         } else {
                             // A page-1 success replaces the whole list and rebuilds the adapter
-                            // and scroll listener. If page 1 returns no rows, transactinMain
-                            // becomes empty but the adapter already attached stays on screen.
-                            if (flag && pageNo == 1) {
+                            // and scroll listener. If page 1 returns no rows, the list is cleared
+                            // and the message shown.
+                            if (flag && PageNo.equals("1")) {
                                 transactinMain = new ArrayList<>();
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
 
@@ -317,11 +319,18 @@ private void selectTodayDAte(){
 
                                     Utitlity.getInstance().showSnackBar(response.body()
                                             .getMessage(), getActivity());
+                                } else {
+                                    recyclerTransactionHistyr.setAdapter(null);
+                                    Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
                                 }
 
                             } else {
-                                if (flag && pageNo != 1) {
-
+                                if (flag && !PageNo.equals("1")) {
+                                    // A later page is added to the list it was asked for.
+                                    if (pageOf == transactinMain && response.body().getData() != null) {
+                                        transactinMain.addAll(response.body().getData());
+                                        adapterTransactionHistory.notifyDataSetChanged();
+                                    }
 
                                 } else {
                                     Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());

@@ -165,6 +165,7 @@ public class DisputHistoryFragment extends Fragment {
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(new EndlessRecyclerScroll(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -223,6 +224,7 @@ public class DisputHistoryFragment extends Fragment {
                             if (flag && DisputHistoryFragment.this.pageNo == 1) {
                                 // Page 1 replaces the list and builds a fresh adapter bound to it.
                                 transactinMain = new ArrayList<>();
+                                recyclerTransactionHistyr.setAdapter(null);
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     transactinMain.addAll(response.body().getData());
                                     setRecyclerView();

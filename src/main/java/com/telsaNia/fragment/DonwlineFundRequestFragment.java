@@ -174,11 +174,12 @@ public class DonwlineFundRequestFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // A search needs both dates to be non-empty. The list is cleared first so old rows
-                // do not stay on screen while page 1 reloads.
+                // A search needs both dates to be non-empty. The list and its paging listener are
+                // cleared first so old rows do not stay on screen while page 1 reloads.
                 if (fromDate != null && !fromDate.equalsIgnoreCase("")) {
                     if (endDAte != null && !endDAte.equalsIgnoreCase("")) {
 
+                        recyclerTransactionHistyr.clearOnScrollListeners();
                         if (adapterTransactionHistory!=null){
                         transactinMain.clear();
                         adapterTransactionHistory.notifyDataSetChanged();}

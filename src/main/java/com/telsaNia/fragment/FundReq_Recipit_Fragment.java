@@ -272,7 +272,9 @@ public class FundReq_Recipit_Fragment extends Fragment {
                 txt_to_mobile.setText(s.getFromMobile());
                 txt_trans_amt.setText(s.getAmountReceived());
             }
-            txt_to_mobile.setText(s.getToMobile());
+            else {
+                txt_to_mobile.setText(s.getToMobile());
+            }
             txt_tomember_info.setText(s.getToMemberInfo());
             txt_trans_id.setText(s.getTransactionID());
 

@@ -133,10 +133,10 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
 
         if (ServiceTypeId == 1081) {
             mob = getArguments().getString("code");
-            if (!TextUtils.isEmpty(getArguments().getString("code"))) {
+            if (!TextUtils.isEmpty(getArguments().getString("code")) && mob.split("\\$").length > 1) {
                 // The code is '$'-separated and the second field is used, e.g. "X$9876543210$Y"
-                // gives "9876543210". Without any '$', index 1 throws
-                // ArrayIndexOutOfBoundsException, which is not caught here.
+                // gives "9876543210". A code without a second field (not a member's QR) fills
+                // nothing in.
                 txtMobile.setText(mob.split("\\$")[1]);
                 getmob = mob.split("\\$")[1];
                 // Verification runs only for a non-empty code. Otherwise getmob stays null, and

@@ -183,7 +183,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         try {
             progressDialog!!.show()
             val apiService = RetrofitBuilder.getRetrofitInstance().create(APIService::class.java)
-            val request: MutableMap<String, String> = HashMap()
+            val request = HashMap<String, String>()
             val jsonRequest = JSONObject()
             jsonRequest.put("ActionName", "GetAllBalance")
             jsonRequest.put("LoginPassword", prefManager.getString("password_"))
@@ -232,7 +232,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
 
     private fun callAPIDashboard() {
         try {
-            val request: MutableMap<String, String> = HashMap()
+            val request = HashMap<String, String>()
             val jsonRequest = JSONObject()
             jsonRequest.put("ActionName", "GetImportantData")
             jsonRequest.put("LoginPassword", mainActivity.prefManager.getString("password_"))

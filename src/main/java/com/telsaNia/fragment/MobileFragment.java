@@ -540,6 +540,7 @@ public class MobileFragment extends Fragment
 
                         @Override
                         public void onFailure(Call<GetOperatorFetchResponseBean> call, Throwable t) {
+                            progressDialog.dismiss();
                             Utitlity.getInstance().showSnackBar(t.getMessage(),getActivity());
                         }
                     });

@@ -675,8 +675,8 @@ public class PINFragment extends Fragment implements View.OnClickListener {
             org.json.JSONObject jsonObject = new org.json.JSONObject();
 
             jsonObject.put("ActionName", "RemoveDeviceToken");
-            jsonObject.put("LoginPassword", AppController.loginPassword);
-            jsonObject.put("LoginID", AppController.loginId);
+            jsonObject.put("LoginPassword", prefManager.getString("password_"));
+            jsonObject.put("LoginID", prefManager.getString("userID_"));
             jsonObject.put("DeviceToken", deviceToken);
             jsonObject.put("RandomKey", random_Key);
             jsonObject.put("AppType", AppController.appType);

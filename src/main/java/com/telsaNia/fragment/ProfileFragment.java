@@ -196,7 +196,7 @@ public class ProfileFragment extends Fragment {
             }
             if(data.getP_ZIP()!=null && !data.getP_ZIP().equalsIgnoreCase("")) {
 
-                stringBuilder.append(",\n" + data.getP_ZIP());
+                stringBuilder.append("\n" + data.getP_ZIP());
             }
             txtAddress.setText(stringBuilder.toString() + "");
             txtMemberId.setText(data.getMemberID() + "");

@@ -187,6 +187,7 @@ public class RechargeHistoryFragment extends Fragment {
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(new EndlessRecyclerScroll(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -246,9 +247,9 @@ public class RechargeHistoryFragment extends Fragment {
                             if (flag && pageNo == 1) {
 
                                 // A fresh list replaces the old one. If page 1 comes back empty,
-                                // no adapter is set, so whatever the RecyclerView showed before
-                                // stays on screen.
+                                // the list is cleared and no adapter is set.
                                 transactinMain = new ArrayList<>();
+                                recyclerTransactionHistyr.setAdapter(null);
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     transactinMain.addAll(response.body().getData());
                                     setRecyclerView();

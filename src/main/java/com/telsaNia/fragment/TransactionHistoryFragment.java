@@ -176,6 +176,7 @@ public class TransactionHistoryFragment extends Fragment {
     public void setRecyclerScroll() {
         mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerTransactionHistyr.setLayoutManager(mLayoutManager);
+        recyclerTransactionHistyr.clearOnScrollListeners();
         recyclerTransactionHistyr.addOnScrollListener(new EndlessRecyclerScroll(mLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -222,6 +223,7 @@ public class TransactionHistoryFragment extends Fragment {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                             if (flag && pageNo == 1) {
                                 transactinMain = new ArrayList<>();
+                                recyclerTransactionHistyr.setAdapter(null);
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     transactinMain.addAll(response.body().getData());
                                     setRecyclerView();

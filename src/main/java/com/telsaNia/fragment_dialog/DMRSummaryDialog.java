@@ -164,6 +164,7 @@ public class DMRSummaryDialog extends Dialog implements View.OnClickListener {
                             @Override
                             public void onClick(View v) {
                                 dialogClickListner.onDialogClick(true);
+                                dismiss();
                             }
                         });
                     }

@@ -231,8 +231,8 @@ public class FilterTypeAePSDialogFragment extends DialogFragment implements Filt
                             for (GetAepsTwoTransHistoryResponse.Datum mDatum : mData) {
                                 if (mDatum.getMemberName().toLowerCase().contains(transtype) ||
                                         mDatum.getAmount().contains(transtype) ||
-                                     mDatum.getNarration().contains(transtype)||
-                                        mDatum.getTransID().contains(transtype)) {
+                                     mDatum.getNarration().toLowerCase().contains(transtype)||
+                                        mDatum.getTransID().toLowerCase().contains(transtype)) {
                                     mFilterAllList.add(mDatum);
                                 }
                                 mData = mFilterAllList;

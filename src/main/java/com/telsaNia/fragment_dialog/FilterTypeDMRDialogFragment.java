@@ -225,11 +225,10 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
                         }else {
                             for (GetDMTTransactionResponseBean.DataBean _list:mData) {
 
-                                // Only the member name is lowercased here. Amount, narration and
-                                // transaction ID are searched as stored, against the lowercased
-                                // text.
+                                // Name, narration and transaction ID are lowercased to match the
+                                // lowercased text; the amount is searched as stored.
                                 if (_list.getMemberName().toLowerCase().contains(transtype) ||_list.getAmount().contains(transtype)
-                                        ||_list.getNarration().contains(transtype) ||_list.getTransID().contains(transtype)){
+                                        ||_list.getNarration().toLowerCase().contains(transtype) ||_list.getTransID().toLowerCase().contains(transtype)){
                                     NetList.add(_list);
                                 }
 

@@ -223,9 +223,9 @@ public class FilterTypeFundReqDialogFragment extends DialogFragment implements F
                         }else {
                             for (GetFundRequestHistResponseBean.DataBean _list:mData) {
 
-                             // Amount and transaction ID are not lowercased, so they are searched
-                             // as stored against the lowercased text.
-                             if (_list.getAmount().contains(transtype) ||_list.getTransactionID().contains(transtype)){
+                             // The transaction ID is lowercased to match the lowercased text;
+                             // the amount is searched as stored.
+                             if (_list.getAmount().contains(transtype) ||_list.getTransactionID().toLowerCase().contains(transtype)){
                                     NetList.add(_list);
                               }
 

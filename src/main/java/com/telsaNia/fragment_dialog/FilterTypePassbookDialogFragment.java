@@ -205,15 +205,15 @@ try {
             }
         }
 
-        // When checkEmpty is true for the box, rows are also added on partial matches. Member name
-        // is lower-cased before matching; amount, narration and transaction ID are compared as
-        // stored against the lower-case text. A row matching both ways is added twice.
+        // When checkEmpty is true for the box, rows are also added on partial matches. Member name,
+        // narration and transaction ID are lower-cased before matching; the amount is compared as
+        // stored. A row matching both ways is added twice.
         if (Utitlity.getInstance().checkEmpty(ed_filtertext))
         {
             for (GetTransactionHistoryResponseBean.DataBean dataBean : mData) {
                 if (dataBean.getMemberName().toLowerCase().contains(transtype)
-                        || dataBean.getAmount().contains(transtype)|| dataBean.getNarration().contains(transtype)
-                        || dataBean.getTransactionID().contains(transtype)){
+                        || dataBean.getAmount().contains(transtype)|| dataBean.getNarration().toLowerCase().contains(transtype)
+                        || dataBean.getTransactionID().toLowerCase().contains(transtype)){
                     filteredList.add(dataBean);
                 }
                 mData = filteredList;

@@ -233,15 +233,15 @@ try {
             }
         }
 
-        // When checkEmpty is true, rows are also added on partial matches. Member name is
-        // lower-cased first; recharge amount, narration and transaction ID are compared as stored
-        // against the lower-case text. Rows matched by both passes appear twice.
+        // When checkEmpty is true, rows are also added on partial matches. Member name, narration
+        // and transaction ID are lower-cased first; recharge amount is compared as stored. Rows
+        // matched by both passes appear twice.
         if (Utitlity.getInstance().checkEmpty(ed_filtertext))
         {
             for (GetRechargeHistoryResponseBean.DataBean dataBean : mData) {
                 if (dataBean.getMemberName().toLowerCase().contains(transtype)
-                        || dataBean.getRechargeAmount().contains(transtype)|| dataBean.getNarration().contains(transtype)
-                        || dataBean.getTransID().contains(transtype)){
+                        || dataBean.getRechargeAmount().contains(transtype)|| dataBean.getNarration().toLowerCase().contains(transtype)
+                        || dataBean.getTransID().toLowerCase().contains(transtype)){
                     filteredList.add(dataBean);
                 }
                 mData = filteredList;

@@ -357,7 +357,7 @@ public class MobileVerifyDialogFragment extends DialogFragment {
                         // On rejection, the message turns red and all six boxes are cleared, with
                         // focus back on the first so a new code can be typed. Each clear also runs
                         // that box's watcher.
-                        tv_otpmsg.setText(response.body().getMessage());
+                        tv_otpmsg.setText(response.body() != null ? response.body().getMessage() : response.message());
                         tv_otpmsg.setTextColor(Color.RED);
                         edt_PIN1.getText().clear();
                         edt_PIN2.getText().clear();

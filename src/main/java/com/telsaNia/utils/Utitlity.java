@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Html;
 import android.util.Patterns;
@@ -29,9 +30,19 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker;
 import com.squareup.picasso.Picasso;
 import com.telsaNia.activity.DialogClickListner;
+import com.telsaNia.activity.RechargeStatusActivity;
+import com.telsaNia.controller.AppController;
+import com.telsaNia.fragment_dialog.BillFetchDialogFragment;
+import com.telsaNia.fragment_dialog.CustomerInfoDialogFragment;
+import com.telsaNia.web_service.APIService;
+import com.telsaNia.web_service.RetrofitBuilder;
+import com.telsaNia.web_service.model.CustomerInfoResponse;
+import com.telsaNia.web_service.model.GetOperatorBillFetchResponseBean;
+import com.telsaNia.web_service.model.GetRechargeResponesBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +52,15 @@ import java.net.NetworkInterface;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shared helpers used by every screen: messages, dialogs, validation, dates, images, voice and
@@ -308,5 +326,184 @@ public class Utitlity {
             e.printStackTrace();
         }
         return file;
+    }
+
+    /**
+     * Sends a recharge or bill payment (ActionName "Recharge"). On success the status screen
+     * (RechargeStatusActivity) opens with the transaction and this screen closes; otherwise the
+     * server's message is shown.
+     */
+    public void rechargeRequest(final Activity activity, String rechargeNumber, String operatorID, String circleID, String amount,
+                                String custName, String cycle, String dueDate, String couponCode, String couponAmount,
+                                String promoCode, String customerNumber, String customerEmail) {
+        final ProgressDialog progressDialog = getProgressDialog(activity, "Please wait");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("ActionName", "Recharge");
+            jsonObject.put("LoginID", AppController.loginId);
+            jsonObject.put("LoginPassword", AppController.loginPassword);
+            jsonObject.put("AppType", AppController.appType);
+            jsonObject.put("RechargeNumber", rechargeNumber);
+            jsonObject.put("OperatorID", operatorID);
+            jsonObject.put("CircleID", circleID);
+            jsonObject.put("Amount", amount);
+            jsonObject.put("CustomerName", custName);
+            jsonObject.put("Cycle", cycle);
+            jsonObject.put("DueDate", dueDate);
+            jsonObject.put("CouponCode", couponCode);
+            jsonObject.put("CouponAmount", couponAmount);
+            jsonObject.put("PromoCode", promoCode);
+            jsonObject.put("CustomerNumber", customerNumber);
+            jsonObject.put("CustomerEmailID", customerEmail);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("RequestJson", jsonObject.toString());
+            progressDialog.show();
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getRecharge(hashMap)
+                    .enqueue(new Callback<GetRechargeResponesBean>() {
+                        @Override
+                        public void onResponse(Call<GetRechargeResponesBean> call, Response<GetRechargeResponesBean> response) {
+                            progressDialog.dismiss();
+                            if (response.body() == null) {
+                                showSnackBar("Server error, try again", activity);
+                            } else if (!"0".equals(response.body().getStatusCode()) || response.body().getData() == null
+                                    || response.body().getData().isEmpty()) {
+                                showSnackBar(response.body().getMessage(), activity);
+                            } else {
+                                GetRechargeResponesBean.DataBean data = response.body().getData().get(0);
+                                AppController.balance = data.getBalance();
+                                // the keys RechargeStatusFragment reads; without "statusType" it shows the amount line
+                                Bundle bundle = new Bundle();
+                                bundle.putString("RechargeStatus", data.getStatus());
+                                bundle.putString("RechargeMSG", response.body().getMessage());
+                                bundle.putString("RechargeAmount", data.getRechargeAmount());
+                                bundle.putString("RemainingBalance", data.getBalance());
+                                bundle.putString("TransID", data.getTransID());
+                                bundle.putString("Provider", data.getOperatorName() + " - " + data.getRechargeNumber());
+                                bundle.putString("tdate", data.getAddDate());
+                                bundle.putString("optURL", data.getOperatorImage());
+                                bundle.putString("APIMessage", data.getAPIMessage());
+                                bundle.putString("AdditionalInfo", data.getAdditionalInfo());
+                                bundle.putString("StatusRegion", data.getAPIErrorCode());
+                                Intent intent = new Intent(activity, RechargeStatusActivity.class);
+                                intent.putExtra("rechagStatus", bundle);
+                                activity.startActivity(intent);
+                                activity.finish();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<GetRechargeResponesBean> call, Throwable t) {
+                            progressDialog.dismiss();
+                            showSnackBar(t.getMessage(), activity);
+                        }
+                    });
+        } catch (Exception e) {
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fetches the bill due on a number (ActionName "BillFetch"). The bill opens in
+     * BillFetchDialogFragment, whose button hands it to the listener. param1 and param2 are the
+     * screen's extra inputs (cycle unit, customer mobile, payment type ...).
+     */
+    public void billFetchRequest(final Activity activity, String operatorID, String number, String serviceTypeID,
+                                 String param1, String param2, final BillFetchClickListner listner) {
+        final ProgressDialog progressDialog = getProgressDialog(activity, "Please wait");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("ActionName", "BillFetch");
+            jsonObject.put("LoginID", AppController.loginId);
+            jsonObject.put("LoginPassword", AppController.loginPassword);
+            jsonObject.put("AppType", AppController.appType);
+            jsonObject.put("OperatorID", operatorID);
+            jsonObject.put("Number", number);
+            jsonObject.put("ServiceTypeID", serviceTypeID);
+            jsonObject.put("Param1", param1);
+            jsonObject.put("Param2", param2);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("RequestJson", jsonObject.toString());
+            progressDialog.show();
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getBillFetch(hashMap)
+                    .enqueue(new Callback<GetOperatorBillFetchResponseBean>() {
+                        @Override
+                        public void onResponse(Call<GetOperatorBillFetchResponseBean> call, Response<GetOperatorBillFetchResponseBean> response) {
+                            progressDialog.dismiss();
+                            if (response.body() == null) {
+                                showSnackBar("Server error, try again", activity);
+                            } else if ("0".equals(response.body().getStatusCode()) && response.body().getData() != null
+                                    && !response.body().getData().isEmpty()) {
+                                // the dialog reads the bill as JSON under "Frag_Type"
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Frag_Type", new Gson().toJson(response.body().getData().get(0)));
+                                BillFetchDialogFragment dialog = new BillFetchDialogFragment(listner);
+                                dialog.setArguments(bundle);
+                                dialog.show(activity.getFragmentManager(), "BillFetch");
+                            } else {
+                                showSnackBar(response.body().getMessage(), activity);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<GetOperatorBillFetchResponseBean> call, Throwable t) {
+                            progressDialog.dismiss();
+                            showSnackBar(t.getMessage(), activity);
+                        }
+                    });
+        } catch (Exception e) {
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * DTH customer info or heavy refresh: type ("CustomerInfo" or "DTHHeavyRefresh") is the
+     * ActionName. The reply opens in CustomerInfoDialogFragment and goes to the listener.
+     */
+    public void CustomerInfoRequest(final Activity activity, String operatorID, String number, final String type,
+                                    String customerMobile, final CustomerInfoClickListner listner) {
+        final ProgressDialog progressDialog = getProgressDialog(activity, "Please wait");
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("ActionName", type);
+            jsonObject.put("LoginID", AppController.loginId);
+            jsonObject.put("LoginPassword", AppController.loginPassword);
+            jsonObject.put("AppType", AppController.appType);
+            jsonObject.put("OperatorID", operatorID);
+            jsonObject.put("Number", number);
+            jsonObject.put("CustomerMobile", customerMobile);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("RequestJson", jsonObject.toString());
+            progressDialog.show();
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getCustomerInfo(hashMap)
+                    .enqueue(new Callback<CustomerInfoResponse>() {
+                        @Override
+                        public void onResponse(Call<CustomerInfoResponse> call, Response<CustomerInfoResponse> response) {
+                            progressDialog.dismiss();
+                            if (response.body() == null) {
+                                showSnackBar("Server error, try again", activity);
+                            } else if ("0".equals(response.body().getStatusCode()) && response.body().getData() != null
+                                    && !response.body().getData().isEmpty()) {
+                                CustomerInfoDialogFragment dialog = new CustomerInfoDialogFragment(response.body().getData(), type);
+                                // the dialog binds only when it has arguments
+                                dialog.setArguments(new Bundle());
+                                dialog.show(activity.getFragmentManager(), type);
+                                listner.onClick(response.body().getData());
+                            } else {
+                                showSnackBar(response.body().getMessage(), activity);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<CustomerInfoResponse> call, Throwable t) {
+                            progressDialog.dismiss();
+                            showSnackBar(t.getMessage(), activity);
+                        }
+                    });
+        } catch (Exception e) {
+            progressDialog.dismiss();
+            e.printStackTrace();
+        }
     }
 }

@@ -386,6 +386,7 @@ class ShopProductDetailFragment : Fragment() {
                 var parentView = requireView().findViewById<LinearLayout>(R.id.llTopSection)
                 bitmap = ScreenshotUtils.getScreenShot(parentView)
             }
+            ScreenshotType.CUSTOM -> {}
         }
         if (bitmap != null) {
             var screenimage = requireView().findViewById<ImageView>(R.id.screenimage)

@@ -84,7 +84,7 @@ class ShopSearchFragment : Fragment() {
 
             // The whole request goes to the server as one JSON string under the single key
             // "RequestJson".
-            val reqBean: MutableMap<String, String> = HashMap()
+            val reqBean: HashMap<String, String> = HashMap()
 
             val jsonObject = JSONObject()
             jsonObject.put("ActionName", "GetShoppingProduct")

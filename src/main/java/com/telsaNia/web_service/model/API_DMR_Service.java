@@ -1,6 +1,7 @@
 package com.telsaNia.web_service.model;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -36,7 +37,11 @@ public interface API_DMR_Service {
 
     @FormUrlEncoded
     @POST("ApiServices/Mobile/App_Services.aspx")
-    Call<GetMoneyTransferResponseBean> getMoneyTransfer(@FieldMap HashMap<String, String> fieldsValue);
+    Call<BaseResponse> getBeneficiaryRegistration(@FieldMap HashMap<String, String> fieldsValue);
+
+    @FormUrlEncoded
+    @POST("ApiServices/Mobile/App_Services.aspx")
+    Call<GetMoneyTransferResponseBean> getMoneyTransfer(@FieldMap Map<String, String> fieldsValue);
 
     @FormUrlEncoded
     @POST("ApiServices/Mobile/App_Services.aspx")

@@ -135,12 +135,9 @@ class BluetoothList_Activty : AppCompatActivity() {
 
         })
 
+        // Back to the waiting session without a choice.
         home.setOnClickListener {
-            val intent = Intent(this@BluetoothList_Activty, NewMatmArrActivity::class.java)
-            // Clearing the task drops this screen and everything under it, so Back cannot return
-            // here.
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            startActivity(intent)
+            finish()
         }
 
         refreshBtn.setOnClickListener {
@@ -223,10 +220,8 @@ class BluetoothList_Activty : AppCompatActivity() {
             backDialog.dismiss()
         }
         alertbutton.setOnClickListener {
-            val intent = Intent(this@BluetoothList_Activty, NewMatmArrActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-                    or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            startActivity(intent)
+            backDialog.dismiss()
+            finish()
         }
 
 

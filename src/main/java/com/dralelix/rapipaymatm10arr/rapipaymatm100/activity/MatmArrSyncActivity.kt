@@ -305,6 +305,8 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
                     inputDataModel!!.bluetoothID = data.getStringExtra("mac1")
                     if (PairDevice.BTConnectDevice(inputDataModel!!.bluetoothID)) {
                         bluetoohPojo!!.setDeviceMAC(inputDataModel!!.bluetoothID)
+                        deviceInfo()
+                        updateIP()
                     } else {
                         Log.d("Bluetooth", "Device not connected")
                     }

@@ -200,7 +200,8 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     /**
      * With a stored bluetoothID, the reader is connected directly, its serial and firmware are
      * read, and the external IP lookup starts; the transaction then begins from ipAsync(). Without
-     * one, an already connected reader starts the transaction at once.
+     * one, an already connected reader starts the transaction at once; otherwise the reader picker
+     * opens and its answer decides (onActivityResult, then onResume).
      */
     private fun initialize() {
         if (inputDataModel!!.bluetoothID != null && inputDataModel!!.bluetoothID!!
@@ -217,7 +218,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
                 error_msg("Your Bluetooth device is not enable please pair your device and try again !")
             }
         } else {
-            if (checkConnectionStatus()) iniTransaction(inputDataModel) else error_msg("Your Bluetooth device is not enable please pair your device and try again !")
+            if (checkConnectionStatus()) iniTransaction(inputDataModel)
         }
     }
 
@@ -379,7 +380,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
      * Re-runs the location check after the permission or location-settings dialogs return.
      */
     override fun onResume() {
-        myLocation()
+        if (!isFinishing) myLocation()
         super.onResume()
     }
 
@@ -408,10 +409,12 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Handles only request code 202 with a non-null result; resultCode is not checked. The
-        // chosen MAC arrives in the "mac1" extra and becomes deviceMAC once the connection
-        // succeeds.
-        if (data != null && requestCode == 202) {
+        // Handles only request code 202; resultCode is not checked. The chosen MAC arrives in the
+        // "mac1" extra and becomes deviceMAC once the connection succeeds; onResume() then starts
+        // again with it. Leaving the picker without a choice ends the session.
+        if (data == null && requestCode == 202) {
+            error_msg("Your Bluetooth device is not enable please pair your device and try again !")
+        } else if (data != null && requestCode == 202) {
             showResult("Connecting Bluetoooth")
             PairDevice.intilizeBTOnCreate(this,
                 CommEnum.CONNECTMODE.BLUETOOTH,

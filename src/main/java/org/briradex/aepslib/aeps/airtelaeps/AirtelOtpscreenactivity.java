@@ -216,7 +216,6 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         util util = new util();
         util.confirmationDialog(this);
     }
