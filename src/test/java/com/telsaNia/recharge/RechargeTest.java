@@ -50,12 +50,6 @@ public class RechargeTest {
 
     @Before
     public void setUp() throws Exception {
-        // Material's SnackbarManager is a JVM-wide singleton: a snackbar still current from an earlier
-        // test (its timeout dropped with that test's looper) would hold back every new one
-        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
         server = StandInServer.shared();
         server.reset();
         // what GetImportantData gives the home screen: the seed's operators and circles
@@ -117,6 +111,11 @@ public class RechargeTest {
             }
         }
         return found;
+    }
+
+    /** Lets the shown snackbar time out, so the next screen's one is shown at once. */
+    static void endSnackbar() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
     }
 
     static void awaitSnackbar(Activity a, String message) {
@@ -342,10 +341,12 @@ public class RechargeTest {
         type(elec, R.id.ed_number, "999");
         elec.findViewById(R.id.txtBillFetch).performClick();
         awaitSnackbar(elec, "No bill found for this number");
+        endSnackbar();
         RechargeActivity ins = open(8, "Insurance");
         type(ins, R.id.ed_number, "512345678");
         ins.findViewById(R.id.fb_submit).performClick();
         awaitSnackbar(ins, "Please Select DOB");
+        endSnackbar();
         RechargeActivity fastag = open(25, "FASTag");
         assertEquals("FASTag Recharge", text(fastag, R.id.txtRechageTitle));
         fastag.findViewById(R.id.fb_submit).performClick();

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -29,9 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 import standin.StandInServer;
 
 /** Wallet transfer (RechargeActivity 33), the Paytm transfer screen, the downline picker and my QR code. */
@@ -39,12 +35,8 @@ import standin.StandInServer;
 public class WalletScreensTest {
 
     @Before
-    public void reset() throws Exception {
+    public void reset() {
         StandInServer.shared().reset();
-        // FileProvider keeps the files folder of the first test that shared a file; each test has its own
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Picks the provider on RechargeCommonOptorActivity as the user does. */
