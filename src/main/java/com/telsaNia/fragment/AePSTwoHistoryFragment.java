@@ -165,6 +165,8 @@ public class AePSTwoHistoryFragment extends Fragment {
                 } else if (endDAte == null || endDAte.equalsIgnoreCase("")) {
                     Utitlity.getInstance().showSnackBar("Select End Date", getActivity());
                 } else {
+                    // the old search's paging listener goes first: its next page must not land in this one
+                    recyclerTransactionHistyr.clearOnScrollListeners();
                     callAPI("1", true);
 
                 }

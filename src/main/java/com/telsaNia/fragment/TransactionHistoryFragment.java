@@ -161,6 +161,8 @@ public class TransactionHistoryFragment extends Fragment {
             public void onClick(View view) {
                 if (fromDate != null && !fromDate.equalsIgnoreCase("")) {
                     if (endDAte != null && !endDAte.equalsIgnoreCase("")) {
+                        // the old search's paging listener goes first: its next page must not land in this one
+                        recyclerTransactionHistyr.clearOnScrollListeners();
                         callAPI("1", true);
                     } else {
                         Utitlity.getInstance().showSnackBar("Select End Date", getActivity());
