@@ -2,11 +2,16 @@ package com.telsaNia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: runs the main looper until a condition holds (server replies arrive from OkHttp's threads). */
+/** Test helpers: run the main looper until a condition holds (server replies arrive from OkHttp's threads). */
 public final class Ui {
     private Ui() {
     }
@@ -23,5 +28,29 @@ public final class Ui {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the newest snackbar on the screen, or null. */
+    public static String snackbar(Activity activity) {
+        return snackbar(activity.getWindow().getDecorView());
+    }
+
+    private static String snackbar(View v) {
+        String found = v.getId() == com.google.android.material.R.id.snackbar_text ? ((TextView) v).getText().toString() : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = snackbar(((ViewGroup) v).getChildAt(i));
+                found = t != null ? t : found;
+            }
+        }
+        return found;
+    }
+
+    /** Waits for a snackbar with this text; the clock moves on meanwhile, so that one still shown can leave. */
+    public static void awaitSnackbar(Activity activity, String text) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return text.equals(snackbar(activity));
+        });
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import in.gov.uidai.rdservice.FingerprintCaptureActivity;
 import standin.StandInServer;
 
-/** Test helpers: sign-in state, the AePS hub with a BC's keys, the fingerprint device, snackbar text. */
+/** Test helpers: sign-in state, the AePS hub with a BC's keys, the fingerprint device. */
 final class Aeps {
     private Aeps() {
     }
@@ -91,13 +91,6 @@ final class Aeps {
         Ui.await(() -> true);
     }
 
-    /** The text of the newest snackbar on the screen, or "". */
-    static String snack(Activity a) {
-        String[] text = {""};
-        find(a.getWindow().getDecorView(), v -> v.getId() == com.google.android.material.R.id.snackbar_text, text);
-        return text[0];
-    }
-
     /** Whether a view on the screen (the action bar's items too) shows this text. */
     static boolean shown(Activity a, String text) {
         String[] found = {""};
@@ -110,9 +103,5 @@ final class Aeps {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), match, text);
         }
-    }
-
-    static void awaitSnack(Activity a, String text) {
-        Ui.await(() -> snack(a).equals(text));
     }
 }

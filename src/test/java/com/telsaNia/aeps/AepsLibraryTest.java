@@ -2,6 +2,7 @@ package com.telsaNia.aeps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +78,7 @@ public class AepsLibraryTest {
             type(in, R.id.EditText_Aadhar_Number, c[1]);
             type(in, R.id.EditText_Pan_Number, c[2]);
             in.findViewById(R.id.btn_scan_verify).performClick();
-            Aeps.awaitSnack(in, c[3]);
+            Ui.awaitSnackbar(in, c[3]);
         }
         assertFalse(gateway().has("EkycRequests"));
         ((CheckBox) in.findViewById(R.id.consentPermission)).setChecked(true);
@@ -88,7 +89,7 @@ public class AepsLibraryTest {
         EnterekycOtpActivity otp = Aeps.next(in, EnterekycOtpActivity.class);
         type(otp, R.id.otp_view, sent.get("otp").getAsString().equals("111111") ? "222222" : "111111");
         otp.findViewById(R.id.Next_btn).performClick();
-        Aeps.awaitSnack(otp, "Invalid OTP");
+        Ui.awaitSnackbar(otp, "Invalid OTP");
         type(otp, R.id.otp_view, sent.get("otp").getAsString());
         otp.findViewById(R.id.Next_btn).performClick();
         Ui.await(otp::isFinishing);
@@ -107,17 +108,17 @@ public class AepsLibraryTest {
         for (String[] c : limits) {
             type(in, R.id.ammount_edit, c[0]);
             in.findViewById(R.id.btn_scan_cashdeposite).performClick();
-            Aeps.awaitSnack(in, c[1]);
+            Ui.awaitSnackbar(in, c[1]);
         }
         type(in, R.id.ammount_edit, "9500");
         in.findViewById(R.id.btn_two).performClick(); // a quick amount may not pass the limit either
-        Aeps.awaitSnack(in, "Amount Should be less than ₹10000!");
+        Ui.awaitSnackbar(in, "Amount Should be less than ₹10000!");
         type(in, R.id.ammount_edit, "");
         in.findViewById(R.id.btn_one).performClick();
         in.findViewById(R.id.btn_two).performClick();
         assertEquals("1500", ((EditText) in.findViewById(R.id.ammount_edit)).getText().toString());
         in.findViewById(R.id.btn_scan_cashdeposite).performClick();
-        Aeps.awaitSnack(in, "Please Input Account Number");
+        Ui.awaitSnackbar(in, "Please Input Account Number");
         type(in, R.id.account_edit, "001201509876");
         in.findViewById(R.id.btn_scan_cashdeposite).performClick();
         Ui.await(in::isFinishing);
@@ -133,7 +134,7 @@ public class AepsLibraryTest {
         assertEquals("Meena Devi", ((TextView) receipt.findViewById(R.id.BalanceTextView)).getText().toString());
 
         receipt.findViewById(R.id.iv_printer).performClick();
-        assertEquals("", Aeps.snack(receipt));
+        assertNull(Ui.snackbar(receipt));
         shadowOf(receipt.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(receipt).getNextStartedActivity();

@@ -111,11 +111,11 @@ public class AepsMenuTest {
         Aeps.signIn(KARAN);
         Main_Aeps_Activity a = open(14, 0, "AePS");
         row(a, 0);
-        Aeps.awaitSnack(a, "BC(agent id)not register yet.");
+        Ui.awaitSnackbar(a, "BC(agent id)not register yet.");
         Main_Aeps_Activity two = open(15, 0, "AePS 2");
         row(two, 0);
         two.findViewById(R.id.btn_fino).performClick();
-        Aeps.awaitSnack(two, "User Not onborded yet.");
+        Ui.awaitSnackbar(two, "User Not onborded yet.");
     }
 
     @Test

@@ -69,14 +69,6 @@ final class Core {
         return next;
     }
 
-    /** Waits for a snackbar with this text. */
-    static void snackbar(Activity activity, String text) {
-        Ui.await(() -> {
-            TextView tv = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-            return tv != null && text.contentEquals(tv.getText());
-        });
-    }
-
     /** Clicks the positive button of the latest CustomAlertDialog, once the server's answer showed it. */
     static void confirm(String message) {
         Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

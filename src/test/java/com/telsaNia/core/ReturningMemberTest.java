@@ -48,7 +48,7 @@ public class ReturningMemberTest {
         assertEquals("Welcome Back! \nAnita", ((TextView) login.findViewById(R.id.txtWlcmBack)).getText().toString());
         TextView pin = login.findViewById(R.id.squarePinField);
         pin.setText("9999");
-        Core.snackbar(login, "Invalid TPIN");
+        Ui.awaitSnackbar(login, "Invalid TPIN");
         assertNull(shadowOf(login).peekNextStartedActivity());
         pin.setText("2222");
         Core.started(login, MainActivity.class, -1);

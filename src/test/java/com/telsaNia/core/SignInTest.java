@@ -86,9 +86,9 @@ public class SignInTest {
         login = signIn("9876500002", " ", true);
         assertEquals(login.getString(R.string.error_password), ((TextInputLayout) login.findViewById(R.id.input_LoginPasswod)).getError().toString());
         login.finish();
-        Core.snackbar(signIn("9876500002", "Anita@123", false), "Please check Terms & Conditions");
+        Ui.awaitSnackbar(signIn("9876500002", "Anita@123", false), "Please check Terms & Conditions");
         LoginActivity wrong = signIn("9876500002", "wrong", true);
-        Core.snackbar(wrong, "Invalid LoginID or Password");
+        Ui.awaitSnackbar(wrong, "Invalid LoginID or Password");
         assertFalse(server.state().member("9876500002").has("DeviceToken"));
     }
 
@@ -102,7 +102,7 @@ public class SignInTest {
 
         ((TextView) login.findViewById(R.id.edt_Password)).setText(otp.equals("123456") ? "654321" : "123456");
         login.findViewById(R.id.fb_Password).performClick();
-        Core.snackbar(login, "Invalid OTP");
+        Ui.awaitSnackbar(login, "Invalid OTP");
         ((TextView) login.findViewById(R.id.edt_Password)).setText(otp);
         login.findViewById(R.id.fb_Password).performClick();
         Core.started(login, MainActivity.class, -1);

@@ -94,38 +94,6 @@ public class RechargeTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The newest snackbar's text (a replaced one may still be leaving). */
-    static String snackbar(Activity a) {
-        return snackbar(a.getWindow().getDecorView());
-    }
-
-    private static String snackbar(View v) {
-        String found = null;
-        if (v.getId() == com.google.android.material.R.id.snackbar_text) {
-            found = ((TextView) v).getText().toString();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                String t = snackbar(((android.view.ViewGroup) v).getChildAt(i));
-                found = t != null ? t : found;
-            }
-        }
-        return found;
-    }
-
-    /** Lets the shown snackbar time out, so the next screen's one is shown at once. */
-    static void endSnackbar() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-    }
-
-    static void awaitSnackbar(Activity a, String message) {
-        try {
-            Ui.await(() -> message.equals(snackbar(a)));
-        } catch (AssertionError e) {
-            assertEquals(message, snackbar(a));
-        }
-    }
-
     /** The status screen the recharge opened, after the form closed. */
     static RechargeStatusActivity awaitStatus(Activity form) {
         Ui.await(form::isFinishing);
@@ -185,7 +153,7 @@ public class RechargeTest {
         type(again, R.id.ed_number, "9820000002");
         Ui.await(() -> text(again, R.id.tvOperator).equals("Jio Postpaid"));
         again.findViewById(R.id.txtBillFetch).performClick();
-        awaitSnackbar(again, "No bill due, the last bill is paid");
+        Ui.awaitSnackbar(again, "No bill due, the last bill is paid");
     }
 
     @Test
@@ -195,19 +163,19 @@ public class RechargeTest {
         type(a, R.id.ed_number, "9811100001");
         Ui.await(() -> text(a, R.id.tvOperator).equals("Airtel"));
         a.findViewById(R.id.fb_submit).performClick();
-        awaitSnackbar(a, "Enter Amount");
+        Ui.awaitSnackbar(a, "Enter Amount");
         type(a, R.id.ed_number, "98111");
         a.findViewById(R.id.fb_submit).performClick();
-        awaitSnackbar(a, "Enter Valid Mobile Number");
+        Ui.awaitSnackbar(a, "Enter Valid Mobile Number");
         type(a, R.id.ed_number, "9811100001");
         type(a, R.id.edt_amt, "50");
         a.findViewById(R.id.fb_submit).performClick();
-        awaitSnackbar(a, "Insufficient balance: available 0.00, required 50.00");
+        Ui.awaitSnackbar(a, "Insufficient balance: available 0.00, required 50.00");
         assertFalse(a.isFinishing());
         assertEquals(0, karan.get("WalletBalance").getAsBigDecimal().signum());
         // a number of no known series
         type(a, R.id.ed_number, "7000000000");
-        awaitSnackbar(a, "Operator not found for this number");
+        Ui.awaitSnackbar(a, "Operator not found for this number");
     }
 
     @Test
@@ -337,20 +305,18 @@ public class RechargeTest {
         signIn("9876500001");
         RechargeActivity elec = open(6, "Electricity");
         elec.findViewById(R.id.fb_submit).performClick();
-        awaitSnackbar(elec, "Enter CA Number");
+        Ui.awaitSnackbar(elec, "Enter CA Number");
         type(elec, R.id.ed_number, "999");
         elec.findViewById(R.id.txtBillFetch).performClick();
-        awaitSnackbar(elec, "No bill found for this number");
-        endSnackbar();
+        Ui.awaitSnackbar(elec, "No bill found for this number");
         RechargeActivity ins = open(8, "Insurance");
         type(ins, R.id.ed_number, "512345678");
         ins.findViewById(R.id.fb_submit).performClick();
-        awaitSnackbar(ins, "Please Select DOB");
-        endSnackbar();
+        Ui.awaitSnackbar(ins, "Please Select DOB");
         RechargeActivity fastag = open(25, "FASTag");
         assertEquals("FASTag Recharge", text(fastag, R.id.txtRechageTitle));
         fastag.findViewById(R.id.fb_submit).performClick();
-        awaitSnackbar(fastag, "Enter Vehicle Number");
+        Ui.awaitSnackbar(fastag, "Enter Vehicle Number");
     }
 
     @Test
@@ -368,7 +334,7 @@ public class RechargeTest {
         assertEquals("\u20b999", text(a, R.id.sumary_tvAmt));
 
         type(a, R.id.squarePinField, "9999");
-        awaitSnackbar(a, "Invalid TPIN");
+        Ui.awaitSnackbar(a, "Invalid TPIN");
         a.findViewById(R.id.sumary_btnWallet).performClick();
         Ui.await(() -> true);
         assertNull(shadowOf(a).getNextStartedActivity());

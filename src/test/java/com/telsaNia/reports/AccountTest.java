@@ -59,12 +59,6 @@ public class AccountTest {
         a.findViewById(R.id.fb_submit).performClick();
     }
 
-    static String snackbar(Activity a) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView t = a.findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
-
     static String dialogTitle() {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.txtDialogTitle);
@@ -91,9 +85,9 @@ public class AccountTest {
         submit(a, "Anita@123", "abc", "abc");
         assertEquals("Enter Valid New Password", String.valueOf(next.getError()));
         submit(a, "Anita@123", "Anita@456", "Anita@789");
-        assertEquals("Password Not Matched...", snackbar(a));
+        Ui.awaitSnackbar(a, "Password Not Matched...");
         submit(a, "Wrong@123", "Anita@456", "Anita@456");
-        Ui.await(() -> "Old password is incorrect".equals(snackbar(a)));
+        Ui.awaitSnackbar(a, "Old password is incorrect");
         assertEquals("Anita@123", anita.get("Password").getAsString());
     }
 
@@ -103,7 +97,7 @@ public class AccountTest {
         submit(a, "2222", "12", "12");
         assertEquals("Enter Valid New TPIN", String.valueOf(((EditText) a.findViewById(R.id.edt_NewPass)).getError()));
         submit(a, "9999", "4321", "4321");
-        Ui.await(() -> "Old TPIN is incorrect".equals(snackbar(a)));
+        Ui.awaitSnackbar(a, "Old TPIN is incorrect");
         submit(a, "2222", "4321", "4321");
         Ui.await(() -> "Change Success".equals(dialogTitle()));
         assertEquals("4321", anita.get("TPIN").getAsString());

@@ -74,7 +74,7 @@ public class DisputeTest {
     public void emptyFieldsAndUnknownTransactionAreRefused() {
         RaisedisputeActivity a = open("");
         a.findViewById(R.id.fb_submit).performClick();
-        assertEquals("Select Service Type", AccountTest.snackbar(a));
+        Ui.awaitSnackbar(a, "Select Service Type");
         services(a).setSelection(3);
         Ui.await(() -> true);
         a.findViewById(R.id.fb_submit).performClick();
@@ -85,7 +85,7 @@ public class DisputeTest {
         assertEquals("Enter Remark", String.valueOf(((TextInputLayout) a.findViewById(R.id.input_Remarrk)).getError()));
         ((EditText) a.findViewById(R.id.ed_Remart)).setText("Wrong amount");
         a.findViewById(R.id.fb_submit).performClick();
-        Ui.await(() -> "Transaction TR999 not found".equals(AccountTest.snackbar(a)));
+        Ui.awaitSnackbar(a, "Transaction TR999 not found");
         assertEquals(1, anita.getAsJsonArray("Disputes").size());
     }
 }
