@@ -46,11 +46,15 @@ public final class Ui {
         return found;
     }
 
-    /** Waits for a snackbar with this text; the clock moves on meanwhile, so that one still shown can leave. */
+    /**
+     * Waits for a snackbar with this text, then lets it time out: the clock moves on meanwhile, so that one still
+     * shown leaves and the next is not held back behind it.
+     */
     public static void awaitSnackbar(Activity activity, String text) {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return text.equals(snackbar(activity));
         });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 }

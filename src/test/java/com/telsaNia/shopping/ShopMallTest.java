@@ -170,6 +170,17 @@ public class ShopMallTest {
         assertEquals("₹2448.40", text(receipt, R.id.tv_oder_amt));
         assertEquals("Order Status", activity.getTitle().toString());
 
+        // the Java order status screen shows the same payment reply
+        String reply = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.telsaNia.fragment.shopping.ShopOrderPlaceFragment) reply = f.getArguments().getString("catID");
+        }
+        Intent java = new Intent(activity, com.telsaNia.activity.ShoppingOderPlaceActivity.class).putExtra("orderpaymentdata", reply);
+        View javaReceipt = Robolectric.buildActivity(com.telsaNia.activity.ShoppingOderPlaceActivity.class, java).setup().get().findViewById(R.id.card_result);
+        assertEquals("Order placed successfully", text(javaReceipt, R.id.tv_oder_status));
+        assertEquals("TransID : " + order.get("OrderID").getAsString(), text(javaReceipt, R.id.tv_oder_Tid));
+        assertEquals("₹2448.40", text(javaReceipt, R.id.tv_oder_amt));
+
         activity.findViewById(R.id.btn_trans).performClick();
         assertTrue(activity.isFinishing());
     }
