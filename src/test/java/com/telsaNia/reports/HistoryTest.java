@@ -100,7 +100,9 @@ public class HistoryTest {
         Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() == 12);
 
         searchFromMarch2024(a);
-        Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() == 15);
+        Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() >= 10);
+        rows(a).scrollBy(0, 5000);
+        Ui.await(() -> rows(a).getAdapter().getItemCount() == 15);
         View newestMarch = rows(a).getLayoutManager().findViewByPosition(12);
         assertEquals("Recharge of Tata Play DTH 1234567890", text(newestMarch, R.id.txtNerration));
         assertEquals("Debited from", text(newestMarch, R.id.txtCRDR));
