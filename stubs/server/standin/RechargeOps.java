@@ -205,22 +205,14 @@ final class RechargeOps {
         return Wire.ok("Recharge Successful", out);
     }
 
-    /** The member's details when LoginTPIN is the member's T-PIN. */
+    /** The member's profile, as sign-in gives it, when LoginTPIN is the member's T-PIN. */
     static JsonObject validateTpin(JsonObject request, State state) {
         JsonObject member = state.auth(request);
         if (!Wire.str(member, "TPIN").equals(Wire.str(request, "LoginTPIN"))) {
             throw new Wire.Failure("Invalid TPIN");
         }
-        JsonObject row = new JsonObject();
-        row.addProperty("MsrNo", Wire.str(member, "MsrNo"));
-        row.addProperty("MemberID", Wire.str(member, "MemberID"));
-        row.addProperty("FirstName", Wire.str(member, "Name"));
-        row.addProperty("LastName", Wire.str(member, "LastName"));
-        row.addProperty("Mobile", Wire.str(member, "Mobile"));
-        row.addProperty("EmailID", Wire.str(member, "Email"));
-        row.addProperty("MemberType", Wire.str(member, "MemberType"));
         JsonArray out = new JsonArray();
-        out.add(row);
+        out.add(CoreOps.profile(member));
         return Wire.ok("TPIN verified", out);
     }
 
