@@ -71,7 +71,7 @@ public class StandInServer {
         System.out.println("Stand-in server at " + s.baseUrl());
     }
 
-    /** One server per JVM on a free loopback port; points the app (RetrofitBuilder) at it. */
+    /** One server per JVM on a free loopback port; points the app (RetrofitBuilder) and its libraries' gateways at it. */
     public static synchronized StandInServer shared() {
         if (shared == null) {
             try {
@@ -81,6 +81,7 @@ public class StandInServer {
             }
             System.setProperty("telsania.api.url", shared.baseUrl());
             System.setProperty("matm.api.url", shared.baseUrl() + MatmOps.PATH.substring(1));
+            System.setProperty("aepslib.api.url", shared.baseUrl());
         }
         return shared;
     }

@@ -44,11 +44,10 @@ final class Aeps {
         return m;
     }
 
-    /** The AePS gateways are served by the stand-in (RetroClient's setting). */
+    /** The stand-in, back to its seed; it serves the AePS gateways too (RetroClient's setting). */
     static StandInServer server() {
         StandInServer server = StandInServer.shared();
         server.reset();
-        System.setProperty("aepslib.api.url", server.baseUrl());
         return server;
     }
 

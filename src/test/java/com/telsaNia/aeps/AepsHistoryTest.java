@@ -83,7 +83,7 @@ public class AepsHistoryTest {
         assertEquals("₹500.00", ((TextView) a.findViewById(R.id.tvcreditbal)).getText().toString());
 
         RecyclerView rv = a.findViewById(R.id.rcycler_transaHist);
-        rv.scrollToPosition(9);
+        rv.scrollBy(0, 5000);
         Ui.await(() -> shown(a) == 13);
         rv.scrollToPosition(12);
         Ui.await(() -> true);

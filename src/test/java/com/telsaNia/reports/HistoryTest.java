@@ -99,8 +99,9 @@ public class HistoryTest {
         // page 1 holds 10 rows; reaching the list's end loads page 2
         Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() == 12);
 
+        RecyclerView.Adapter<?> before = rows(a).getAdapter();
         searchFromMarch2024(a);
-        Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() >= 10);
+        Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter() != before && rows(a).getAdapter().getItemCount() >= 10);
         rows(a).scrollBy(0, 5000);
         Ui.await(() -> rows(a).getAdapter().getItemCount() == 15);
         View newestMarch = rows(a).getLayoutManager().findViewByPosition(12);

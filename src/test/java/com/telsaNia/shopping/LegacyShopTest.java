@@ -47,9 +47,9 @@ public class LegacyShopTest {
 
         categories.setSelection(1);
         Spinner subCategories = activity.findViewById(R.id.sub_cat_spinner);
-        Ui.await(() -> subCategories.getCount() == 3 && rows(products) == 2);
+        Shop.settle(() -> subCategories.getCount() == 3 && rows(products) == 2);
         subCategories.setSelection(1);
-        Ui.await(() -> rows(products) == 1);
+        Shop.settle(() -> rows(products) == 1);
         assertEquals("Runner Shoes", text(products.getChildAt(0), R.id.txt_cat_Title));
         assertEquals("₹1199.20", text(products.getChildAt(0), R.id.ofer_product_price));
 
