@@ -261,7 +261,7 @@ public class AePSTwoHistoryFragment extends Fragment {
                             AePSTwoHistoryFragment.this.flag = false;
                         } else {
                             // first page replaces the list, later pages are appended
-                            if (AePSTwoHistoryFragment.this.flag && pageNo == 1) {
+                            if (AePSTwoHistoryFragment.this.flag && pageId.equals("1")) {
                                 // The adapter keeps its earlier list until setRecyclerView builds
                                 // a new one. That happens only when page 1 has rows.
                                 transactinMain = new ArrayList<>();
@@ -276,7 +276,7 @@ public class AePSTwoHistoryFragment extends Fragment {
                                     Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
                                 }
 
-                            } else if (AePSTwoHistoryFragment.this.flag && pageNo != 1) {
+                            } else if (AePSTwoHistoryFragment.this.flag && !pageId.equals("1")) {
                                 // An empty later page appends nothing and only shows the server
                                 // message.
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {

@@ -244,7 +244,7 @@ public class RechargeHistoryFragment extends Fragment {
                         // server message instead.
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
 
-                            if (flag && pageNo == 1) {
+                            if (flag && pageNo1.equals("1")) {
 
                                 // A fresh list replaces the old one. If page 1 comes back empty,
                                 // the list is cleared and no adapter is set.
@@ -258,7 +258,7 @@ public class RechargeHistoryFragment extends Fragment {
                                     // scroll.
                                     setRecyclerScroll();
                                 }
-                            } else if (flag && pageNo != 1) {
+                            } else if (flag && !pageNo1.equals("1")) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     // The adapter was built from transactinMain on page 1, so
                                     // appending here and notifying relies on it still showing that

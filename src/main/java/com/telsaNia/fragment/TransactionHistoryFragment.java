@@ -223,7 +223,7 @@ public class TransactionHistoryFragment extends Fragment {
                     if (response.body() != null) {
                         flag = true;
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
-                            if (flag && pageNo == 1) {
+                            if (flag && pageId.equals("1")) {
                                 transactinMain = new ArrayList<>();
                                 recyclerTransactionHistyr.setAdapter(null);
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
@@ -231,7 +231,7 @@ public class TransactionHistoryFragment extends Fragment {
                                     setRecyclerView();
                                     setRecyclerScroll();
                                 }
-                            } else if (flag && pageNo != 1) {
+                            } else if (flag && !pageId.equals("1")) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     transactinMain.addAll(response.body().getData());
                                     adapterTransactionHistory.notifyDataSetChanged();
