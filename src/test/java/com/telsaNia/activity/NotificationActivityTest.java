@@ -107,7 +107,7 @@ public class NotificationActivityTest {
         NotificationActivity activity = open("9876500003", "Karan@123");
         RecyclerView rv = list(activity);
         Ui.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 10);
-        rv.scrollToPosition(9);
+        rv.scrollBy(0, 5000);
         Ui.await(() -> rv.getAdapter().getItemCount() == 13);
     }
 
