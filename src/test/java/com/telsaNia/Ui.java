@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -56,5 +57,34 @@ public final class Ui {
             return text.equals(snackbar(activity));
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    /** Waits until a shown view of the activity (snackbars included) shows text containing this. */
+    public static void awaitText(Activity activity, String text) {
+        await(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Picks a spinner entry as a user does, once the screen has laid out (and its spinners have reported their first
+     * entries); the selection reaches the spinner's listener on the next layout.
+     */
+    public static void select(Spinner spinner, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

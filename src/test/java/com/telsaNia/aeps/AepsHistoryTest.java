@@ -94,8 +94,7 @@ public class AepsHistoryTest {
         a.getFragmentManager().executePendingTransactions();
         View dialog = ((DialogFragment) a.getFragmentManager().findFragmentByTag("fragment")).getView();
         Spinner status = dialog.findViewById(R.id.sp_statustype);
-        status.setSelection(((ArrayAdapter<String>) status.getAdapter()).getPosition("Failed"));
-        Ui.await(() -> true);
+        Ui.select(status, ((ArrayAdapter<String>) status.getAdapter()).getPosition("Failed"));
         dialog.findViewById(R.id.filter_apply).performClick();
         Ui.await(() -> shown(a) == 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.remove_filter).getVisibility());

@@ -1,8 +1,6 @@
 package com.telsaNia.dmt;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -57,24 +55,5 @@ final class Dmt {
             }
         }
         return null;
-    }
-
-    /** Waits until some view of the activity shows text containing this (snackbars included). */
-    static void awaitText(Activity a, String text) {
-        Ui.await(() -> find(a.getWindow().getDecorView(), text));
-    }
-
-    private static boolean find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (find(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -62,7 +62,7 @@ public class DmtHistoryTest {
     public void ownHistoryPagesFiltersAndOpensStatus() {
         Dmt.signIn("9876500002", "1");
         HistoryActivity a = open(117);
-        Dmt.awaitText(a, "No transaction found"); // today: nothing yet
+        Ui.awaitText(a, "No transaction found"); // today: nothing yet
         RecyclerView rv = search(a);
         // 11 seeded transfers of Anita that day: page 1 (10) and, on scrolling down, page 2 (1)
         Ui.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
@@ -83,8 +83,7 @@ public class DmtHistoryTest {
         Ui.await(() -> a.getFragmentManager().findFragmentByTag("fragment") != null);
         android.app.Fragment filter = a.getFragmentManager().findFragmentByTag("fragment");
         Spinner statuses = filter.getView().findViewById(R.id.sp_statustype);
-        statuses.setSelection(1); // Success, Failed
-        Ui.await(() -> true);
+        Ui.select(statuses, 1); // Success, Failed
         filter.getView().findViewById(R.id.filter_apply).performClick();
         Ui.await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.remove_filter).getVisibility());

@@ -91,7 +91,7 @@ public class DmtRemitterTest {
 
         lookUp(a, "9812399999");
         Ui.await(() -> shown(a) instanceof Remittor_Reg_Fragment);
-        Dmt.awaitText(a, "Remitter not registered");
+        Ui.awaitText(a, "Remitter not registered");
     }
 
     @Test
@@ -121,7 +121,7 @@ public class DmtRemitterTest {
 
         Dmt.type(a, R.id.edt_OTP, "000000");
         a.findViewById(R.id.fb_submit).performClick();
-        Dmt.awaitText(a, "Invalid OTP");
+        Ui.awaitText(a, "Invalid OTP");
         assertTrue(shown(a) instanceof DMR_VerificationFragment);
 
         Dmt.type(a, R.id.edt_OTP, stored.get("OTP").getAsString());

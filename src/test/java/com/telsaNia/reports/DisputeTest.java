@@ -55,8 +55,7 @@ public class DisputeTest {
         Spinner sp = services(a);
         assertEquals(6, sp.getAdapter().getCount());
         assertEquals("Mobile Prepaid", sp.getAdapter().getItem(1));
-        sp.setSelection(1);
-        Ui.await(() -> true);
+        Ui.select(sp, 1);
         ((EditText) a.findViewById(R.id.ed_Remart)).setText("Recharge not received");
         a.findViewById(R.id.fb_submit).performClick();
         Ui.await(() -> "Dispute Status".equals(AccountTest.dialogTitle()));
@@ -75,8 +74,7 @@ public class DisputeTest {
         RaisedisputeActivity a = open("");
         a.findViewById(R.id.fb_submit).performClick();
         Ui.awaitSnackbar(a, "Select Service Type");
-        services(a).setSelection(3);
-        Ui.await(() -> true);
+        Ui.select(services(a), 3);
         a.findViewById(R.id.fb_submit).performClick();
         assertEquals("Enter Transaction ID", String.valueOf(((TextInputLayout) a.findViewById(R.id.input_TransId)).getError()));
         ((EditText) a.findViewById(R.id.ed_TransId)).setText("TR999");

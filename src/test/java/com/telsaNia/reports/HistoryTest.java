@@ -81,9 +81,8 @@ public class HistoryTest {
         Spinner sp = dialog.findViewById(spinnerId);
         SpinnerAdapter items = sp.getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).equals(value)) sp.setSelection(i);
+            if (items.getItem(i).equals(value)) Ui.select(sp, i);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.filter_apply).performClick();
         Ui.await(() -> a.findViewById(R.id.remove_filter).getVisibility() == View.VISIBLE);
     }

@@ -53,8 +53,7 @@ public class FundRequestTest {
     }
 
     private static void select(FundRequestActivity a, int spinnerId, int position) {
-        ((Spinner) a.findViewById(spinnerId)).setSelection(position);
-        Ui.await(() -> true);
+        Ui.select(a.findViewById(spinnerId), position);
     }
 
     @Test
@@ -66,9 +65,9 @@ public class FundRequestTest {
         Ui.await(() -> a.findViewById(R.id.sp_RequestTo) != null);
         a.findViewById(R.id.tvBankDetails).performClick();
         BankDetailsActivity banks = Wallet.start(BankDetailsActivity.class, shadowOf(a).getNextStartedActivity());
-        Wallet.awaitText(banks, "HDFC0000123");
+        Ui.awaitText(banks, "HDFC0000123");
         banks.findViewById(R.id.tvParent).performClick();
-        Wallet.awaitText(banks, "SBIN0000691");
+        Ui.awaitText(banks, "SBIN0000691");
 
         select(a, R.id.sp_RequestTo, 2);
         select(a, R.id.sp_ParentBank, 1);
@@ -154,7 +153,7 @@ public class FundRequestTest {
         FundRequestActivity a = detail(RAVI, 109);
         Wallet.member(RAVI).addProperty("WalletBalance", 500);
         a.findViewById(R.id.btnApprove).performClick();
-        Wallet.awaitText(a, "Insufficient balance to approve");
+        Ui.awaitText(a, "Insufficient balance to approve");
         a.findViewById(R.id.btnReject).performClick();
         Ui.await(a::isFinishing);
         assertEquals("Rejected", requests().get(1).getAsJsonObject().get("Status").getAsString());

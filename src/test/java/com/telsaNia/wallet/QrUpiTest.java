@@ -44,7 +44,7 @@ public class QrUpiTest {
     public void payingAScannedMemberQrShowsTheResultPage() {
         Wallet.signIn(RAVI);
         FundRequestActivity a = FundRequestTest.open(1081, "Anita Verma$9876500002");
-        Wallet.awaitText(a, "Anita Verma (RT1002)");
+        Ui.awaitText(a, "Anita Verma (RT1002)");
         a.findViewById(R.id.txt_pay_hunderd).performClick();
         a.findViewById(R.id.QR_fb_submit).performClick();
         Ui.await(() -> shadowOf(a).peekNextStartedActivity() != null);

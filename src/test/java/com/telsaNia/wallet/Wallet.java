@@ -2,8 +2,6 @@ package com.telsaNia.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -84,24 +82,5 @@ final class Wallet {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until a shown view of the activity (snackbars included) shows text containing this. */
-    static void awaitText(Activity a, String text) {
-        Ui.await(() -> find(a.getWindow().getDecorView(), text));
-    }
-
-    private static boolean find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (find(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

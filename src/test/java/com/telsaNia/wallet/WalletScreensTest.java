@@ -57,9 +57,9 @@ public class WalletScreensTest {
         Wallet.loadOperators();
         RechargeActivity a = Wallet.start(RechargeActivity.class, new Intent().putExtra("Frag_Type", 33).putExtra("ServiceTypeName", "Wallet Transfer"));
         a.findViewById(R.id.fb_submit).performClick();
-        Wallet.awaitText(a, "Select Wallet Transfer Provider");
+        Ui.awaitText(a, "Select Wallet Transfer Provider");
         pickProvider(a, "Prepaid Card");
-        Wallet.awaitText(a, "4321 5678 9012 3456");
+        Ui.awaitText(a, "4321 5678 9012 3456");
 
         pickProvider(a, "Paytm");
         assertEquals(View.GONE, a.findViewById(R.id.debitCardFront).getVisibility());
