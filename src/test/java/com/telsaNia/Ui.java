@@ -83,7 +83,11 @@ public final class Ui {
      * entries); the selection reaches the spinner's listener on the next layout.
      */
     public static void select(Spinner spinner, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return spinner.getSelectedView() != null;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
