@@ -160,9 +160,6 @@ public final class ReportOps {
         if (transId.isEmpty() || remark.isEmpty()) {
             throw new Wire.Failure("Transaction ID and remark are required");
         }
-        if (service(state, Wire.str(request, "ServiceType")) == null) {
-            throw new Wire.Failure("Invalid service type");
-        }
         JsonObject recharge = find(member, "Recharges", "TransID", transId);
         if (recharge == null && find(member, "Ledger", "TransactionID", transId) == null) {
             throw new Wire.Failure("Transaction " + transId + " not found");
@@ -348,15 +345,6 @@ public final class ReportOps {
     private static JsonObject find(JsonObject member, String list, String key, String value) {
         for (JsonElement e : State.list(member, list)) {
             if (Wire.str(e.getAsJsonObject(), key).equalsIgnoreCase(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject service(State state, String id) {
-        for (JsonElement e : reports(state).getAsJsonArray("ServiceTypes")) {
-            if (Wire.str(e.getAsJsonObject(), "ServiceTypeID").equals(id) && e.getAsJsonObject().get("Active").getAsBoolean()) {
                 return e.getAsJsonObject();
             }
         }

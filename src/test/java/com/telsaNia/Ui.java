@@ -9,8 +9,15 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telsaNia.web_service.RetrofitBuilder;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Test helpers: run the main looper until a condition holds (server replies arrive from OkHttp's threads). */
 public final class Ui {
@@ -90,5 +97,42 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits, without running the main looper, until every call the app sent is answered and its reply posted to it. */
+    public static void awaitReplies() {
+        long end = System.currentTimeMillis() + 10000;
+        while (inFlight() > 0) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("calls not answered in time");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the replies and what they ask for next until no call is left. */
+    public static void settle() {
+        do {
+            awaitReplies();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (inFlight() > 0);
+    }
+
+    private static int inFlight() {
+        Dispatcher calls = ((OkHttpClient) RetrofitBuilder.getRetrofitInstance().callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount();
+    }
+
+    /**
+     * For replies the server held back: runs them one at a time until the first one has shown, then lays the list
+     * out as the next frame does, before the later replies land.
+     */
+    public static void firstReplyLaidOut(BooleanSupplier shown, RecyclerView list) {
+        awaitReplies();
+        while (!shown.getAsBoolean()) shadowOf(Looper.getMainLooper()).runOneTask();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
     }
 }

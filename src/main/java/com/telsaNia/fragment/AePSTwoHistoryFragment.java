@@ -245,6 +245,8 @@ public class AePSTwoHistoryFragment extends Fragment {
             map.put("RequestJson", hashMapOtherParam.toString());
             APIService service = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             progressBar.setVisibility(View.VISIBLE);
+            // a later page goes to the list that was shown when it was asked for
+            final List<Datum> pagedList = transactinMain;
             service.getAePSHistoryTransaction(map).enqueue(new Callback<GetAepsTwoTransHistoryResponse>() {
                 @Override
                 public void onResponse(Call<GetAepsTwoTransHistoryResponse> call, Response<GetAepsTwoTransHistoryResponse> response) {
@@ -280,7 +282,7 @@ public class AePSTwoHistoryFragment extends Fragment {
                                 // An empty later page appends nothing and only shows the server
                                 // message.
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
-                                    transactinMain.addAll(response.body().getData());
+                                    pagedList.addAll(response.body().getData());
                                     adapterTransactionHistory.notifyDataSetChanged();
 
                                 } else {

@@ -203,6 +203,7 @@ public class DisputHistoryFragment extends Fragment {
             Log.d("Reequset", jsonObject.toString());
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             progressBar.setVisibility(View.VISIBLE);
+            final List<GetDisputListResposeBean.DataBean> pagedList = transactinMain;
             apiService.getDisputHistory(params).enqueue(new Callback<GetDisputListResposeBean>() {
                 @Override
                 public void onResponse(Call<GetDisputListResposeBean> call, Response<GetDisputListResposeBean> response) {
@@ -219,9 +220,9 @@ public class DisputHistoryFragment extends Fragment {
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
                             flag = false;
                         } else {
-                            // Reads the field at response time, so it reflects the latest request
-                            // sent, not necessarily the one answering.
-                            if (flag && DisputHistoryFragment.this.pageNo == 1) {
+                            // Each reply is taken as the page it asked for; a later page goes to
+                            // the list that was shown when it was asked for.
+                            if (flag && pageNo.equals("1")) {
                                 // Page 1 replaces the list and builds a fresh adapter bound to it.
                                 transactinMain = new ArrayList<>();
                                 recyclerTransactionHistyr.setAdapter(null);
@@ -231,9 +232,9 @@ public class DisputHistoryFragment extends Fragment {
                                     setRecyclerScroll();
                                 }
 
-                            } else if (flag && DisputHistoryFragment.this.pageNo != 1) {
+                            } else if (flag && !pageNo.equals("1")) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
-                                    transactinMain.addAll(response.body().getData());
+                                    pagedList.addAll(response.body().getData());
                                     // Appends into the same list object the adapter holds, so a
                                     // notify is enough.
                                     adapterTransactionHistory.notifyDataSetChanged();

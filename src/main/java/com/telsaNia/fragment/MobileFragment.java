@@ -376,6 +376,7 @@ public class MobileFragment extends Fragment
 
                         input_number.setHint(getString(R.string.enterMobile));
                         ServiceTypeId = 1;
+                        opType = "Prepaid";
                         edtAmt.setText("");
 
                             txt_R_Offer.setVisibility(View.VISIBLE);
@@ -387,6 +388,7 @@ public class MobileFragment extends Fragment
                         input_number.setHint(getString(R.string.enterMobilePostpaid));
 
                         ServiceTypeId = 2;
+                        opType = "Postpaid";
                         edtAmt.setText("");
                         txt_R_Offer.setVisibility(View.GONE);
                         txtFillFetch.setVisibility(View.VISIBLE);

@@ -76,17 +76,23 @@ public class AepsHistoryTest {
         addToday("RT1002", 11, "Success", "100.00");
         addToday("RT1002", 2, "Failed", "250.00");
         addToday("RT1003", 1, "Success", "999.00");
-        AePs2HistoryActivity a = open(120);
+        // page 1 is asked as the list is made and again as the screen resumes; the first answer is laid out
+        // (and asks for page 2) before the second lands
+        AePs2HistoryActivity a;
+        synchronized (server.state()) {
+            a = open(120);
+        }
+        RecyclerView rv = a.findViewById(R.id.rcycler_transaHist);
+        Ui.firstReplyLaidOut(() -> shown(a) == 10, rv);
+        Ui.settle();
         assertEquals("AePS History", a.getTitle().toString());
-        Ui.await(() -> shown(a) == 10);
-        Ui.await(() -> ((TextView) a.findViewById(R.id.txtAvailBalace)).getText().toString().equals("₹1100.00"));
+        assertEquals("₹1100.00", ((TextView) a.findViewById(R.id.txtAvailBalace)).getText().toString());
         assertEquals("₹500.00", ((TextView) a.findViewById(R.id.tvcreditbal)).getText().toString());
 
-        RecyclerView rv = a.findViewById(R.id.rcycler_transaHist);
         rv.scrollBy(0, 5000);
-        Ui.await(() -> shown(a) == 13);
+        Ui.settle();
         rv.scrollToPosition(12);
-        Ui.await(() -> true);
+        Ui.settle();
         assertEquals(13, shown(a));
 
         // the filter: failed rows only, then back to all

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -97,8 +99,10 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp")
     public void everyTileOpensTheScreenOfTheRoutingTable() {
         MainActivity main = home("9876500002");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_banner).getVisibility());
         Map<String, Integer> ids = new HashMap<>();
         for (JsonElement e : server.state().root().getAsJsonObject("Home").getAsJsonArray("Services")) {
             ids.put(e.getAsJsonObject().get("ServiceTypeName").getAsString(), e.getAsJsonObject().get("ServiceTypeID").getAsInt());
@@ -108,6 +112,8 @@ public class HomeTest {
             RecyclerView rv = main.findViewById(grid);
             for (int i = 0; i < rv.getChildCount(); i++, shown++) {
                 View tile = rv.getChildAt(i);
+                tile.requestRectangleOnScreen(new Rect(0, 0, tile.getWidth(), tile.getHeight()), true);
+                assertTrue(tile.getGlobalVisibleRect(new Rect()));
                 String name = ((TextView) tile.findViewById(R.id.txtName)).getText().toString();
                 Object[] route = route(ids.get(name));
                 tile.performClick();

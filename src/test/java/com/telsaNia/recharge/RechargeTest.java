@@ -12,6 +12,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,8 +118,9 @@ public class RechargeTest {
     @Test
     public void prepaidRechargeDetectsOperatorAndShowsStatus() {
         JsonObject anita = signIn("9876500002");
-        RechargeActivity a = open(1, "Mobile Prepaid");
+        RechargeActivity a = open(2, "Mobile Postpaid");
         assertEquals("Mobile Recharge or Bill Payment", text(a, R.id.txtRechageTitle));
+        ((RadioButton) a.findViewById(R.id.rb_prepaid)).setChecked(true);
         type(a, R.id.ed_number, "9811100001");
         Ui.await(() -> text(a, R.id.tvOperator).equals("Airtel"));
         type(a, R.id.edt_amt, "199");
@@ -132,6 +134,7 @@ public class RechargeTest {
         assertEquals("\u20b9 199.00", text(status, R.id.txtRSamt));
         assertEquals("Airtel - 9811100001", text(status, R.id.txtRSOperatorNmeNumber));
         assertEquals("Transaction ID: " + r.get("TransID").getAsString(), text(status, R.id.txtRSTid));
+        assertEquals("1", r.get("OperatorID").getAsString());
         assertEquals("2301.75", AppController.balance);
     }
 
@@ -370,6 +373,12 @@ public class RechargeTest {
         Intent dispute = shadowOf(s).getNextStartedActivity();
         assertEquals("TR24031201", dispute.getStringExtra("transID"));
         assertEquals(111, dispute.getIntExtra("Frag_Type", 0));
+        type(s, R.id.edt_Remark, "Talktime not credited");
+        s.findViewById(R.id.fb_submit).performClick();
+        JsonArray disputes = StandInServer.shared().state().member("9876500002").getAsJsonArray("Disputes");
+        Ui.await(() -> disputes.size() == 2);
+        assertEquals("TR24031201", disputes.get(disputes.size() - 1).getAsJsonObject().get("TransID").getAsString());
+        assertEquals("Talktime not credited", disputes.get(disputes.size() - 1).getAsJsonObject().get("Remark").getAsString());
 
         s.findViewById(R.id.ivShare).performClick();
         Intent share = shadowOf(s).getNextStartedActivity();

@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telsaNia.R;
 import com.telsaNia.Ui;
+import com.telsaNia.activity.HistoryActivity;
 import com.telsaNia.activity.RaisedisputeActivity;
 
 import org.junit.Before;
@@ -21,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.StandInServer;
 
@@ -85,5 +92,31 @@ public class DisputeTest {
         a.findViewById(R.id.fb_submit).performClick();
         Ui.awaitSnackbar(a, "Transaction TR999 not found");
         assertEquals(1, anita.getAsJsonArray("Disputes").size());
+    }
+
+    @Test
+    public void disputeHistoryOpensWithEachDisputeOnce() {
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        for (int i = 0; i < 12; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("TransID", "TR" + i);
+            d.addProperty("ServiceTypeID", "1");
+            d.addProperty("Remark", "Dispute " + i);
+            d.addProperty("Status", "Pending");
+            d.addProperty("AddDate", today);
+            anita.getAsJsonArray("Disputes").add(d);
+        }
+        // page 1 is asked as the list is made and again as the screen resumes; the first answer is laid out
+        // (and asks for page 2) before the second lands
+        HistoryActivity a;
+        synchronized (StandInServer.shared().state()) {
+            a = Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("Frag_Type", 115)).setup().get();
+        }
+        RecyclerView rv = a.findViewById(R.id.rcycler_transaHist);
+        Ui.firstReplyLaidOut(() -> rv.getAdapter() != null, rv);
+        Ui.settle();
+        rv.scrollBy(0, 5000);
+        Ui.settle();
+        assertEquals(12, rv.getAdapter().getItemCount());
     }
 }
