@@ -171,11 +171,11 @@ final class ShopOps {
         if (total.compareTo(balance) > 0) {
             throw new Wire.Failure("Insufficient wallet balance");
         }
-        member.addProperty("WalletBalance", balance.subtract(total));
         p.addProperty("Stock", stock - qty);
         JsonObject shop = shop(state);
         String orderId = "SO" + shop.get("NextOrderID").getAsInt();
         shop.addProperty("NextOrderID", shop.get("NextOrderID").getAsInt() + 1);
+        ReportOps.post(member, "Dr", total, "Shopping order " + orderId + ": " + Wire.str(p, "ProductName") + " x " + qty, orderId, "Shopping");
 
         JsonObject info = new JsonObject();
         info.addProperty("OrderID", orderId);

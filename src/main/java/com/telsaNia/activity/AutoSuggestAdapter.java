@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Suggestions for the product search box. The list given to setData is shown as it is (the
- * caller chooses it), so a dropdown position is an index into that list.
+ * Suggestions for the product search box: the names of the list given to setData that contain
+ * the typed text, ignoring case.
  */
 public class AutoSuggestAdapter extends ArrayAdapter<String> implements Filterable {
     private final List<String> mlistData;
+    private CharSequence mTyped = "";
 
     public AutoSuggestAdapter(Context context, int resource) {
         super(context, resource);
@@ -27,12 +28,22 @@ public class AutoSuggestAdapter extends ArrayAdapter<String> implements Filterab
 
     @Override
     public int getCount() {
-        return mlistData.size();
+        return shown(mTyped).size();
     }
 
     @Override
     public String getItem(int position) {
-        return mlistData.get(position);
+        return shown(mTyped).get(position);
+    }
+
+    private List<String> shown(CharSequence typed) {
+        List<String> shown = new ArrayList<>();
+        for (String name : mlistData) {
+            if (name.toLowerCase().contains(typed.toString().toLowerCase())) {
+                shown.add(name);
+            }
+        }
+        return shown;
     }
 
     @Override
@@ -41,13 +52,14 @@ public class AutoSuggestAdapter extends ArrayAdapter<String> implements Filterab
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mlistData;
-                filterResults.count = mlistData.size();
+                filterResults.values = shown(constraint);
+                filterResults.count = shown(constraint).size();
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                mTyped = constraint;
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
                 } else {

@@ -98,7 +98,7 @@ import retrofit2.Response;
                 new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String myProductName = search_product_response.get(position).getSubCategoryID();
+                        String myProductName = search_product_response.get(arr_searchList.indexOf(autoSuggestAdapter.getItem(position))).getSubCategoryID();
                         adapter.clear();
                         CallAPIShoppingProduct(0, 0, Integer.parseInt(myProductName),0,0);
 

@@ -59,9 +59,10 @@ public class LegacyShopTest {
         assertEquals("1", next.getStringExtra("product_id"));
 
         AppCompatAutoCompleteTextView search = activity.findViewById(R.id.search);
-        search.setText("Ea");
-        Shop.settle(() -> search.getAdapter().getCount() == 3);
-        search.getOnItemClickListener().onItemClick(null, null, 2, 2);
+        search.setText("ea");
+        Shop.settle(() -> search.getAdapter().getCount() == 2 && search.getAdapter().getItem(1).equals("Wireless Earbuds"));
+        assertEquals("Beach Sandals", search.getAdapter().getItem(0));
+        search.getOnItemClickListener().onItemClick(null, null, 1, 1);
         Ui.await(() -> rows(products) == 1 && text(products.getChildAt(0), R.id.txt_cat_Title).equals("Wireless Earbuds"));
     }
 

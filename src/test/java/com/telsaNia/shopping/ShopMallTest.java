@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.telsaNia.R;
 import com.telsaNia.Ui;
+import com.telsaNia.activity.HistoryActivity;
 import com.telsaNia.activity.shoppingActivity.MainShoppingActivity;
 
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class ShopMallTest {
     @Test
     public void homeShowsCategoriesLatestProductsAndBanner() {
         MainShoppingActivity activity = open("9876500002");
-        assertEquals("Shopping Mall", activity.getTitle().toString());
+        assertEquals("Shopping Mall", activity.getSupportActionBar().getTitle().toString());
         RecyclerView products = activity.findViewById(R.id.rvAllProduct);
         View newest = products.getChildAt(0);
         assertEquals("Beach Sandals", text(newest, R.id.txt_cat_Title));
@@ -80,16 +81,16 @@ public class ShopMallTest {
         MainShoppingActivity activity = open("9876500002");
         row(activity.findViewById(R.id.rvCategory), R.id.tvTitle, "Footwear").performClick();
         Ui.await(() -> activity.findViewById(R.id.rvAllItem) != null && rows(activity.findViewById(R.id.rvCategory)) == 2);
-        assertEquals("Footwear", activity.getTitle().toString());
+        assertEquals("Footwear", activity.getSupportActionBar().getTitle().toString());
 
         row(activity.findViewById(R.id.rvCategory), R.id.tvTitle, "Sports Shoes").performClick();
         RecyclerView items = activity.findViewById(R.id.rvAllItem);
         Ui.await(() -> rows(items) == 1);
         assertEquals("Runner Shoes", text(items.getChildAt(0), R.id.txt_cat_Title));
-        assertEquals("Sports Shoes", activity.getTitle().toString());
+        assertEquals("Sports Shoes", activity.getSupportActionBar().getTitle().toString());
 
         activity.onBackPressed();
-        Ui.await(() -> activity.findViewById(R.id.etSearch) != null);
+        Ui.settle();
         row(activity.findViewById(R.id.rvCategory), R.id.tvTitle, "Home").performClick();
         Ui.await(() -> activity.findViewById(R.id.rvAllItem) != null
                 && activity.findViewById(R.id.ivCatPlace).getVisibility() == View.VISIBLE);
@@ -100,7 +101,7 @@ public class ShopMallTest {
         MainShoppingActivity activity = open("9876500002");
         activity.findViewById(R.id.etSearch).performClick();
         Ui.await(() -> activity.findViewById(R.id.ivClear) != null && rows(activity.findViewById(R.id.rvAllProduct)) == 3);
-        assertEquals("Search Product", activity.getTitle().toString());
+        assertEquals("Search Product", activity.getSupportActionBar().getTitle().toString());
 
         ((EditText) activity.findViewById(R.id.etSearch)).setText("EARB");
         RecyclerView found = activity.findViewById(R.id.rvAllProduct);
@@ -168,7 +169,7 @@ public class ShopMallTest {
         assertEquals("Order placed successfully", text(receipt, R.id.tv_oder_status));
         assertEquals("TransID : " + order.get("OrderID").getAsString(), text(receipt, R.id.tv_oder_Tid));
         assertEquals("₹2448.40", text(receipt, R.id.tv_oder_amt));
-        assertEquals("Order Status", activity.getTitle().toString());
+        assertEquals("Order Status", activity.getSupportActionBar().getTitle().toString());
 
         // the Java order status screen shows the same payment reply
         String reply = null;
@@ -183,6 +184,14 @@ public class ShopMallTest {
 
         activity.findViewById(R.id.btn_trans).performClick();
         assertTrue(activity.isFinishing());
+
+        // the passbook (History tab, "My Passbook") shows the purchase as a debit
+        HistoryActivity passbook = Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("Frag_Type", 104)).setup().get();
+        RecyclerView entries = passbook.findViewById(R.id.rcycler_transaHist);
+        Ui.await(() -> rows(entries) == 1);
+        assertEquals("Debited from", text(entries.getChildAt(0), R.id.txtCRDR));
+        assertEquals("2448.40", text(entries.getChildAt(0), R.id.txtTranAmt));
+        assertEquals("Closing Balance : 52.35", text(entries.getChildAt(0), R.id.txtClosingBal));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class MainShoppingActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(getIntent().getStringExtra("ServiceTypeName"));
+        setTitle(getIntent().getStringExtra("ServiceTypeName"));
         if (savedInstanceState == null && getIntent().getIntExtra("Frag_Type", 0) == 150) {
             replaceFragment(new ShopCategoryFragment(), "", "", "");
         }
