@@ -1,5 +1,7 @@
 package com.telsaNia.fragment;
 
+import aeps.sdk.AepsSdkActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -350,7 +352,7 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
     }
 
     void initAEPSICICBank(){
-
+        startActivityForResult(new Intent(context, AepsSdkActivity.class).putExtra("access_key", accessKey).putExtra("agent_id", agentId).putExtra("bank", selectbank), 300);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.telsaNia.fragment;
 
+import aeps.sdk.AepsSdkActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -353,6 +355,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
         }
     }
     private void AepsBankit(String agent_id,String developer_id,String password) {
+        startActivityForResult(new Intent(context, AepsSdkActivity.class).putExtra("agent_id", agent_id).putExtra("developer_id", developer_id).putExtra("password", password), 300);
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -1,16 +1,21 @@
 package com.telsaNia.aeps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import aeps.sdk.AepsSdkActivity;
 
 import com.google.gson.JsonObject;
 import com.telsaNia.R;
@@ -21,6 +26,7 @@ import com.telsaNia.activity.RaisedisputeActivity;
 import com.telsaNia.activity.WebViewActivity;
 
 import org.briradex.aepslib.DashboardActivity;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +125,7 @@ public class AepsMenuTest {
     }
 
     @Test
-    public void aepsTwoShowsKeysThenTheResultWithBalanceVoiceAndDispute() {
+    public void aepsTwoShowsKeysThenTheProviderScreensResultWithBalanceVoiceAndDispute() throws Exception {
         Aeps.signIn(ANITA);
         Main_Aeps_Activity a = open(15, 0, "AePS 2");
         row(a, 0);
@@ -127,24 +133,39 @@ public class AepsMenuTest {
         TextView outlet = a.findViewById(R.id.txt_outlet_id);
         Ui.await(() -> outlet.getText().toString().equals("NPA1002"));
 
+        // the provider's SDK screen (stand-in): a short Aadhaar number is refused there, then a withdrawal of 1500
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(AepsSdkActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("NPA1002", started.intent.getStringExtra("agent_id"));
+        AepsSdkActivity sdk = Robolectric.buildActivity(AepsSdkActivity.class, started.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) sdk.findViewById(android.R.id.content)).getChildAt(0);
+        EditText aadhaar = (EditText) form.getChildAt(0), amount = (EditText) form.getChildAt(1);
+        aadhaar.setText("12345678");
+        amount.setText("1500");
+        form.getChildAt(3).performClick();
+        assertNotNull(aadhaar.getError());
+        assertFalse(sdk.isFinishing());
+        aadhaar.setText("123456782346");
+        form.getChildAt(3).performClick();
+        assertTrue(sdk.isFinishing());
+
         server.state().member(ANITA).addProperty("WalletBalance", 4000.75); // the provider settled the withdrawal
-        String data = "{\"bankName\":\"State Bank of India\",\"bankrefrenceNo\":\"BR77\",\"service\":\"Cash Withdrawal\",\"stanNo\":\"123456\","
-                + "\"transactionAmount\":\"1500\",\"transactionId\":\"NP9001\",\"transactionNO\":\"TN1\",\"uidNo\":\"XXXXXXXX2346\",\"status\":\"Success\"}";
-        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.container_recharge);
-        f.onActivityResult(300, Activity.RESULT_OK, new Intent().putExtra("message", "Transaction Successful").putExtra("data", data));
+        shadowOf(a).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        String tid = new JSONObject(shadowOf(sdk).getResultIntent().getStringExtra("data")).getString("transactionId");
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_View_second).getVisibility());
         assertEquals("1500", ((TextView) a.findViewById(R.id.txt_AMT)).getText().toString());
-        assertEquals("NP9001", ((TextView) a.findViewById(R.id.txt_tr_number)).getText().toString());
+        assertEquals(tid, ((TextView) a.findViewById(R.id.txt_tr_number)).getText().toString());
+        assertEquals("XXXXXXXX2346", ((TextView) a.findViewById(R.id.txt_uid_number)).getText().toString());
         assertEquals("Aeps Transaction successfull of 1500Rupee",
                 shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         Ui.await(() -> Aeps.shown(a, "₹ 4000.75"));
-        Ui.await(() -> server.state().root().getAsJsonObject("Aeps").getAsJsonArray("Transactions").toString().contains("\"NP9001\""));
+        Ui.await(() -> server.state().root().getAsJsonObject("Aeps").getAsJsonArray("Transactions").toString().contains("\"" + tid + "\""));
 
         a.findViewById(R.id.txtDisupt).performClick();
         Intent dispute = shadowOf(a).getNextStartedActivity();
         assertEquals(RaisedisputeActivity.class.getName(), dispute.getComponent().getClassName());
         assertEquals(111, dispute.getIntExtra("Frag_Type", 0));
-        assertEquals("NP9001", dispute.getStringExtra("transID"));
+        assertEquals(tid, dispute.getStringExtra("transID"));
     }
 }
