@@ -82,7 +82,7 @@ public class FundRequestTest {
         JsonObject r = requests().get(1).getAsJsonObject();
         assertEquals("Pending 1001 State Bank of India IMPS 1200.00", r.get("Status").getAsString() + " " + r.get("ToMsrNo").getAsString()
                 + " " + r.get("ToBank").getAsString() + " " + r.get("PaymentMode").getAsString() + " " + r.get("Amount").getAsString());
-        Ui.await(() -> ShadowDialog.getLatestDialog() != instruction);
+        Ui.await(() -> ShadowDialog.getLatestDialog() != instruction && ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertTrue(a.isFinishing());
     }
