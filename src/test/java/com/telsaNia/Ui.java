@@ -25,10 +25,17 @@ public final class Ui {
     }
 
     public static void await(BooleanSupplier condition) {
+        poll(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Checks every 20 ms, for up to 10 s, until the check holds. */
+    private static void poll(BooleanSupplier check) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            if (check.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             try {
                 Thread.sleep(20);
@@ -101,15 +108,7 @@ public final class Ui {
 
     /** Waits, without running the main looper, until every call the app sent is answered and its reply posted to it. */
     public static void awaitReplies() {
-        long end = System.currentTimeMillis() + 10000;
-        while (inFlight() > 0) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("calls not answered in time");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        poll(() -> inFlight() == 0);
     }
 
     /** Runs the replies and what they ask for next until no call is left. */
@@ -132,7 +131,13 @@ public final class Ui {
     public static void firstReplyLaidOut(BooleanSupplier shown, RecyclerView list) {
         awaitReplies();
         while (!shown.getAsBoolean()) shadowOf(Looper.getMainLooper()).runOneTask();
+        laidOut(list);
+    }
+
+    /** Lays the list out 480 px wide and tall enough for all its rows, as a screen would show them. */
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+        return list;
     }
 }

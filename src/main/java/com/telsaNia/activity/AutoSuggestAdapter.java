@@ -52,8 +52,9 @@ public class AutoSuggestAdapter extends ArrayAdapter<String> implements Filterab
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = shown(constraint);
-                filterResults.count = shown(constraint).size();
+                List<String> shown = shown(constraint);
+                filterResults.values = shown;
+                filterResults.count = shown.size();
                 return filterResults;
             }
 

@@ -52,10 +52,7 @@ public class HistoryTest {
     }
 
     private static RecyclerView rows(HistoryActivity a) {
-        RecyclerView rv = a.findViewById(R.id.rcycler_transaHist);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv;
+        return Ui.laidOut(a.findViewById(R.id.rcycler_transaHist));
     }
 
     private static String text(View row, int id) {
