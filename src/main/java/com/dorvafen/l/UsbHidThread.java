@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class UsbHidThread {
     private static final String TAG = "com.dorvafen.l.c";
-    private boolean running;
+    private volatile boolean running;
     public ConcurrentLinkedQueue<Byte> receivedBytes;
     private ReadThread readThread;
     private final int bufferSize = 64;
