@@ -143,7 +143,8 @@ class BluetoothList_Activty : AppCompatActivity() {
         refreshBtn.setOnClickListener {
             // Refresh restarts the activity, so the list and the selection are rebuilt from
             // scratch.
-            startActivity(Intent(this@BluetoothList_Activty, BluetoothList_Activty::class.java))
+            startActivity(Intent(this@BluetoothList_Activty, BluetoothList_Activty::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
             finish()
         }
     }
