@@ -32,6 +32,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
 import com.android.volley.ParseError
+import com.android.volley.RequestQueue
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
@@ -161,7 +162,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
         } else {
             val checkBTConnectionStatus = checkConnectionStatus()
             if (checkBTConnectionStatus) {
-                updateAID()
+                updateIP()
             }
         }
     }
@@ -267,6 +268,11 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
         super.onResume()
     }
 
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
+    }
+
     /**
      * This returns true only when a device is already connected. Otherwise it hides the progress
      * dialog, opens the picker and returns false. Any exception disconnects and also returns
@@ -295,6 +301,10 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_CHECK_SETTINGS_GPS) {
+            myLocation()
+            return
+        }
         // A null result intent is ignored, so backing out of the picker leaves the state
         // unchanged.
         if (data != null) {
@@ -336,6 +346,16 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
 
     override fun onLocationChanged(location: Location) {
         mylocation = location
+        if (awaitingFix) {
+            startWithLocation(location)
+        }
+    }
+
+    private fun startWithLocation(location: Location) {
+        awaitingFix = false
+        inputDataModel!!.latitude = location.latitude.toString()
+        inputDataModel!!.logitude = location.longitude.toString()
+        initialize()
     }
 
     override fun onConnected(bundle: Bundle?) {
@@ -397,9 +417,11 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
                                         // a position set.
                                         mylocation = LocationServices.FusedLocationApi
                                                 .getLastLocation(googleApiClient)
-                                        inputDataModel!!.latitude = mylocation!!.latitude.toString()
-                                        inputDataModel!!.logitude = mylocation!!.longitude.toString()
-                                        initialize()
+                                        if (mylocation != null) {
+                                            startWithLocation(mylocation!!)
+                                        } else {
+                                            awaitingFix = true
+                                        }
                                     }
 
                                 // Location settings are not satisfied, but this can be fixed
@@ -409,6 +431,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
                                     // startResolutionForResult().
                                     status.startResolutionForResult(this@MatmArrSyncActivity, REQUEST_CHECK_SETTINGS_GPS)
                                 } catch (e: IntentSender.SendIntentException) {
+                                    error_msg(e.message)
                                 }
                             }
                         }
@@ -587,8 +610,8 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
 
     @Throws(IOException::class, GeneralSecurityException::class, JSONException::class)
     override fun passApiData(request: JSONObject, inputDataModel: InputDataModel, servicetype: String, url: String?) {
-        // Each call creates its own Volley request queue.
-        val requestQueue = Volley.newRequestQueue(this)
+        // One Volley request queue is shared by all calls and stopped in onDestroy.
+        val requestQueue = this.requestQueue ?: Volley.newRequestQueue(this).also { this.requestQueue = it }
         // a fresh random value is the payload key; it is sent RSA-encrypted
         val timekey = newPayloadKey()
         // NO_WRAP keeps the encrypted key on one line, with no trailing newline, so it can travel
@@ -730,4 +753,6 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
 
     protected var mylocation: Location? = null
     protected var googleApiClient: GoogleApiClient? = null
+    private var awaitingFix = false
+    private var requestQueue: RequestQueue? = null
 }
