@@ -31,6 +31,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.android.volley.AuthFailureError
 import com.android.volley.NetworkError
 import com.android.volley.ParseError
+import com.android.volley.RequestQueue
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
@@ -97,6 +98,8 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     protected var mylocation: Location? = null
     var readCardModal: ReadCardModal? = null
     private var bluetoohPojo: BluetoohPojo? = null
+    private var locationCheckPending = false
+    private var requestQueue: RequestQueue? = null
 
     fun getBluetoohPojo(): BluetoohPojo? {
         return this.bluetoohPojo
@@ -384,6 +387,11 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
         super.onResume()
     }
 
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
+    }
+
     /**
      * Returns true only when a reader is already connected. Otherwise it dismisses the progress
      * dialog, opens BluetoothList_Activty with request code 202 and returns false at once. Any
@@ -448,6 +456,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     /*To call on Location changes...*/
     override fun onConnected(connectionHint: Bundle?) {
+        locationCheckPending = false
         checkPermissions()
     }
 
@@ -468,6 +477,8 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
                         Manifest.permission.READ_PHONE_STATE) ==
                     PackageManager.PERMISSION_GRANTED
                 ) {
+                    if (locationCheckPending) return
+                    locationCheckPending = true
                     // The last known location may be null here. It is overwritten by
                     // onLocationChanged() and read again in the SUCCESS branch.
                     mylocation =
@@ -489,6 +500,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
                         .checkLocationSettings(googleApiClient, builder.build())
                     result.setResultCallback(object : ResultCallback<LocationSettingsResult> {
                         override fun onResult(result: LocationSettingsResult) {
+                            locationCheckPending = false
                             val status = result.status
                             val statusCode: Int = status.statusCode
                             when (statusCode) {
@@ -534,7 +546,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
                         }
                     })
                 } else {
-                    error_msg("Permission denied...Please Check your application setting")
+                    Log.d("Permission", "Permission denied...Please Check your application setting")
                 }
             }
         } else {
@@ -740,7 +752,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     @Throws(IOException::class, GeneralSecurityException::class, JSONException::class)
     override fun passApiData(request: JSONObject, inputDataModel: InputDataModel, servicetype: String, url: String?) {
-        val queue = Volley.newRequestQueue(this@NewMatmArrActivity)
+        val queue = requestQueue ?: Volley.newRequestQueue(this@NewMatmArrActivity).also { requestQueue = it }
         // Gives day-month-year-hour-minute-second joined by hyphens. hh is the 12-hour clock with
         // no AM/PM marker, so 02:05:09 and 14:05:09 both yield "02-05-09" in the time part.
         val sdf = SimpleDateFormat("dd-MM-yyyy-hh-mm-ss")
@@ -934,8 +946,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
                             + " " + response.optString("responseCode"))
                 }
             } else {
-                error_msg(response!!.optString("responseMessage")
-                        + " " + response!!.optString("responseCode"))
+                error_msg("Unable to start transaction... Please try again")
             }
         } else if (servicetype === "post_readcard_data") {
             aarviewViewModel!!.successResponse(response!!,
