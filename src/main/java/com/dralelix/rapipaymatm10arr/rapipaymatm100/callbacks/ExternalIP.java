@@ -3,6 +3,7 @@ package com.dralelix.rapipaymatm10arr.rapipaymatm100.callbacks;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.callbackslisteners.ipCallBack;
@@ -20,8 +21,9 @@ public class ExternalIP {
     }
 
     public void execute() {
-        Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, WebConfig.getIP,
-                response -> callBack.ipAsync(response.trim()),
-                error -> callBack.ipAsync("0.0.0.0")));
+        RequestQueue queue = Volley.newRequestQueue(context);
+        queue.add(new StringRequest(Request.Method.GET, WebConfig.getIP,
+                response -> { queue.stop(); callBack.ipAsync(response.trim()); },
+                error -> { queue.stop(); callBack.ipAsync("0.0.0.0"); }));
     }
 }
