@@ -141,9 +141,8 @@ public class FundRequest_activity_B2C extends AppCompatActivity {
         if(!Utitlity.getInstance().checkEmpty(edtAmt)){
             Utitlity.getInstance().showToast(context,"Enter Amount");
         }else{
-            // Disabled before the call so repeated taps cannot queue duplicate transfers. Only the
-            // failure callback and the catch block re-enable it; after a response it stays
-            // disabled.
+            // Disabled before the call so repeated taps cannot queue duplicate transfers. The
+            // response and failure callbacks and the catch block re-enable it.
             fb_submit.setEnabled(false);
             try {
                 progressDialog.show();
@@ -171,6 +170,8 @@ public class FundRequest_activity_B2C extends AppCompatActivity {
                         // Retrofit calls this for any HTTP response, including error status codes;
                         // only network or conversion failures reach onFailure.
                         progressDialog.dismiss();
+                        fb_submit.setEnabled(true);
+                        Utitlity.getInstance().showToast(context, response.body() != null ? response.body().getMessage() : "Fund request failed");
                     }
 
                     @Override
