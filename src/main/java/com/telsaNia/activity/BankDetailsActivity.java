@@ -161,9 +161,10 @@ public class BankDetailsActivity extends AppCompatActivity {
     //Handle the List Data
     private void handleBankListData() {
         if (viewType == 0) {
-            if (companylistBank != null) {
+            if (companyBankdata != null) {
                 adapterCompany = new AdapterCompanyBankDetails(this, companylistBank);
                 recycler_view.setAdapter(adapterCompany);
+                ivNodata.setVisibility(View.GONE);
 
             } else {
                 recycler_view.setVisibility(View.GONE);
@@ -175,6 +176,7 @@ public class BankDetailsActivity extends AppCompatActivity {
 
                 adapterParent = new AdapterParentBankDetails(this, parentlistBank);
                 recycler_view.setAdapter(adapterParent);
+                ivNodata.setVisibility(View.GONE);
 
             } else {
                 recycler_view.setVisibility(View.GONE);
