@@ -119,6 +119,7 @@ public class BeneficiryDeleteVefiryActivity extends AppCompatActivity implements
                     @Override
                     public void onFailure(Call<GetBeneficryDeleteValidateResponseBean> call, Throwable t) {
                         progressDialog.dismiss();
+                        Utitlity.getInstance().showToast(context, "Unable to verify, please try again");
                     }
                 });
             }else{
