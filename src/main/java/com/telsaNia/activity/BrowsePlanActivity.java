@@ -127,6 +127,8 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
     public  void handleNoPlan(){
         try {
             txtNoPlanAvailable.setVisibility(View.VISIBLE);
+            viewPager.setAdapter(null);
+            tabLayout.removeAllTabs();
         }catch (Exception e){e.printStackTrace();}
     }
 
