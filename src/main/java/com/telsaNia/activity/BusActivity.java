@@ -228,7 +228,7 @@ public class BusActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), BusActivity.this);
+                        Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : response.message(), BusActivity.this);
                     }
                 }
 
@@ -294,12 +294,16 @@ public class BusActivity extends AppCompatActivity {
 
                         });
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), BusActivity.this);
+                        Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : response.message(), BusActivity.this);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<GetSourceResponse_Bus> call, Throwable t) {
+                    arr_destination_List.clear();
+                    destination_id = null;
+                    spindestination.setAdapter(new ArrayAdapter<String>(BusActivity.this, R.layout.spinner_bnk_layout, arr_destination_List));
+                    Utitlity.getInstance().showSnackBar("Unable to load destinations", BusActivity.this);
                 }
             });
         } catch (Exception e) {
@@ -347,7 +351,7 @@ public class BusActivity extends AppCompatActivity {
                         Intent intent = new Intent(getApplicationContext(), AvailableBusActivity.class);
                         startActivity(intent);
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), BusActivity.this);
+                        Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : response.message(), BusActivity.this);
                     }
                 }
 
