@@ -224,6 +224,7 @@ public class FundRequestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GetParentBankResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar("Unable to load bank details. Please try again.", FundRequestActivity.this);
                 }
             });
         } catch (Exception e) {
