@@ -392,6 +392,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
+                    if (response.body() == null) {
+                        return;
+                    }
                     // Status "-1" gets a blocking dialog carrying the server message. Back and
                     // outside touches are disabled, so only OK closes it.
                     if (response.body().getStatusCode().equalsIgnoreCase("-1")) {
@@ -774,6 +777,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.action_referal_share:
                 // The SponsorID value comes from the profile parsed in setProfileData.
+                if (getLoginDetailResponseBean == null) {
+                    return true;
+                }
                 String msg = "https://www.wallet-app.example/BecomeMember.aspx?SponsorID=" + getLoginDetailResponseBean.getMemberID();
 
                 String body = ""+msg;
@@ -970,12 +976,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
     /**
-     * The server Logout call is sent before the user is asked. The "Do you want to Logout?" dialog
-     * appears only after the server answers status "0". Choosing Yes removes the device token,
-     * clears all preferences and finishes the activity.
+     * The user is asked with the "Do you want to Logout?" dialog first, and the server Logout call
+     * is sent only after Yes. When the server answers status "0", the device token is removed,
+     * all preferences are cleared and the activity finishes.
      */
     public void CallAPILogoutSession() {
-
+        new CustomAlertDialog(MainActivity.this, "Confirmation", "No", "Yes", "Do you want to Logout?", new DialogClickListner() {
+            @Override
+            public void onDialogClick(boolean isClicked) {
+                if (!isClicked) {
+                    return;
+                }
 
         try {
 
@@ -1001,28 +1012,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
                         if (response.body().getStatusCode().equals("0")) {
 
-                            new CustomAlertDialog(MainActivity.this, "Confirmation", "No", "Yes", "Do you want to Logout?", new DialogClickListner() {
-                                @Override
-                                public void onDialogClick(boolean isClicked) {
-                                    if (isClicked) {
-                                        // The device token and random key are read here, before
-                                        // prefManager.clear() wipes them. The removal request is
-                                        // built synchronously inside Logout, so it already holds
-                                        // these values when clear() runs.
-                                        Logout(MainActivity.this.prefManager.getDeviceToken(),MainActivity.this.prefManager.getRandomKey());
+                            // The device token and random key are read here, before
+                            // prefManager.clear() wipes them. The removal request is
+                            // built synchronously inside Logout, so it already holds
+                            // these values when clear() runs.
+                            Logout(MainActivity.this.prefManager.getDeviceToken(),MainActivity.this.prefManager.getRandomKey());
 
-                                        prefManager.clear();
-                                        finish();
-                                    }
-                                }
-                            }).show();
+                            prefManager.clear();
+                            finish();
 
                         } else {
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), MainActivity.this);
                         }
 
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), MainActivity.this);
+                        Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : response.message(), MainActivity.this);
                     }
 
                 }
@@ -1036,6 +1040,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } catch (Exception e) {
             e.printStackTrace();
         }
+            }
+        }).show();
     }
 
 

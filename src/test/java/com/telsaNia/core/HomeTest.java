@@ -204,7 +204,7 @@ public class HomeTest {
 
         header.findViewById(R.id.logoutRl).performClick();
         Core.confirm("Do you want to Logout?");
-        assertTrue(main.isFinishing());
+        Ui.await(main::isFinishing);
         assertNull(prefs.getString("userID_"));
         Ui.await(() -> !server.state().member("9876500002").has("DeviceToken"));
     }
