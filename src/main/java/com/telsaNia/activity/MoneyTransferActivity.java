@@ -304,7 +304,6 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
             apiService.getBalance(input).enqueue(new Callback<GetBalanceResponseBean>() {
                 @Override
                 public void onResponse(Call<GetBalanceResponseBean> call, Response<GetBalanceResponseBean> response) {
-                    progressDialog.dismiss();
                     if (response != null && response.body() != null){
                         if (response.body().getStatusCode().equalsIgnoreCase("0")){
                             AppController.balance = response.body().getData().get(0).getWalletBalance();
@@ -315,7 +314,6 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
                 }
                 @Override
                 public void onFailure(Call<GetBalanceResponseBean> call, Throwable throwable) {
-                    progressDialog.dismiss();
                 }
             });
         }catch (Exception e){
