@@ -109,7 +109,7 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 
         String getConpanyDetail = prefManager.getCompanyDetail();
 
-        String getMobileNo = "";
+        String getMobileNo = prefManager.getString("MobileNo_");
         String getCompanyName = "", getCompanyLogo = "";
         // The displayed name comes from this stored profile, while the QR payload uses the "Name_"
         // and "lastName_" preferences.
@@ -119,9 +119,6 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
             JSONObject getJsonObject = new JSONObject(getConpanyDetail);
             getCompanyName = getJsonObject.getJSONArray("Data").getJSONObject(0).getString("CompanyName");
             getCompanyLogo = getJsonObject.getJSONArray("Data").getJSONObject(0).getString("CompanyLogo");
-            // Read inside the try, so if the company JSON fails to parse, the mobile number stays
-            // "" on screen and in the QR payload.
-            getMobileNo = prefManager.getString("MobileNo_");
 
         } catch (JSONException E) {
             E.printStackTrace();
@@ -194,7 +191,7 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view == iv_printer) {
-            // Hides the print and screenshot controls so they stay out of the output. Nothing here
+            // Hides the print and screenshot controls so they stay out of the output. onResume
             // shows them again.
             RR_printer.setVisibility(View.GONE);
 
@@ -216,8 +213,16 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
             RR_printer.setVisibility(View.GONE);
             // Unlike printing, the screenshot captures only LL_screen.
             takeScreenshot(ScreenshotType.FULL);
+            RR_printer.setVisibility(View.VISIBLE);
 
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RR_printer.setVisibility(View.VISIBLE);
+        linearLayout.setBackgroundResource(R.color.white);
     }
 
     /**
