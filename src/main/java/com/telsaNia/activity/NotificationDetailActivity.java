@@ -66,7 +66,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
         // raw into the WebView below.
         descriptionTv.setText(Html.fromHtml(data.getDescription()));
         dateTimeTv.setText(Utitlity.parseDateToddMMyyyy(data.getAddDate()));
-        myWebView.loadData(data.getDescription(), "text/html", null);
+        myWebView.loadDataWithBaseURL(null, data.getDescription(), "text/html", "UTF-8", null);
 
         try {
             // Attachment2 is a relative path appended to the fixed image base. When it is null or
