@@ -248,7 +248,7 @@ public class PaytmActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                             progressDialog.dismiss();
-                            if (response.body().getData() != null) {
+                            if (response.body() != null && response.body().getData() != null) {
                                 btSubmit.setAlpha(1f);
                                 btSubmit.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -258,13 +258,14 @@ public class PaytmActivity extends AppCompatActivity {
                                     }
                                 });
                             }
-                            else Toast.makeText(PaytmActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                            else Toast.makeText(PaytmActivity.this, response.body() != null ? response.body().getMessage() : response.message(), Toast.LENGTH_SHORT).show();
 
                         }
 
                         @Override
                         public void onFailure(Call<GetLoginDetailResponseBean> call, Throwable t) {
                             progressDialog.dismiss();
+                            Toast.makeText(PaytmActivity.this, t.getMessage() != null ? t.getMessage() : "Network error", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {
