@@ -71,9 +71,22 @@ public class Project_Type_Activity extends AppCompatActivity implements View.OnC
 
         CallAPIMobileSEtting();
 
+    }
 
+    private void openLogin() {
         startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+    }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].replaceAll("\\D", "") : "";
+            String sb = i < pb.length ? pb[i].replaceAll("\\D", "") : "";
+            long na = sa.isEmpty() ? 0 : Long.parseLong(sa);
+            long nb = sb.isEmpty() ? 0 : Long.parseLong(sb);
+            if (na != nb) return na < nb ? -1 : 1;
+        }
+        return 0;
     }
 
 
@@ -128,7 +141,7 @@ public class Project_Type_Activity extends AppCompatActivity implements View.OnC
 
 
                             if (response.body().getData().get(0).getIsLoginAccess().equalsIgnoreCase("true"))
-                                if (Double.parseDouble(version) < Double.parseDouble(response.body().getData().get(0).getVersionName())) {
+                                if (compareVersions(version, response.body().getData().get(0).getVersionName()) < 0) {
 
 
                                     CustomAlertDialog dialog = new CustomAlertDialog(Project_Type_Activity.this, "Update Available", "Not now", "Upgrade Now", response.body().getData().get(0).getForceUpdateMessage(), new DialogClickListner() {
@@ -155,6 +168,8 @@ public class Project_Type_Activity extends AppCompatActivity implements View.OnC
                                         }
                                     });
                                     dialog.show();
+                                    if (response.body().getData().get(0).getIsForceUpdate().equalsIgnoreCase("True"))
+                                        return;
                                 }
 
                         }
@@ -162,6 +177,7 @@ public class Project_Type_Activity extends AppCompatActivity implements View.OnC
                     }
 
 
+                    openLogin();
                 }
 
                 @Override
@@ -169,6 +185,7 @@ public class Project_Type_Activity extends AppCompatActivity implements View.OnC
                     progressDialog.dismiss();
 
                     Utitlity.getInstance().showSnackBar(t.getMessage(), Project_Type_Activity.this);
+                    openLogin();
 
 
                 }
@@ -177,6 +194,7 @@ public class Project_Type_Activity extends AppCompatActivity implements View.OnC
 
         } catch (Exception e) {
             e.printStackTrace();
+            openLogin();
         }
 
     }
