@@ -150,9 +150,8 @@ public class ROfferActivity extends AppCompatActivity implements SwipeRefreshLay
                             }
                         }
                     }
-                    if (swipeRefresh.isRefreshing()) {
-                        swipeRefresh.setRefreshing(false);
-                    } else {
+                    swipeRefresh.setRefreshing(false);
+                    if (response != null && response.body() != null && !"0".equalsIgnoreCase(response.body().getStatusCode())) {
                         Utitlity.getInstance().showSnackBar(response.body().getMessage(), ROfferActivity.this);
 
                     }
@@ -160,7 +159,8 @@ public class ROfferActivity extends AppCompatActivity implements SwipeRefreshLay
 
                 @Override
                 public void onFailure(Call<GetROfferResponse> call, Throwable t) {
-
+                    swipeRefresh.setRefreshing(false);
+                    Utitlity.getInstance().showSnackBar(t + "", ROfferActivity.this);
                 }
             });
 
