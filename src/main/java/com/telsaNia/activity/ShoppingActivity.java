@@ -99,7 +99,7 @@ import retrofit2.Response;
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         String myProductName = search_product_response.get(arr_searchList.indexOf(autoSuggestAdapter.getItem(position))).getSubCategoryID();
-                        adapter.clear();
+                        if (adapter != null) adapter.clear();
                         CallAPIShoppingProduct(0, 0, Integer.parseInt(myProductName),0,0);
 
                     }
@@ -206,7 +206,7 @@ import retrofit2.Response;
                                                     Log.e("cat_id------------- ", String.valueOf(cat_id));
                                                     ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                                                     CallAPISubCategory(cat_id);
-                                                    adapter.clear();
+                                                    if (adapter != null) adapter.clear();
                                                     CallAPIShoppingProduct(0, cat_id, 0,0,0);
                                                 }else {
                                                     CallAPISubCategory(0);
@@ -226,6 +226,7 @@ import retrofit2.Response;
                 }
                 @Override
                 public void onFailure(Call<ShoppingCategoryResponse> call, Throwable t) {
+                    Utitlity.getInstance().showSnackBar("Unable to load data, please try again", ShoppingActivity.this);
                 }
             });
         } catch (Exception e) {
@@ -271,7 +272,7 @@ import retrofit2.Response;
                                                         int SubCat = Integer.parseInt(subcategory_response.get(position-1).getID());
                                                         Log.e("sub_cat_id-- ", String.valueOf(SubCat));
                                                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
-                                                        adapter.clear();
+                                                        if (adapter != null) adapter.clear();
                                                         CallAPIShoppingProduct(0, cat_id, SubCat,0,0);
                                                     }
                                                 }
@@ -289,7 +290,7 @@ import retrofit2.Response;
 
                     @Override
                     public void onFailure(Call<ShoppingSubCategoryResponse> call, Throwable t) {
-
+                        Utitlity.getInstance().showSnackBar("Unable to load data, please try again", ShoppingActivity.this);
                     }
                 });
             }else{
@@ -346,7 +347,7 @@ import retrofit2.Response;
 
                 @Override
                 public void onFailure(Call<GetShoppingProductResponse> call, Throwable t) {
-
+                    Utitlity.getInstance().showSnackBar("Unable to load data, please try again", ShoppingActivity.this);
                 }
             });
         } catch (Exception e) {
@@ -376,8 +377,10 @@ import retrofit2.Response;
                                 savedarrayList = new ArrayList<>();
                                 search_product_response = response.body().getData();
 
+                                arr_searchList.clear();
                                 for (int i = 0;i< search_product_response.size();i++) {
                                     savedarrayList.add(search_product_response.get(i));
+                                    arr_searchList.add(search_product_response.get(i).getProductName());
                                 }
                                 autoSuggestAdapter.setData(arr_searchList);
                                 autoSuggestAdapter.notifyDataSetChanged();
@@ -391,7 +394,7 @@ import retrofit2.Response;
 
                 @Override
                 public void onFailure(Call<GetShoppingSearchResponse> call, Throwable t) {
-
+                    Utitlity.getInstance().showSnackBar("Unable to load data, please try again", ShoppingActivity.this);
                 }
             });
         } catch (Exception e) {
