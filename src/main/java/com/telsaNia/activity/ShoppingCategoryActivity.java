@@ -109,6 +109,8 @@ public class ShoppingCategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ShoppingCategoryResponse> call, Throwable t) {
+                    Log.e(TAG, "GetShoppingCategory failed", t);
+                    Utitlity.getInstance().showSnackBar("Unable to load categories. Please try again.", ShoppingCategoryActivity.this);
                 }
             });
         } catch (Exception ex) {
