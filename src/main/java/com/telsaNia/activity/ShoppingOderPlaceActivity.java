@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.print.PrintManager;
 import android.text.Html;
@@ -43,6 +44,7 @@ public class ShoppingOderPlaceActivity extends AppCompatActivity {
     private Button btn_trans;
     private ImageView iv_oder_status,iv_top_status,iv_printer;
     private RelativeLayout card_result;
+    private Drawable cardBackground;
     private TextView tv_oder_status, tv_oder_amt, tv_product_amt, tv_oder_Date, tv_oder_Tid, tv_msg,tv_oder_size,tv_address,tv_oder_name,tv_product_color,tv_shipping_charges;
     private ImageView Iv_oder_Img;
     public Context context;
@@ -102,6 +104,7 @@ public class ShoppingOderPlaceActivity extends AppCompatActivity {
             iv_printer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    cardBackground = card_result.getBackground();
                     btn_trans.setVisibility(View.GONE);
                     card_result.setBackgroundDrawable(getResources().getDrawable(R.drawable.doted_boder));
                     prinPDF();
@@ -128,6 +131,11 @@ public class ShoppingOderPlaceActivity extends AppCompatActivity {
                 iv_oder_status.setImageDrawable(getResources().getDrawable(R.drawable.ic_failed_24dp));
                 tv_oder_status.setTextColor(ContextCompat.getColor(getApplicationContext(),R.color.colorRed));
                 tv_oder_status.setText(paymentdataResponse.getMessage());
+                if (paymentdataResponse.getData() == null || paymentdataResponse.getData().isEmpty()
+                        || paymentdataResponse.getData().get(0).getOrderInfo_Data() == null
+                        || paymentdataResponse.getData().get(0).getOrderInfo_Data().isEmpty()) {
+                    return;
+                }
             }
             tv_oder_amt.setText(getString(R.string.rs) + paymentdataResponse.getData().get(0).getOrderInfo_Data().get(0).getGrandTotal());
             tv_oder_Date.setText(paymentdataResponse.getData().get(0).getOrderInfo_Data().get(0).getOrderDate());
@@ -154,6 +162,16 @@ public class ShoppingOderPlaceActivity extends AppCompatActivity {
         // Start a print job, passing in a PrintDocumentAdapter implementation
         // to handle the generation of a print document
         printManager.print(jobName, new ViewPrintAdapter(this, card_result), null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cardBackground != null) {
+            btn_trans.setVisibility(View.VISIBLE);
+            card_result.setBackgroundDrawable(cardBackground);
+            cardBackground = null;
+        }
     }
 
     @Override
