@@ -109,7 +109,8 @@ public class ShoppingProductActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<GetShoppingProductResponse> call, Throwable t) {
-
+                    Log.e(TAG, "GetShoppingProduct failed", t);
+                    Utitlity.getInstance().showSnackBar("Unable to load products. Please check your connection and try again.", ShoppingProductActivity.this);
                 }
             });
 
