@@ -369,7 +369,7 @@ public class WebViewActivity extends AppCompatActivity {
                 setTitleBar("Consultation Services");
             }
             else if (fragmentType == 174) {
-                url = "https://www.portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo+ "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"))+"&ConsultationServiceName="+Demoservicename ;
+                url = "https://www.portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo+ "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"))+"&ConsultationServiceName="+URLEncoder.encode(Demoservicename) ;
                 setTitleBar(Demoservicename);
             }
             else if (fragmentType == 175) {
@@ -394,7 +394,7 @@ public class WebViewActivity extends AppCompatActivity {
                 setTitleBar("My Reffer & Earn");
             }
 
-            if (url != null) {
+            if (url != null && !url.isEmpty()) {
                 webView.loadUrl(url);
                 webView.getSettings().setJavaScriptEnabled(true);
             } else {
@@ -430,6 +430,9 @@ public class WebViewActivity extends AppCompatActivity {
         //If permission is granted
         if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openFileExplorer();
+            } else {
+                // The system chooser grants access to the picked file itself
                 openFileExplorer();
             }
         }
@@ -533,7 +536,21 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                webView.loadUrl(url);
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    webView.loadUrl(url);
+                    return true;
+                }
+                try {
+                    Intent intent;
+                    if (url.startsWith("intent:")) {
+                        intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    } else {
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    }
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 return  true;
             }
@@ -549,6 +566,9 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 swipeRefresh.setRefreshing(false);
 
