@@ -36,8 +36,12 @@ public class AdapterAvailableBus extends RecyclerView.Adapter<AdapterAvailableBu
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Any failure, such as a null field reaching trim(), is swallowed. Fields after the
-        // failing one are not set for that row, so the order arrival time, travels, bus type,
+        // failing one are left blank for that row, so the order arrival time, travels, bus type,
         // seats decides what a bad row still shows.
+        holder.Bus_timing.setText("");
+        holder.Bus_travl_name.setText("");
+        holder.Bus_seat_type.setText("");
+        holder.Bus_avilable_seat.setText("");
         try {
             holder.Bus_timing.setText(mData.get(position).getArrivalTime().trim());
             holder.Bus_travl_name.setText(mData.get(position).getTravels().trim());
