@@ -2,6 +2,7 @@ package com.telsaNia.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,7 @@ public class AdapterBeneficryList extends RecyclerView.Adapter<AdapterBeneficryL
 
         } else {
 
+            holder.txtBenflastdate.setTextColor(holder.defaultLastDateColors);
             holder.txtBenflastdate.setText("No transaction made so far");
             holder.iv_failurelastdate.setVisibility(View.VISIBLE);
             holder.iv_successlastdate.setVisibility(View.GONE);
@@ -99,6 +101,7 @@ public class AdapterBeneficryList extends RecyclerView.Adapter<AdapterBeneficryL
         TextView txtBenfName, txtBenfAC, txtBankName, txtBenflastdate, txt_Main;
         ImageView txtDeactivate, iv_failurelastdate, iv_successlastdate;
         RelativeLayout rl_main;
+        ColorStateList defaultLastDateColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -108,6 +111,7 @@ public class AdapterBeneficryList extends RecyclerView.Adapter<AdapterBeneficryL
             txtBenfAC = itemView.findViewById(R.id.txtBenfAC);
             txtBankName = itemView.findViewById(R.id.txtBankName);
             txtBenflastdate = itemView.findViewById(R.id.txtlastdate);
+            defaultLastDateColors = txtBenflastdate.getTextColors();
             txtDeactivate = itemView.findViewById(R.id.imgDeactivate);
             iv_failurelastdate = itemView.findViewById(R.id.iv_failurelastdate);
             iv_successlastdate = itemView.findViewById(R.id.iv_successlastdate);
