@@ -2,6 +2,7 @@ package com.telsaNia.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +91,7 @@ public class AdapterBeneficryList_Two extends RecyclerView.Adapter<AdapterBenefi
 
         } else {
 
+            holder.txtBenflastdate.setTextColor(holder.defaultLastDateColors);
             holder.txtBenflastdate.setText("No transaction made so far");
             holder.iv_failurelastdate.setVisibility(View.VISIBLE);
             holder.iv_successlastdate.setVisibility(View.GONE);
@@ -106,6 +108,7 @@ public class AdapterBeneficryList_Two extends RecyclerView.Adapter<AdapterBenefi
         TextView txtBenfName, txtBenfAC, txtBankName, txtBenflastdate, txt_Main;
         ImageView txtDeactivate, iv_failurelastdate, iv_successlastdate;
         RelativeLayout rl_main;
+        ColorStateList defaultLastDateColors;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -115,6 +118,7 @@ public class AdapterBeneficryList_Two extends RecyclerView.Adapter<AdapterBenefi
             txtBenfAC = itemView.findViewById(R.id.txtBenfAC);
             txtBankName = itemView.findViewById(R.id.txtBankName);
             txtBenflastdate = itemView.findViewById(R.id.txtlastdate);
+            defaultLastDateColors = txtBenflastdate.getTextColors();
             txtDeactivate = itemView.findViewById(R.id.imgDeactivate);
             iv_failurelastdate = itemView.findViewById(R.id.iv_failurelastdate);
             iv_successlastdate = itemView.findViewById(R.id.iv_successlastdate);
