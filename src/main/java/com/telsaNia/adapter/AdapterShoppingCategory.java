@@ -21,7 +21,9 @@ import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.model.GetShoppingProductResponse;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds product rows from the list_item layout. Tapping a row opens ShoppingProductDescActivity
@@ -36,6 +38,7 @@ public class AdapterShoppingCategory extends RecyclerView.Adapter<AdapterShoppin
     public Context context;
     public PrefManager prefManager;
     int sub_cat_id, cat_id;
+    private final Set<String> likedIds = new HashSet<>();
 
 
 
@@ -58,8 +61,8 @@ public class AdapterShoppingCategory extends RecyclerView.Adapter<AdapterShoppin
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
 
-        // Any exception while binding is shown as a toast and logged. The row then keeps whatever
-        // was set before the throw. A null field hits trim() and lands here.
+        // Any exception while binding is shown as a toast and logged. The row's texts and click
+        // targets are then cleared. A null field hits trim() and lands here.
         try {
             holder.txtTitle.setText((mData.get(position).getProductName()).trim());
             holder.txtDiscount.setText((mData.get(position).getDiscount()).trim());
@@ -69,9 +72,9 @@ public class AdapterShoppingCategory extends RecyclerView.Adapter<AdapterShoppin
             holder.txtactual_price.setText((mData.get(position).getPrice()).trim());
             holder.txtprice.setText(context.getString(R.string.rs)+(mData.get(position).getAfterDiscount()).trim());
 
-            // The text always starts with the currency string. So the length is zero only when
-            // that string and the trimmed price are both empty.
-            if (holder.txtprice.length() == 0) {
+            // The text always starts with the currency string, so the trimmed price alone
+            // decides whether it is shown.
+            if ((mData.get(position).getAfterDiscount()).trim().length() == 0) {
 
                 holder.txtprice.setVisibility(View.GONE);
 
@@ -87,23 +90,24 @@ public class AdapterShoppingCategory extends RecyclerView.Adapter<AdapterShoppin
             Utitlity.getInstance().getImage(holder.imgIcon, imgurl);
 
 
-            // Toggles the heart icon using the shared click flag
+            // Toggles the heart icon using this product's liked state
+            final String likeId = mData.get(position).getiD();
+            holder.mHeartlike.setImageResource(likedIds.contains(likeId) ? R.drawable.red_heart_icon : R.drawable.heart_icon);
             holder.mHeartlike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    // HeartClicked is static and shared by every row. A tap on one row decides
-                    // which icon the next tap on any row shows.
-                    if (Constants.HeartClicked == true) {
+                    // Liked state is kept per product, so each row shows its own icon.
+                    if (!likedIds.contains(likeId)) {
 
                         holder.mHeartlike.setImageResource(R.drawable.red_heart_icon);
-                        Constants.HeartClicked = false;
+                        likedIds.add(likeId);
 
 
                     } else {
 
                         holder.mHeartlike.setImageResource(R.drawable.heart_icon);
-                        Constants.HeartClicked = true;
+                        likedIds.remove(likeId);
 
                     }
 
@@ -130,6 +134,12 @@ public class AdapterShoppingCategory extends RecyclerView.Adapter<AdapterShoppin
 
         }catch (Exception e){
 
+            holder.txtTitle.setText("");
+            holder.txtDiscount.setText("");
+            holder.txtactual_price.setText("");
+            holder.txtprice.setText("");
+            holder.itemView.setOnClickListener(null);
+            holder.mHeartlike.setOnClickListener(null);
             Toast.makeText(context.getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             Log.d("error_mdata",e.getMessage());
 
