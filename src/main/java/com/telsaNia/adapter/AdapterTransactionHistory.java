@@ -48,10 +48,10 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
 
             String factor = mData.get(position).getFactor();
             String txt = "";
-            Log.d("factor",factor);
+            Log.d("factor",String.valueOf(factor));
             // Only the exact, case-sensitive "Dr" counts as a debit. Every other value, including
             // empty, is shown as a credit.
-            if (factor.equals("Dr")) {
+            if ("Dr".equals(factor)) {
                 txt = "Debited from";
                 holder.imgIcon.setImageResource(R.drawable.ic_call_send_white_24dp);
                 holder.txtTranAmt.setTextColor(context.getResources().getColor(R.color.colorTransHisty));
