@@ -55,8 +55,8 @@ public class DownlineMemberAdapter extends RecyclerView.Adapter<DownlineMemberAd
 
         // Hide each empty field; reset visibility for recycled rows
         holder.tvMemberId.setVisibility(mData.get(position).getMemberID().trim().equals("") ? View.GONE : View.VISIBLE);
-        // The name is compared untrimmed, so a whitespace-only name stays visible.
-        holder.tvMemberName.setVisibility(mData.get(position).getMemberName().equals("") ? View.GONE : View.VISIBLE);
+        // The name is compared trimmed, so a whitespace-only name is hidden.
+        holder.tvMemberName.setVisibility(mData.get(position).getMemberName().trim().equals("") ? View.GONE : View.VISIBLE);
         holder.tvMemberNobileNo.setVisibility(mData.get(position).getMobile().trim().equals("") ? View.GONE : View.VISIBLE);
         holder.tvMemberEmail.setVisibility(mData.get(position).getEmailID().trim().equals("") ? View.GONE : View.VISIBLE);
 
