@@ -1,6 +1,7 @@
 package com.telsaNia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,9 @@ public class RechargeOperatorAdapter extends RecyclerView.Adapter<RechargeOperat
         // Every bind scans the whole list, so the cost per row grows with the list size. When an
         // operator's trimmed name matches, the bound row is highlighted if it is that operator;
         // otherwise only its text colour is set back to the default.
+        holder.text1.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        holder.LLTopSection.setBackground(holder.defaultBackground);
+        holder.text1.setCompoundDrawables(holder.defaultDrawables[0], holder.defaultDrawables[1], holder.defaultDrawables[2], holder.defaultDrawables[3]);
         for (int i = 0; i < mData.size(); i++) {
             if (mData.get(i).getOperatorName().trim().equals(operatorName)) {
                 if (mData.get(i).equals(mData.get(position))) {
@@ -104,6 +108,8 @@ public class RechargeOperatorAdapter extends RecyclerView.Adapter<RechargeOperat
         LinearLayout LLTopSection;
         ImageView img_operator;
         TextView tvMemberName, tvMemberNobileNo, tvMemberEmail;
+        Drawable defaultBackground;
+        Drawable[] defaultDrawables;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -113,6 +119,8 @@ public class RechargeOperatorAdapter extends RecyclerView.Adapter<RechargeOperat
             text1 = (TextView) itemView.findViewById(R.id.text1);
             img_operator = itemView.findViewById(R.id.img_operator);
             LLTopSection = itemView.findViewById(R.id.LLTopSection);
+            defaultBackground = LLTopSection.getBackground();
+            defaultDrawables = text1.getCompoundDrawables();
 
 
         }
