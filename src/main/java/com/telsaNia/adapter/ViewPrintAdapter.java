@@ -32,8 +32,13 @@ public class ViewPrintAdapter extends PrintDocumentAdapter {
     @Override
     public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
                          LayoutResultCallback callback, Bundle extras) {
+        if (document != null) {
+            document.close();
+        }
         document = new PrintedPdfDocument(context, newAttributes);
         if (cancellationSignal.isCanceled()) {
+            document.close();
+            document = null;
             callback.onLayoutCancelled();
             return;
         }
