@@ -71,6 +71,7 @@ public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
 
         // Writes the app type into preferences on every process start.
         prefManager = new PrefManager(this);
