@@ -171,6 +171,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onFailure(Call<GetBeneficryDelectResponseBean> call, Throwable t) {
                             progressDialog.dismiss();
+                            Utitlity.getInstance().showSnacbar_frg(txt_BL_RM, t.getMessage());
                         }
                     });
                 } catch (Exception e) {
