@@ -232,6 +232,8 @@ public class AddFundRequestFragment extends Fragment implements View.OnClickList
                 // other than "Parent" loads the company list.
                 if (selectedItemPosition != 0) {
                     bankType = spListRequestTo.get(selectedItemPosition);
+                    parentBankName = "";
+                    companyBankName = "";
                     sp_ParentBank.setVisibility(View.VISIBLE);
                     sp_PaymentMode.setVisibility(View.VISIBLE);
                     if(bankType.equals("Parent")){
@@ -492,6 +494,7 @@ public class AddFundRequestFragment extends Fragment implements View.OnClickList
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar("Fund request failed, please try again", getActivity());
                 }
             });
         } catch (Exception ex) {
