@@ -261,11 +261,17 @@ public class AePSTwoHistoryFragment extends Fragment {
                         AePSTwoHistoryFragment.this.flag = true;
                         if (!response.body().getStatusCode().equalsIgnoreCase("0")) {
                             AePSTwoHistoryFragment.this.flag = false;
+                            if (pageId.equals("1")) {
+                                transactinMain = new ArrayList<>();
+                                adapterTransactionHistory = new AdapterAePSTwoHistory(context, historyType, transactinMain);
+                                recyclerTransactionHistyr.setAdapter(adapterTransactionHistory);
+                            }
+                            Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
                         } else {
                             // first page replaces the list, later pages are appended
                             if (AePSTwoHistoryFragment.this.flag && pageId.equals("1")) {
-                                // The adapter keeps its earlier list until setRecyclerView builds
-                                // a new one. That happens only when page 1 has rows.
+                                // Page 1 always gets a new adapter, an empty one when it has no
+                                // rows.
                                 transactinMain = new ArrayList<>();
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
 
@@ -276,6 +282,9 @@ public class AePSTwoHistoryFragment extends Fragment {
                                     // through onLoadMore.
                                     setRecyclerScroll();
                                     Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
+                                } else {
+                                    adapterTransactionHistory = new AdapterAePSTwoHistory(context, historyType, transactinMain);
+                                    recyclerTransactionHistyr.setAdapter(adapterTransactionHistory);
                                 }
 
                             } else if (AePSTwoHistoryFragment.this.flag && !pageId.equals("1")) {
