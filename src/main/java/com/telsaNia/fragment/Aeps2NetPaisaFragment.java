@@ -386,6 +386,9 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    if (getActivity() != null) {
+                        Utitlity.getInstance().showSnackBar("Transaction could not be sent to server.", getActivity());
+                    }
                 }
             });
 
@@ -525,7 +528,10 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                         AppController.balance = response.body().getData().get(0).getWalletBalance();
                         // The fetched balance is stored globally, and the host's menu is drawn again
                         // with it.
-                        getActivity().invalidateOptionsMenu();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.invalidateOptionsMenu();
+                        }
                     }
                 }
 
