@@ -129,6 +129,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
         } else if (v == another_trans) {
             getActivity().finish();
+            return;
         }
 
         CallAPIAeps();
@@ -158,7 +159,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String status = data.getStringExtra("message");
+        String status = data != null ? data.getStringExtra("message") : null;
 
         if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
             try {
@@ -204,7 +205,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (!status.equalsIgnoreCase("")){
+            if (status != null && !status.equalsIgnoreCase("")){
                 Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
                 Log.i("Message", "" + status);
             }
@@ -230,6 +231,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
                     if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
                         AppController.balance = response.body().getData().get(0).getWalletBalance();
+                        UpdateBalance(AppController.balance);
                     }
                 }
 
@@ -265,7 +267,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
                     if (response != null && response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
 
-                    } else {
+                    } else if (response != null && response.body() != null) {
                         Utitlity.getInstance().showSnackBar(response.body().getMessage(), (Activity) context);
                     }
                 }
@@ -273,7 +275,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
                     progressDialog.dismiss();
-
+                    Utitlity.getInstance().showSnackBar("Transaction could not be sent to server.", (Activity) context);
                 }
             });
         } catch (Exception ex) {
@@ -315,7 +317,8 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
 
 
                             } catch (Exception ex) {
-                                Log.d("Error", ex.getMessage());
+                                Log.d("Error", "" + ex.getMessage());
+                                Utitlity.getInstance().showSnackBar("No Data Available", (Activity) context);
                             }
                         } else {
                             Utitlity.getInstance().showSnackBar("No Data Available", (Activity) context);
@@ -324,7 +327,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
                         String currentDateTimeString = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
                         txt_tr_date_time.setText(currentDateTimeString);
 
-                    } else {
+                    } else if (response != null && response.body() != null) {
                         Utitlity.getInstance().showSnackBar(response.body().getMessage(), (Activity) context);
                     }
                 }
