@@ -228,7 +228,7 @@ public class Aeps_DemoEko_Fragment extends Fragment implements View.OnClickListe
                                 EcoAeps();
                             }
                             catch (Exception ex){
-
+                                Utitlity.getInstance().showSnackBar("No Data Available",getActivity());
                             }
 
                         }
@@ -241,7 +241,7 @@ public class Aeps_DemoEko_Fragment extends Fragment implements View.OnClickListe
 
                     }
                     else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(),getActivity());
+                        Utitlity.getInstance().showSnackBar(response.body()!=null ? response.body().getMessage() : "Something went wrong",getActivity());
                     }
 
                 }
@@ -249,6 +249,7 @@ public class Aeps_DemoEko_Fragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onFailure(Call<AepsResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar("Network error, please try again",getActivity());
                 }
             });
 
