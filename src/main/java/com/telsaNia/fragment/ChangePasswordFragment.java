@@ -197,11 +197,11 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                        if (response!=null && response.body()!=null){
                            if (response.body().getStatusCode().equals("0")){
                                AppController.loginPassword = newPass;
-                               new PrefManager(getActivity()).putString("password_",newPass);
+                               new PrefManager(context).putString("password_",newPass);
                                Utitlity.getInstance().ShowDialogNoCancable(context, "Change Success", "Ok", response.body().getMessage(), new DialogClickListner() {
                                    @Override
                                    public void onDialogClick(boolean buttonPress) {
-                                       getActivity().finish();
+                                       if (getActivity() != null) getActivity().finish();
                                    }
                                });
                            }else {
@@ -245,7 +245,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                             Utitlity.getInstance().ShowDialogNoCancable(context, "Change Success", "Ok", response.body().getMessage(), new DialogClickListner() {
                                 @Override
                                 public void onDialogClick(boolean buttonPress) {
-                                    getActivity().finish();
+                                    if (getActivity() != null) getActivity().finish();
                                 }
                             });
                         }else {
