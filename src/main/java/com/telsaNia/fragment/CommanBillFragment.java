@@ -64,8 +64,7 @@ public class CommanBillFragment extends Fragment implements View.OnClickListener
     ArrayList<GetDashboardResponseBean.DataBean.OperatorArrayBean> operatorArrayBeans = new ArrayList<>();
 private TextView tvOperator;
     /**
-     * Set only from the operator picker's result (result code 3). Choosing from the spinner leaves
-     * it unchanged, so bill fetch sends "" until the picker has been used.
+     * Set from the operator picker's result (result code 3) or from the spinner selection.
      */
     public String ServiceTypeID="";
     public String operatorID="";
@@ -298,8 +297,8 @@ private TextView tvOperator;
 
     /**
      * Rebuilds the spinner list from the shared AppController.operatorList, keeping only entries
-     * whose service type matches ServiceTypeId. An empty or null shared list gives an empty
-     * spinner.
+     * whose service type matches ServiceTypeId, after a "Select Operator" placeholder. An empty or
+     * null shared list gives a spinner with only the placeholder.
      */
     private void getOpertarot(int type) {
         GetDashboardResponseBean.DataBean.OperatorArrayBean bean = new GetDashboardResponseBean.DataBean.OperatorArrayBean();
@@ -313,6 +312,7 @@ private TextView tvOperator;
         // A fresh list on every call, so the operator picker opened from tvOperator always
         // receives the list for the current type.
         operatorArrayBeans= new ArrayList<>();
+        operatorArrayBeans.add(bean);
         if(AppController.operatorList!=null && AppController.operatorList.size()>0)
         {
             for(GetDashboardResponseBean.DataBean.OperatorArrayBean bean1:AppController.operatorList)
@@ -338,6 +338,7 @@ private TextView tvOperator;
                 operatorID = operatorArrayBeans.get(i).getOperatorID();
                 operatorName= operatorArrayBeans.get(i).getOperatorName();
                 operatorImage = operatorArrayBeans.get(i).getOperatorImage();
+                ServiceTypeID = operatorArrayBeans.get(i).getServiceTypeID();
             }
 
             @Override

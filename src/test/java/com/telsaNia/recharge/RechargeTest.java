@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,14 @@ public class RechargeTest {
     static JsonObject lastRecharge(JsonObject member) {
         JsonArray r = member.getAsJsonArray("Recharges");
         return r.get(r.size() - 1).getAsJsonObject();
+    }
+
+    /** Picks the operator of this name in the form's operator spinner, as a user does. */
+    static void pickOperator(Activity a, int spinnerId, String name) {
+        Spinner sp = a.findViewById(spinnerId);
+        for (int i = 0; i < sp.getCount(); i++) {
+            if (((GetDashboardResponseBean.DataBean.OperatorArrayBean) sp.getItemAtPosition(i)).getOperatorName().equals(name)) Ui.select(sp, i);
+        }
     }
 
     /** Clicks the Select button of the bill the bill-fetch dialog shows. */
@@ -239,6 +248,7 @@ public class RechargeTest {
         JsonObject anita = signIn("9876500002");
         RechargeActivity a = open(3, "DTH");
         assertEquals("DTH Recharge", text(a, R.id.txtRechageTitle));
+        pickOperator(a, R.id.sp_operator, "Tata Play");
         type(a, R.id.ed_number, "1234567890");
         a.findViewById(R.id.txt_cust_info).performClick();
         Ui.await(() -> a.getFragmentManager().findFragmentByTag("CustomerInfo") != null);
@@ -265,19 +275,20 @@ public class RechargeTest {
     public void billPaymentsFetchTheBillAndPayIt() {
         JsonObject ravi = signIn("9876500001");
         Object[][] forms = {
-                {6, R.id.ed_number, "60012345678", "845.50"},
-                {7, R.id.ed_number, "5000123456", "412.00"},
-                {11, R.id.ed_number, "KNO7781234", "230.00"},
-                {5, R.id.ed_number, "23456789", "599.00"},
-                {8, R.id.ed_number, "512345678", "5320.00"},
-                {32, R.id.ed_number, "1800123456", "903.00"},
-                {31, R.id.ed_vehicle_reg_number, "LN4456001", "2750.00"},
-                {25, R.id.ed_vehicle_reg_number, "DL01AB1234", "500.00"},
-                {12, R.id.ed_number, "ACT10029", "1180.00"},
+                {6, R.id.ed_number, "60012345678", "845.50", R.id.sp_operator, "Tata Power Delhi"},
+                {7, R.id.ed_number, "5000123456", "412.00", R.id.sp_operator, "Indraprastha Gas"},
+                {11, R.id.ed_number, "KNO7781234", "230.00", R.id.sp_operator, "Delhi Jal Board"},
+                {5, R.id.ed_number, "23456789", "599.00", R.id.sp_operator, "BSNL Landline"},
+                {8, R.id.ed_number, "512345678", "5320.00", R.id.sp_operator, "LIC"},
+                {32, R.id.ed_number, "1800123456", "903.00", R.id.sp_operator, "HP Gas"},
+                {31, R.id.ed_vehicle_reg_number, "LN4456001", "2750.00", R.id.sp_fastag_provider, "Bajaj Finance"},
+                {25, R.id.ed_vehicle_reg_number, "DL01AB1234", "500.00", R.id.sp_fastag_provider, "ICICI FASTag"},
+                {12, R.id.ed_number, "ACT10029", "1180.00", R.id.sp_operator, "ACT Fibernet"},
         };
         JsonArray bills = server.state().root().getAsJsonObject("RechargeData").getAsJsonArray("Bills");
         for (Object[] f : forms) {
             RechargeActivity a = open((Integer) f[0], "Bill");
+            pickOperator(a, (Integer) f[4], (String) f[5]);
             type(a, (Integer) f[1], (String) f[2]);
             if (f[0].equals(5)) {
                 type(a, R.id.ed_STDCode, "011");
