@@ -200,7 +200,7 @@ public class DisputHistoryFragment extends Fragment {
             jsonObject.put("AppType", AppController.appType);
 
             params.put("RequestJson", jsonObject.toString());
-            Log.d("Reequset", jsonObject.toString());
+            Log.d("Reequset", "GetRechargeDisputeTransaction PageID " + pageNo);
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             progressBar.setVisibility(View.VISIBLE);
             final List<GetDisputListResposeBean.DataBean> pagedList = transactinMain;
