@@ -102,6 +102,7 @@ public class DonwlineFundRequestFragment extends Fragment {
         setToCaln();
         selectTodayDAte();
         callAPI("1",true);
+        callAPILockedBalanc();
         return view;
     }
 
@@ -249,6 +250,7 @@ public class DonwlineFundRequestFragment extends Fragment {
     public void callAPI(String PageNo, final boolean Reload) {
         flag = Reload;
         pageNo = Integer.valueOf(PageNo);
+        final int reqPage = pageNo;
         try {
             HashMap<String, String> params = new HashMap<String, String>();
             JSONObject paramObjectLogin = new JSONObject();
@@ -284,14 +286,14 @@ public class DonwlineFundRequestFragment extends Fragment {
 
                             // Page 1 builds a new list, adapter and scroll listener. An empty page
                             // 1 leaves the previous adapter attached to the view.
-                            if (flag && pageNo == 1) {
+                            if (flag && reqPage == 1) {
                                 transactinMain=new ArrayList<>();
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
                                     transactinMain.addAll(response.body().getData());
                                     setRecyclerView();
                                     setRecyclerScroll();
                                 }
-                            } else if (flag && pageNo != 1) {
+                            } else if (flag && reqPage != 1) {
                                 if (response.body() != null) {
                                     if (response.body().getData() != null && response.body().getData().size() > 0) {
                                         // Later pages append to the list and notify the existing
