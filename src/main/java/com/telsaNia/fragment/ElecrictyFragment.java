@@ -44,6 +44,7 @@ public class ElecrictyFragment extends Fragment {
     EditText tv_due_date, tv_cust_name;
     private int ServiceTypeId = 0;
     private String st_custname = "", st_duedate = "";
+    private String st_fetchkey = "";
 
     private Context context;
 
@@ -114,6 +115,7 @@ public class ElecrictyFragment extends Fragment {
                     // checkEmpty is true when the field has text, as the negated use on submit
                     // shows.
                     if (Utitlity.getInstance().checkEmpty(edNumber)) {
+                        final String fetchKey = operatorID + "|" + edNumber.getText().toString().trim();
                         Utitlity.getInstance().billFetchRequest(getActivity(), operatorID, edNumber.getText().toString().trim(), ServiceTypeID, ed_CycleUnit.getText().toString().trim(), ed_C_mob.getText().toString().trim(), new BillFetchClickListner() {
                             @Override
                             public void onClick(String amount, String custName, String dueDate, String extra) {
@@ -126,9 +128,10 @@ public class ElecrictyFragment extends Fragment {
 
                                 // These fields are kept so that the recharge and summary paths
                                 // send the fetched name and due date. They stay "" until a fetch
-                                // succeeds, and after that they keep the last fetched values.
+                                // succeeds, and are cleared on submit if the number or operator changed.
                                 st_custname = custName;
                                 st_duedate = dueDate;
+                                st_fetchkey = fetchKey;
                             }
                         });
                     } else {
@@ -263,8 +266,9 @@ public class ElecrictyFragment extends Fragment {
         firstOp.setServiceTypeName("0");
 
         // The list is rebuilt on every view creation from the shared AppController.operatorList.
-        // It stays empty when that list is null or empty.
+        // It holds only the placeholder when that list is null or empty.
         operatorArrayBeans = new ArrayList<>();
+        operatorArrayBeans.add(firstOp);
 
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
             for (GetDashboardResponseBean.DataBean.OperatorArrayBean operator : AppController.operatorList) {
@@ -288,6 +292,7 @@ public class ElecrictyFragment extends Fragment {
                 operatorID = operatorArrayBeans.get(i).getOperatorID();
                 operatorImage = operatorArrayBeans.get(i).getOperatorImage();
                 operatorName = operatorArrayBeans.get(i).getOperatorName();
+                ServiceTypeID = operatorArrayBeans.get(i).getServiceTypeID();
             }
 
             @Override
@@ -301,6 +306,11 @@ public class ElecrictyFragment extends Fragment {
             public void onClick(View view) {
 
                 if (operatorID.length() > 0 && !operatorID.equalsIgnoreCase("0")) {
+
+                    if (!st_fetchkey.equals(operatorID + "|" + edNumber.getText().toString().trim())) {
+                        st_custname = "";
+                        st_duedate = "";
+                    }
 
                     if (!Utitlity.getInstance().checkEmpty(edNumber)) {
                         Utitlity.getInstance().showSnackBar("Enter CA Number", getActivity());
@@ -384,9 +394,8 @@ public class ElecrictyFragment extends Fragment {
                             operatorImage = bundle.getString("OperatorImage");
                             operatorID = bundle.getString("OperatorID");
                             // This string ServiceTypeID is separate from the int ServiceTypeId
-                            // read from the arguments. It is only set by this result, so bill
-                            // fetch sends "" until an operator comes back from the picker
-                            // activity.
+                            // read from the arguments. It is set by this result and by the
+                            // spinner selection.
                             ServiceTypeID = bundle.getString("ServiceTypeID");
                         }
                     }

@@ -319,6 +319,9 @@ public class RechargeTest {
         signIn("9876500001");
         RechargeActivity elec = open(6, "Electricity");
         elec.findViewById(R.id.fb_submit).performClick();
+        Ui.awaitSnackbar(elec, "Select Operator");
+        pickOperator(elec, R.id.sp_operator, "BSES Rajdhani");
+        elec.findViewById(R.id.fb_submit).performClick();
         Ui.awaitSnackbar(elec, "Enter CA Number");
         type(elec, R.id.ed_number, "999");
         elec.findViewById(R.id.txtBillFetch).performClick();
