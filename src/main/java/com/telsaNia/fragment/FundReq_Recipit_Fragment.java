@@ -230,7 +230,7 @@ public class FundReq_Recipit_Fragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, final Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
-                    if(response.body().getData()!=null) {
+                    if(response.body()!=null && response.body().getData()!=null) {
                         btn_trans.setAlpha(1f);
                         btn_trans.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -241,12 +241,13 @@ public class FundReq_Recipit_Fragment extends Fragment {
                     }
                     else
                     {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(),getActivity());
+                        Utitlity.getInstance().showSnackBar(response.body()!=null ? response.body().getMessage() : response.message(),getActivity());
                     }
                 }
                 @Override
                 public void onFailure(Call<GetLoginDetailResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showToast(context, t.getMessage());
                 }
             });
 
@@ -310,8 +311,10 @@ public class FundReq_Recipit_Fragment extends Fragment {
             else  if(st_serviceid==116){
                 tvFrmoMobile.setText("From");
                 tvAmountReceived.setText("AmountReceived");
-                txt_to_mobile.setText(s.getFromMobile());
-                txt_trans_amt.setText(s.getAmountReceived());
+                if(s!=null){
+                    txt_to_mobile.setText(s.getFromMobile());
+                    txt_trans_amt.setText(s.getAmountReceived());
+                }
             }
                 else{
                 txt_name.setText(bundle1.getString("fund_firmname"));
@@ -356,7 +359,7 @@ public class FundReq_Recipit_Fragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetFrundTransferResponseBean> call, final Response<GetFrundTransferResponseBean> response) {
                     progressDialog.dismiss();
-                    if (response != null) {
+                    if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                             try {
 
@@ -377,6 +380,8 @@ public class FundReq_Recipit_Fragment extends Fragment {
                                 Log.d("errorrespose", er.getMessage());
                             }
                         }
+                    } else if (response != null) {
+                        Utitlity.getInstance().showToast(context, response.message());
                     }
                 }
 
