@@ -165,8 +165,13 @@ public class FundTransferFragment extends Fragment {
                 inputMobile.setVisibility(View.VISIBLE);
                 // split takes a regex, so the '$' must be escaped or it would act as an end
                 // anchor. "ABC$9876543210" yields the parts "ABC" and "9876543210", and index 1
-                // fills the field. A code without any '$' has no index 1, and this line throws.
-                edtMobile.setText(getArguments().getString("code").split("\\$")[1]);
+                // fills the field. A code without any '$' has no index 1 and is reported instead.
+                String[] codeParts = getArguments().getString("code").split("\\$");
+                if (codeParts.length > 1) {
+                    edtMobile.setText(codeParts[1]);
+                } else {
+                    Utitlity.getInstance().showToast(context, "Invalid code");
+                }
                 // The field is disabled so the number taken from the scanned code can't be edited
                 // before verification.
                 inputMobile.setEnabled(false);
@@ -429,11 +434,15 @@ public class FundTransferFragment extends Fragment {
                                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id,
                                         null,
                                         null);
-                                phones.moveToFirst();
-                                // "data1" is the column that Phone.NUMBER names. Only the first
-                                // row is read, so a contact with several numbers gives whichever
-                                // comes first.
-                                cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                try {
+                                    phones.moveToFirst();
+                                    // "data1" is the column that Phone.NUMBER names. Only the first
+                                    // row is read, so a contact with several numbers gives whichever
+                                    // comes first.
+                                    cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                } finally {
+                                    phones.close();
+                                }
 
                                 // strip a leading trunk zero or a three-character country prefix
                                 String number;
