@@ -118,7 +118,7 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
                 // so the field keeps its normal touch handling.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Touch released on the right-hand compound drawable
-                    if (event.getRawX() >= (txtMobile.getRight() - txtMobile.getCompoundDrawables()[2].getBounds().width())) {
+                    if (txtMobile.getCompoundDrawables()[2] != null && event.getX() >= (txtMobile.getWidth() - txtMobile.getCompoundDrawables()[2].getBounds().width())) {
                         drawableClickListner();
                         return true;
                     }
@@ -338,7 +338,7 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
         try {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
                     != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.READ_CONTACTS},
                         MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
             }
