@@ -154,7 +154,7 @@ public class GasFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), RechargeCommonOptorActivity.class);
-                // The picker receives the filtered list, which may be empty, and the current name.
+                // The picker receives the filtered list, placeholder first, and the current name.
                 // Its choice returns in onActivityResult with result code 3.
                 intent.putExtra("DasboardResponse", operatorArrayBeans);
                 intent.putExtra("OperatorName", operatorName);
@@ -175,6 +175,7 @@ public class GasFragment extends Fragment {
         model.setServiceTypeName("0");
 
         operatorArrayBeans = new ArrayList<>();
+        operatorArrayBeans.add(model);
 
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
             for (GetDashboardResponseBean.DataBean.OperatorArrayBean beanList : AppController.operatorList) {
