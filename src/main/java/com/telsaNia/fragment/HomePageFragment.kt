@@ -202,6 +202,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
                                 AppController.creditbalance = response.body()!!.data[0].creditBalance
                                 AppController.lockedbalance = response.body()!!.data[0].lockedBalance
                                 AppController.microatmbalance = response.body()!!.data[0].microATMBalance
+                                if (!isAdded) return
                                 txt_walletbal.setText(getString(R.string.rs) + response.body()!!.data[0].walletBalance)
                                 txt_micoatm_bal.setText(getString(R.string.rs) + response.body()!!.data[0].microATMBalance)
                                 UpdateWalletBalance(AppController.balance)
@@ -248,7 +249,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
                     if (response.body() != null) {
                         if (!response.body()!!.statusCode.equals("0", ignoreCase = true)) {
                             Utitlity.getInstance().showSnackBar(response.body()!!.message, activity)
-                        } else if (response.body()!!.data != null) {
+                        } else if (response.body()!!.data != null && !response.body()!!.data.isEmpty()) {
                             if (response.body()!!.data[0].serviceTypeArray != null) {
                                 if (response.body()!!.data[0].serviceTypeArray.size > 0) {
                                     handleService(response.body()!!.data[0].serviceTypeArray)
