@@ -241,6 +241,7 @@ public class InsuranceFragment extends Fragment {
                 // decides what is submitted.
                 operatorID = operatorArrayBeans.get(i).getOperatorID();
                 operatorImage = operatorArrayBeans.get(i).getOperatorImage();
+                ServiceTypeID = operatorArrayBeans.get(i).getServiceTypeID();
             }
 
             @Override
