@@ -175,6 +175,7 @@ public class LPGGasCylinderFragment extends Fragment {
         operatorArrayBean.setServiceTypeName("0");
 
         operatorArrayBeans = new ArrayList<>();
+        operatorArrayBeans.add(operatorArrayBean);
 
         if (AppController.operatorList != null
                 && AppController.operatorList.size() > 0) {
