@@ -151,8 +151,9 @@ public class LandLineFragment extends Fragment {
         // The list is rebuilt from scratch on each call, so calling again does not duplicate
         // operators.
         operatorArrayBeans = new ArrayList<>();
+        operatorArrayBeans.add(operatorArrayBean);
 
-        // A null or empty global list leaves the spinner with no entries.
+        // A null or empty global list leaves the spinner with only the placeholder entry.
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
             for (GetDashboardResponseBean.DataBean.OperatorArrayBean bean : AppController.operatorList) {
                 // Every bean's service type ID must be a decimal integer string. A null or
@@ -169,10 +170,12 @@ public class LandLineFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes operatorArrayBeans directly, so the adapter must show that
-                // same list in the same order. On this screen operatorName and ServiceTypeID are
-                // set only by onActivityResult.
+                // same list in the same order. operatorName and ServiceTypeID are set here and by
+                // onActivityResult.
                 operatorID = operatorArrayBeans.get(position).getOperatorID();
                 operatorImage = operatorArrayBeans.get(position).getOperatorImage();
+                operatorName = operatorArrayBeans.get(position).getOperatorName();
+                ServiceTypeID = operatorArrayBeans.get(position).getServiceTypeID();
             }
 
             @Override
@@ -254,8 +257,8 @@ public class LandLineFragment extends Fragment {
             try {
 
                 Bundle args = new Bundle();
-                // operatorName is filled only after a pick in the operator activity, and is empty
-                // otherwise.
+                // operatorName is filled after a pick in the spinner or the operator activity, and
+                // is empty otherwise.
                 args.putString("sumary_operator_name", operatorName);
                 args.putString("sumary_operator_id", operatorID);
                 args.putString("sumary_image", operatorImage);
@@ -305,8 +308,8 @@ public class LandLineFragment extends Fragment {
                             mobileNo = mobileNo.substring(1);
                         }
                         // The number gets the same leading-zero trimming and "STD-number" joining
-                        // as on submit. ServiceTypeID stays empty until an operator comes back
-                        // from the picker activity.
+                        // as on submit. ServiceTypeID stays empty until an operator is picked in
+                        // the spinner or comes back from the picker activity.
                         Utitlity.getInstance().billFetchRequest(getActivity(), operatorID,
                                 std + "-" + mobileNo, ServiceTypeID, ed_CANumber.getText().toString().trim(), ed_C_mob.getText().toString().trim(), new BillFetchClickListner() {
                                     @Override
