@@ -180,6 +180,7 @@ public class LoanRepaymentFragment extends Fragment {
         operatorArrayBean.setServiceTypeName("0");
 
         operatorArrayBeans = new ArrayList<>();
+        operatorArrayBeans.add(operatorArrayBean);
 
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
             for (GetDashboardResponseBean.DataBean.OperatorArrayBean bean : AppController.operatorList) {
