@@ -295,7 +295,7 @@ public class LoginFragment extends Fragment {
 
                     progressDialog.dismiss();
 
-                    if (response.body().getStatusCode().equalsIgnoreCase("0")) {
+                    if (response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
                         if (response.body().getData() != null) {
 
                             DataBean dataBean = response.body().getData().get(0);
@@ -326,7 +326,7 @@ public class LoginFragment extends Fragment {
 
 
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
+                        Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : response.message(), getActivity());
                     }
                 }
 
@@ -367,8 +367,10 @@ public class LoginFragment extends Fragment {
 
                     if ((response != null) && (response.body() != null) && (response.body().getStatusCode().equalsIgnoreCase("0"))) {
                         List<DataBean> obj = response.body().getData();
-                        DataBean dataBean = response.body().getData().get(0);
-                        prefManager.setVerifyDetail(new Gson().toJson(dataBean));
+                        if (obj != null && !obj.isEmpty()) {
+                            DataBean dataBean = obj.get(0);
+                            prefManager.setVerifyDetail(new Gson().toJson(dataBean));
+                        }
                     }
                 }
 
@@ -441,9 +443,9 @@ public class LoginFragment extends Fragment {
                 fragmentOTP.setArguments(bundle);
                 fragmentTransaction.replace(R.id.container_main, fragmentOTP);
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         } else {
             fragmentTransaction.show(fragmentOTP);
