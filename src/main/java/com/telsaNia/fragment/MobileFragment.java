@@ -228,6 +228,8 @@ public class MobileFragment extends Fragment
                             Utitlity.getInstance().showSnackBar("Select Operator",getActivity());
                             return;
                         }
+                    } else if (operatorID.length()==0 || operatorID.equalsIgnoreCase("0")) {
+                        Utitlity.getInstance().showSnackBar("Select Operator",getActivity());
                     } else if (Utitlity.getInstance().checkEmpty(edtAmt)) {
 
                         // An unset "summaryenable" preference leads to a direct recharge.
@@ -602,6 +604,7 @@ public class MobileFragment extends Fragment
                             phones.moveToFirst();
                             // "data1" is the column name behind Phone.NUMBER.
                             cNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
 
                             Log.d("number", cNumber);
                             // Strip a leading trunk zero or a three-character country code
