@@ -142,7 +142,7 @@ public class MyCommissionSlabFragment extends Fragment {
    call.enqueue(new Callback<GetMyComssionSlabResponseBean>() {
     @Override
     public void onResponse(Call<GetMyComssionSlabResponseBean> call, Response<GetMyComssionSlabResponseBean> response) {
-     progressDialog.hide();
+     progressDialog.dismiss();
      if (response.body() != null) {
       if (response.body().getStatusCode().equalsIgnoreCase("0")) {
        dataBeans = response.body().getData();
@@ -157,7 +157,8 @@ public class MyCommissionSlabFragment extends Fragment {
 
     @Override
     public void onFailure(Call<GetMyComssionSlabResponseBean> call, Throwable t) {
-     progressDialog.hide();
+     progressDialog.dismiss();
+     Utitlity.getInstance().showSnackBar("Something went wrong, please try again", getActivity());
     }
    });
   } catch (Exception e) {
