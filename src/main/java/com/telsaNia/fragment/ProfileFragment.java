@@ -157,7 +157,7 @@ public class ProfileFragment extends Fragment {
             setdata(responseBean);
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
 
@@ -230,6 +230,9 @@ public class ProfileFragment extends Fragment {
                 public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
 
                     progressDialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                             if (Verifytype.equals("MOBILENUMBER")) {
