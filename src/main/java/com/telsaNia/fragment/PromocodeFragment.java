@@ -71,6 +71,7 @@ public class PromocodeFragment extends Fragment  {
                 ArrayList<GetBrosePlanResponseBean.DataBean> myModel = (ArrayList<GetBrosePlanResponseBean.DataBean>) arguments.getSerializable("Plan");
                 dataBeanss=myModel;
                 rechargeType=arguments.getString("RechargeType");
+                dataBeanssList.clear();
                 // keep only the plans matching the requested recharge type
                 for (GetBrosePlanResponseBean.DataBean dataBean:dataBeanss)
                 {
