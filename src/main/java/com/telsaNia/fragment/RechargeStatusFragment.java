@@ -67,6 +67,8 @@ public class RechargeStatusFragment extends Fragment {
   RelativeLayout card_result;
   public ProgressDialog progressDialog;
   private Button btn_trans;
+  private boolean printPending;
+  private int transVisibility, disputVisibility;
 
   private String txnID = "";
   private PrefManager prefManager;
@@ -247,12 +249,16 @@ public class RechargeStatusFragment extends Fragment {
     ivShare.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // Share, print and back are hidden before the capture. Nothing in this fragment shows them
-        // again.
+        // Share, print and back are hidden before the capture and restored once it is taken.
+        int printerVisibility = iv_printer.getVisibility();
+        int transVisibility = btn_trans.getVisibility();
         iv_printer.setVisibility(View.GONE);
         ivShare.setVisibility(View.GONE);
         btn_trans.setVisibility(View.GONE);
         takeScreenshot(ScreenshotType.FULL);
+        iv_printer.setVisibility(printerVisibility);
+        ivShare.setVisibility(View.VISIBLE);
+        btn_trans.setVisibility(transVisibility);
       }
     });
 
@@ -275,7 +281,11 @@ public class RechargeStatusFragment extends Fragment {
     iv_printer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // The host must be a RechargeStatusActivity, or this cast throws.
+        // The host must be a RechargeStatusActivity, or this cast throws. onResume shows both
+        // views again.
+        printPending = true;
+        transVisibility = btn_trans.getVisibility();
+        disputVisibility = txtRaiseDisput.getVisibility();
         btn_trans.setVisibility(View.GONE);
         txtRaiseDisput.setVisibility(View.GONE);
         ((RechargeStatusActivity) getActivity()).prinPDF();
@@ -379,6 +389,16 @@ public class RechargeStatusFragment extends Fragment {
     } else
       //If bitmap is null show toast message
       Toast.makeText(getActivity(), "Failed to take screenshot!!", Toast.LENGTH_SHORT).show();
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (printPending) {
+      printPending = false;
+      btn_trans.setVisibility(transVisibility);
+      txtRaiseDisput.setVisibility(disputVisibility);
+    }
   }
 
   @Override
