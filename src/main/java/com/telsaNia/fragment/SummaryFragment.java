@@ -135,6 +135,10 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
+                        if (response.body() == null) {
+                            Utitlity.getInstance().showSnackBar("Something went wrong, please try again", getActivity());
+                            return;
+                        }
                         if (response.body().getData() != null){
                             sumary_btnWallet.setAlpha((float) 1.0);
                             sumary_btnWallet.setOnClickListener(new View.OnClickListener() {
@@ -151,6 +155,7 @@ public class SummaryFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<GetLoginDetailResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar("Something went wrong, please try again", getActivity());
                 }
             });
 
