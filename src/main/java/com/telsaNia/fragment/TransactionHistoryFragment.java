@@ -214,6 +214,8 @@ public class TransactionHistoryFragment extends Fragment {
             mapString.put("RequestJson", json.toString());
             APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             Call<GetTransactionHistoryResponseBean> call = apiService.getTransactionList(mapString);
+            // a later page goes to the list that was shown when it was asked for
+            final List<GetTransactionHistoryResponseBean.DataBean> pagedList = transactinMain;
             call.enqueue(new Callback<GetTransactionHistoryResponseBean>() {
                 @Override
                 public void onResponse(Call<GetTransactionHistoryResponseBean> call, Response<GetTransactionHistoryResponseBean> response) {
@@ -233,7 +235,7 @@ public class TransactionHistoryFragment extends Fragment {
                                 }
                             } else if (flag && !pageId.equals("1")) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
-                                    transactinMain.addAll(response.body().getData());
+                                    pagedList.addAll(response.body().getData());
                                     adapterTransactionHistory.notifyDataSetChanged();
                                 }
                             } else {
@@ -250,6 +252,7 @@ public class TransactionHistoryFragment extends Fragment {
                 public void onFailure(Call<GetTransactionHistoryResponseBean> call, Throwable t) {
                     progressDialog.dismiss();
                     progressBar.setVisibility(View.GONE);
+                    Utitlity.getInstance().showSnackBar("Unable to load transactions, please try again", getActivity());
                 }
             });
         } catch (Exception ex) {
