@@ -204,8 +204,8 @@ public class UPIAddMoneyFragment extends Fragment implements View.OnClickListene
 
 
                                 try {
-                                    // The next screen gets the amount and remark from the fields
-                                    // as they are now, not the amount sent with the request.
+                                    // The next screen gets the amount sent with the request and
+                                    // the remark from its field as it is now.
                                     replaceFragment(new UPIQRCodeFragment());
                                 } catch (Exception e) {
                                 }
@@ -220,6 +220,7 @@ public class UPIAddMoneyFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 public void onFailure(@NonNull Call<UPIResponseBean> call, @NonNull Throwable t) {
+                    Utitlity.getInstance().showSnackBar("Unable to connect, please try again", getActivity());
                 }
             });
         } catch (Exception ex) {
@@ -233,7 +234,7 @@ public class UPIAddMoneyFragment extends Fragment implements View.OnClickListene
     public void replaceFragment(Fragment someFragment) {
         try {
             Bundle bundle = new Bundle();
-            bundle.putString("Amount", QR_amount.getText().toString().trim());
+            bundle.putString("Amount", amt);
             bundle.putString("msg", Ed_QR_remark.getText().toString().trim());
             bundle.putString("upiid", upi_id);
             bundle.putString("payername", payer_name);
