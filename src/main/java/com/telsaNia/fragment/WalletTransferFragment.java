@@ -226,9 +226,9 @@ public class WalletTransferFragment extends Fragment {
         fb_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The card field is read on every tap, even when it is hidden. Text typed earlier
-                // for a prepaid card is still sent after switching provider.
-                cardNumber = edCardNumber.getText().toString();
+                // The card field is read only while it is shown. Text typed earlier for a prepaid
+                // card is not sent after switching provider.
+                cardNumber = inputCardNumber.getVisibility() == View.VISIBLE ? edCardNumber.getText().toString() : "";
                 // An empty id or "0" counts as no provider chosen. The checks then run in order:
                 // mobile first, then amount, and only the first failure is shown.
                 if (operatorID.length() > 0 && !operatorID.equalsIgnoreCase("0")) {
@@ -367,6 +367,7 @@ public class WalletTransferFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<WalletTransferBean> call, Throwable t) {
+                    Utitlity.getInstance().showSnackBar("Unable to load card details", getActivity());
                 }
             });
 
@@ -454,7 +455,7 @@ public class WalletTransferFragment extends Fragment {
     private void debitCardFlipFrontToBackAnimation() {
 //to flip the card
         final ObjectAnimator animator = ObjectAnimator.ofFloat(debitCardFront, "scaleX", 1f, 0f);
-        final ObjectAnimator reverseAnimator = ObjectAnimator.ofFloat(debitCardFront, "scaleX", 0f, 1f);
+        final ObjectAnimator reverseAnimator = ObjectAnimator.ofFloat(rlCardBack, "scaleX", 0f, 1f);
 
         animator.setInterpolator(new DecelerateInterpolator());
         reverseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -464,6 +465,7 @@ public class WalletTransferFragment extends Fragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 debitCardFront.setVisibility(View.GONE);
+                debitCardFront.setScaleX(1f);
                 rlCardBack.setVisibility(View.VISIBLE);
                 ivCardFront.setVisibility(View.VISIBLE);
                 ivCardFront.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_card_back));
