@@ -189,8 +189,9 @@ public class WaterFragment extends Fragment {
 
 
         operatorArrayBeans = new ArrayList<>();
-        // A null or empty global list leaves the spinner with no entries, and no operator can be
-        // chosen through it.
+        operatorArrayBeans.add(operatorBean);
+        // A null or empty global list leaves the spinner with only the placeholder entry, and no
+        // operator can be chosen through it.
         if (AppController.operatorList != null && AppController.operatorList.size() > 0) {
             for (GetDashboardResponseBean.DataBean.OperatorArrayBean bean : AppController.operatorList) {
                 // Every ServiceTypeID in the global list must be numeric. A non-numeric value
