@@ -29,6 +29,7 @@ class ShopAllProductAdapter(
 ) : RecyclerView.Adapter<ShopAllProductAdapter.MyViewHolder>(),Filterable {
 
     var mFilteredList: List<GetShoppingProductResponse.DataBean> = list
+    private val likedIds = HashSet<String>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val itemview =
@@ -54,11 +55,11 @@ class ShopAllProductAdapter(
             // ORing the flag keeps the existing paint flags and adds strike-through, so the
             // original price shows crossed out.
             holder.product_actual_price.setPaintFlags(holder.product_actual_price.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
-            holder.product_actual_price.text = mFilteredList[position].price.trim().toString()
-            holder.product_price.text = context.getString(R.string.rs)+ mFilteredList[position].afterDiscount.trim().toString()
-            // The text starts with R.string.rs, so its length is 0 only when both that string and
-            // afterDiscount are empty.
-            if (holder.product_price.length() == 0) {
+            holder.product_actual_price.text = mFilteredList[position].price?.trim()?.toString() ?: ""
+            holder.product_price.text = context.getString(R.string.rs)+ (mFilteredList[position].afterDiscount?.trim()?.toString() ?: "")
+            // The text starts with R.string.rs, so the trimmed afterDiscount alone decides
+            // whether it is shown.
+            if ((mFilteredList[position].afterDiscount?.trim() ?: "").isEmpty()) {
                 holder.product_price.visibility = View.GONE
 
             } else {
@@ -69,17 +70,17 @@ class ShopAllProductAdapter(
                 holder.ivImage
             )
 
-            // The heart state is the single shared flag Constants.HeartClicked, so a tap on any
-            // row flips the same value. If the flag is true, the icon turns red and the flag
-            // becomes false.
+            // Liked state is kept per product, so each row shows its own icon.
+            val likeId = mFilteredList[position].getiD()
+            holder.heartlike.setImageResource(if (likedIds.contains(likeId)) R.drawable.red_heart_icon else R.drawable.heart_icon)
             holder.heartlike.setOnClickListener {
-                if(Constants.HeartClicked) {
+                if(!likedIds.contains(likeId)) {
                     holder.heartlike.setImageResource(R.drawable.red_heart_icon)
-                    Constants.HeartClicked=false
+                    likedIds.add(likeId)
                 }
                 else {
                     holder.heartlike.setImageResource(R.drawable.heart_icon)
-                    Constants.HeartClicked=true
+                    likedIds.remove(likeId)
                 }
             }
             // context must be a MainShoppingActivity, or the cast throws when the row is tapped.
@@ -92,7 +93,7 @@ class ShopAllProductAdapter(
                 )
             }
         } catch (e: Exception) {
-            Log.d("error_mdata", e.localizedMessage)
+            Log.d("error_mdata", e.localizedMessage ?: e.toString())
         }
     }
 
@@ -129,11 +130,11 @@ class ShopAllProductAdapter(
             /**
              * An empty query restores the full list. Otherwise a product matches if its lowercased
              * name contains the lowercased query, so "sho" matches "Shoes". mFilteredList is
-             * assigned here as well as in publishResults.
+             * assigned only in publishResults.
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                mFilteredList = if (charString.length==0) {
+                val results = if (charString.length==0) {
                     list
                 } else {
                     val filteredList: MutableList<GetShoppingProductResponse.DataBean> = ArrayList()
@@ -145,7 +146,7 @@ class ShopAllProductAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mFilteredList
+                filterResults.values = results
                 return filterResults
             }
 
@@ -153,9 +154,8 @@ class ShopAllProductAdapter(
                 // For an empty query the values are list itself, so list must be an ArrayList for
                 // this cast to succeed.
                 mFilteredList = filterResults.values as  ArrayList<GetShoppingProductResponse.DataBean>
-                // Refreshes the rows 200 ms after the results are published, on the looper of the
-                // calling thread.
-                Handler().postDelayed({ notifyDataSetChanged() }, 200)
+                // Refreshes the rows as soon as the results are published.
+                notifyDataSetChanged()
             }
         }
     }
