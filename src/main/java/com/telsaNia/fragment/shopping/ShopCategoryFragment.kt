@@ -112,6 +112,7 @@ class ShopCategoryFragment : Fragment() {
             val call: Call<GetShoppingProductResponse> = apiService.getShoppingProduct(parameterMap)
             call.enqueue(object : Callback<GetShoppingProductResponse> {
                 override fun onFailure(call: Call<GetShoppingProductResponse>, t: Throwable) {
+                    setAllProductData(null)
 
                 }
 
@@ -164,6 +165,7 @@ class ShopCategoryFragment : Fragment() {
             val call: Call<ShoppingCategoryResponse> = apiService.getShoppingCategory(parameterMap)
             call.enqueue(object : Callback<ShoppingCategoryResponse> {
                 override fun onFailure(call: Call<ShoppingCategoryResponse>, t: Throwable) {
+                    setCategoriesData(null)
 
                 }
 
@@ -197,6 +199,7 @@ class ShopCategoryFragment : Fragment() {
     }
 
     private fun setAllProductData(data: List<GetShoppingProductResponse.DataBean>?) {
+        if (view == null) return
         // A null or empty list shows the placeholder image in place of the grid, so this section
         // is never left blank.
         if(data.isNullOrEmpty()){
@@ -223,6 +226,7 @@ class ShopCategoryFragment : Fragment() {
     }
 
     private fun setCategoriesData(data: List<ShoppingCategoryResponse.Datum>?) {
+        if (view == null) return
 
         if (data.isNullOrEmpty()) {
             requireView().findViewById<ImageView>(R.id.ivCatPlace).visibility = View.VISIBLE
@@ -264,6 +268,7 @@ class ShopCategoryFragment : Fragment() {
             val call: Call<ProductImageResponse> = apiService.getProductImage(parameterMap)
             call.enqueue(object : Callback<ProductImageResponse> {
                 override fun onFailure(call: Call<ProductImageResponse>, t: Throwable) {
+                    setBanner(null)
 
                 }
 
@@ -292,6 +297,7 @@ class ShopCategoryFragment : Fragment() {
     }
 
     private fun setBanner(bannerArray: MutableList<ProductImageResponse.Datum>?) {
+        if (view == null) return
         // With no images, the whole banner card is hidden rather than showing an empty slider.
         if (bannerArray != null && bannerArray.size > 0) {
             // The slider's image loader has to be set before the adapter, so the slides can load
