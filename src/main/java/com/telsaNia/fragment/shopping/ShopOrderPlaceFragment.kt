@@ -1,11 +1,13 @@
 package com.telsaNia.fragment.shopping
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Html
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -41,6 +43,9 @@ class ShopOrderPlaceFragment : Fragment() {
 
     lateinit var prefManager: PrefManager
     private lateinit var viewroot: View
+    private var optionsMenu: Menu? = null
+    private var printPending = false
+    private var savedCardBackground: Drawable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,6 +71,7 @@ class ShopOrderPlaceFragment : Fragment() {
             gson.fromJson(catID, GetShoppingPaymentResponse::class.java)
         Log.d("orderresponse", gson.toJson(mShop_Category))
         shopActivity.setTitle("Order Status")
+        setHasOptionsMenu(true)
         // Views are bound only while the fragment is attached.
         if (isAdded) {
 
@@ -76,12 +82,23 @@ class ShopOrderPlaceFragment : Fragment() {
             }
             requireView().findViewById<ImageView>(R.id.iv_printer).setOnClickListener {
                 // The close button is hidden and the card gets a dotted border before prinPDF
-                // runs. Neither change is undone afterwards.
+                // runs. Both changes are undone when the screen resumes.
+                printPending = true
+                savedCardBackground = requireView().findViewById<RelativeLayout>(R.id.card_result).background
                 requireView().findViewById<Button>(R.id.btn_trans).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.card_result).background =
                     resources.getDrawable(R.drawable.doted_boder)
                 shopActivity.prinPDF()
             }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (printPending) {
+            printPending = false
+            requireView().findViewById<Button>(R.id.btn_trans).visibility = View.VISIBLE
+            requireView().findViewById<RelativeLayout>(R.id.card_result).background = savedCardBackground
         }
     }
 
@@ -203,7 +220,7 @@ class ShopOrderPlaceFragment : Fragment() {
     private fun UpdateBalance(balance: String) {
 
         try {
-            var menu: Menu? = null
+            var menu: Menu? = optionsMenu
             val menuItem: MenuItem? = menu!!.findItem(R.id.action_balance)
             menuItem!!.setTitle(getString(R.string.rs) + " " + balance)
 
@@ -214,10 +231,11 @@ class ShopOrderPlaceFragment : Fragment() {
     }
 
     ////Menu inflate....
-    fun onCreateOptionsMenu(menu: Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
 
         shopActivity.menuInflater.inflate(R.menu.menu_balance, menu)
-        return true
+        optionsMenu = menu
+        UpdateBalance(AppController.balance)
     }
 
 
