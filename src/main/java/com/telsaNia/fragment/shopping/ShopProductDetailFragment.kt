@@ -207,15 +207,17 @@ class ShopProductDetailFragment : Fragment() {
                             true
                         )
                     ) {
+                        if (view == null) return
                         val data = response.body()!!.data
                         setAllProductData(data)
 
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body()!!.message, shopActivity)
+                        Utitlity.getInstance().showSnackBar(response.body()?.message ?: response.message(), shopActivity)
                     }
                 }
 
                 override fun onFailure(call: Call<GetShoppingProductResponse>, t: Throwable) {
+                    Utitlity.getInstance().showSnackBar(t.message, shopActivity)
                 }
             })
         } catch (ex: Exception) {
@@ -247,14 +249,16 @@ class ShopProductDetailFragment : Fragment() {
                             true
                         )
                     ) {
+                        if (view == null) return
                         val bannerArray = response.body()!!.data
                         setImageData(bannerArray)
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body()!!.message, shopActivity)
+                        Utitlity.getInstance().showSnackBar(response.body()?.message ?: response.message(), shopActivity)
                     }
                 }
 
                 override fun onFailure(call: Call<ProductImageResponse>, t: Throwable) {
+                    Utitlity.getInstance().showSnackBar(t.message, shopActivity)
                 }
             })
         } catch (ex: Exception) {
@@ -556,7 +560,7 @@ class ShopProductDetailFragment : Fragment() {
                         // stays in it and can try again.
                         dialog.dismiss()
                     } else {
-                        Utitlity.getInstance().showSnackBar(response.body()!!.message, shopActivity)
+                        Utitlity.getInstance().showSnackBar(response.body()?.message ?: response.message(), shopActivity)
                     }
                 }
 
