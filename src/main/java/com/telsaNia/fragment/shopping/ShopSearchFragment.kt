@@ -113,7 +113,7 @@ class ShopSearchFragment : Fragment() {
                     if (response.body() != null && response.body()!!.statusCode.equals("0",
                             ignoreCase = true)
                     ) {
-                        setAllProductData(response.body()!!.data!!)
+                        if (view != null) setAllProductData(response.body()!!.data!!)
                     } else {
                         // Error responses may come without a body
                         response.body()?.let {
@@ -124,6 +124,7 @@ class ShopSearchFragment : Fragment() {
 
 
                 override fun onFailure(call: Call<GetShoppingProductResponse>, t: Throwable) {
+                    if (isAdded) Utitlity.getInstance().showSnackBar(t.localizedMessage ?: t.toString(), shopActivity)
 
                 }
             })
