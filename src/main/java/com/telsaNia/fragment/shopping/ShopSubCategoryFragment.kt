@@ -94,14 +94,13 @@ class ShopSubCategoryFragment : Fragment() {
                     }
                     else
                     {
-                        Utitlity.getInstance().showSnackBar(response.body()!!.message,shopActivity!!)
+                        Utitlity.getInstance().showSnackBar(response.body()?.message ?: response.message(),shopActivity!!)
                     }
                 }
 
-                // A network failure is ignored, so no message is shown and the view keeps its
-                // previous state.
+                // A network failure shows its message, and the view keeps its previous state.
                 override fun onFailure(call: Call<ShoppingSubCategoryResponse>, t: Throwable) {
-
+                    Utitlity.getInstance().showSnackBar(t.message, shopActivity)
                 }
 
             })
@@ -113,6 +112,7 @@ class ShopSubCategoryFragment : Fragment() {
     }
 
     private fun setSubCategories(data: List<ShoppingSubCategoryResponse.Datum>) {
+        if (view == null) return
 
         // An empty list shows the placeholder image in place of the sub-category strip.
         if (data.isEmpty())
@@ -179,12 +179,12 @@ class ShopSubCategoryFragment : Fragment() {
                     else {
 
 
-                        Utitlity.getInstance().showSnackBar(response.body()!!.message,shopActivity!!)
+                        Utitlity.getInstance().showSnackBar(response.body()?.message ?: response.message(),shopActivity!!)
                     }
                 }
 
                 override fun onFailure(call: Call<GetShoppingProductResponse>, t: Throwable) {
-
+                    Utitlity.getInstance().showSnackBar(t.message, shopActivity)
                 }
 
             })
@@ -196,6 +196,7 @@ class ShopSubCategoryFragment : Fragment() {
     }
 
     private fun setSubCategoriesData(data: List<GetShoppingProductResponse.DataBean>) {
+        if (view == null) return
 
         if (data.isEmpty())
         {
@@ -207,6 +208,7 @@ class ShopSubCategoryFragment : Fragment() {
         }
         else
         {
+            requireView().findViewById<ImageView>(R.id.ivCatPlace).visibility=View.GONE
             requireView().findViewById<RecyclerView>(R.id.rvAllItem).visibility=View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rvAllItem).layoutManager = GridLayoutManager(shopActivity as Context, 2)
             val shopAdapter = ShopAllProductAdapter(
