@@ -97,6 +97,15 @@ public class BillFetchDialogFragment extends DialogFragment {
 
     private void bindView(View view) {
         try {
+            imgClose = (ImageView) view.findViewById(R.id.img_close);
+
+            imgClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+
             Bundle bundle = getArguments();
             // When there are no arguments, only the disclaimer below is filled.
             if (bundle != null) {
@@ -118,14 +127,6 @@ public class BillFetchDialogFragment extends DialogFragment {
                     txt_BF_BillNumber = (TextView) view.findViewById(R.id.txt_BF_BillNumber);
                     txt_BF_BillDate = (TextView) view.findViewById(R.id.txt_BF_BillDate);
                     btnSelectBillAmt = (Button) view.findViewById(R.id.btnSelectBillAmt);
-                    imgClose = (ImageView) view.findViewById(R.id.img_close);
-
-                    imgClose.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dismiss();
-                        }
-                    });
                 }
                 // Failures while filling the fields are caught here, so the disclaimer below is
                 // still set.
@@ -146,7 +147,9 @@ public class BillFetchDialogFragment extends DialogFragment {
                             dismiss();
                             // The fourth argument is always empty, so the bill number from the
                             // response is not forwarded.
-                            billFetchClickListner.onClick(dataBean.getDueamount(), dataBean.getCustomername(), dataBean.getDuedate(), "");
+                            if (billFetchClickListner != null) {
+                                billFetchClickListner.onClick(dataBean.getDueamount(), dataBean.getCustomername(), dataBean.getDuedate(), "");
+                            }
                         }
                     });
 
