@@ -52,6 +52,9 @@ public class CustomerInfoDialogFragment extends DialogFragment {
         this.types=types;
 
     }
+
+    public CustomerInfoDialogFragment() {
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +95,15 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 
 
 
+            imgClose = (ImageView) view.findViewById(R.id.img_close);
+
+            imgClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+
             // The views are looked up only when data exist. Otherwise the fill below throws, and
             // the exception is caught and logged.
             if (mData!=null){
@@ -101,19 +113,11 @@ public class CustomerInfoDialogFragment extends DialogFragment {
                 txt_BF_BillNumber = (TextView) view.findViewById(R.id.txt_BF_BillNumber);
                 txt_BF_BillDate = (TextView) view.findViewById(R.id.txt_BF_BillDate);
                 txtDesclaimer = (TextView) view.findViewById(R.id.txtDesclimer);
-                imgClose = (ImageView) view.findViewById(R.id.img_close);
 
                 LL_Balance = (LinearLayout) view.findViewById(R.id.LL_Balance);
                 LL_nxt_recharge = (LinearLayout) view.findViewById(R.id.LL_nxt_recharge);
                 LL_montly_recharge = (LinearLayout) view.findViewById(R.id.LL_montly_recharge);
                 LL_status = (LinearLayout) view.findViewById(R.id.LL_status);
-
-                imgClose.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dismiss();
-                    }
-                });
             }
             try {
 
