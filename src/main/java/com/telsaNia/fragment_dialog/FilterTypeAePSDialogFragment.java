@@ -229,10 +229,10 @@ public class FilterTypeAePSDialogFragment extends DialogFragment implements Filt
                             // The loop iterates the list taken at loop start, so reassigning mData
                             // inside it does not change what is scanned.
                             for (GetAepsTwoTransHistoryResponse.Datum mDatum : mData) {
-                                if (mDatum.getMemberName().toLowerCase().contains(transtype) ||
+                                if (!mFilterAllList.contains(mDatum) && ((mDatum.getMemberName() != null && mDatum.getMemberName().toLowerCase().contains(transtype)) ||
                                         mDatum.getAmount().contains(transtype) ||
-                                     mDatum.getNarration().toLowerCase().contains(transtype)||
-                                        mDatum.getTransID().toLowerCase().contains(transtype)) {
+                                     (mDatum.getNarration() != null && mDatum.getNarration().toLowerCase().contains(transtype))||
+                                        mDatum.getTransID().toLowerCase().contains(transtype))) {
                                     mFilterAllList.add(mDatum);
                                 }
                                 mData = mFilterAllList;
