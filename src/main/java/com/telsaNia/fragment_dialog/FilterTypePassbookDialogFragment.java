@@ -207,13 +207,14 @@ try {
 
         // When checkEmpty is true for the box, rows are also added on partial matches. Member name,
         // narration and transaction ID are lower-cased before matching; the amount is compared as
-        // stored. A row matching both ways is added twice.
+        // stored. A row already added by the type match is not added again.
         if (Utitlity.getInstance().checkEmpty(ed_filtertext))
         {
             for (GetTransactionHistoryResponseBean.DataBean dataBean : mData) {
-                if (dataBean.getMemberName().toLowerCase().contains(transtype)
+                if ((dataBean.getMemberName().toLowerCase().contains(transtype)
                         || dataBean.getAmount().contains(transtype)|| dataBean.getNarration().toLowerCase().contains(transtype)
-                        || dataBean.getTransactionID().toLowerCase().contains(transtype)){
+                        || dataBean.getTransactionID().toLowerCase().contains(transtype))
+                        && !filteredList.contains(dataBean)){
                     filteredList.add(dataBean);
                 }
                 mData = filteredList;
