@@ -235,13 +235,13 @@ try {
 
         // When checkEmpty is true, rows are also added on partial matches. Member name, narration
         // and transaction ID are lower-cased first; recharge amount is compared as stored. Rows
-        // matched by both passes appear twice.
+        // already added by the first pass are not added again.
         if (Utitlity.getInstance().checkEmpty(ed_filtertext))
         {
             for (GetRechargeHistoryResponseBean.DataBean dataBean : mData) {
-                if (dataBean.getMemberName().toLowerCase().contains(transtype)
+                if ((dataBean.getMemberName().toLowerCase().contains(transtype)
                         || dataBean.getRechargeAmount().contains(transtype)|| dataBean.getNarration().toLowerCase().contains(transtype)
-                        || dataBean.getTransID().toLowerCase().contains(transtype)){
+                        || dataBean.getTransID().toLowerCase().contains(transtype)) && !filteredList.contains(dataBean)){
                     filteredList.add(dataBean);
                 }
                 mData = filteredList;
