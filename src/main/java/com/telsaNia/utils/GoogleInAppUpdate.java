@@ -25,17 +25,19 @@ public class GoogleInAppUpdate {
     public void checkForAppUpdate() {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
 
-            // When an update is available but an immediate update is not allowed, neither branch
-            // acts.
+            // When an update is available but an immediate update is not allowed, the splash
+            // continues with the connection check.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     // Start the Immediate update flow
                     startAppUpdateImmediate(appUpdateInfo);
+                } else {
+                    ((SplashActivity)context).checkConnection();
                 }
             }else{
                 ((SplashActivity)context).checkConnection();
             }
-        });
+        }).addOnFailureListener(e -> ((SplashActivity)context).checkConnection());
     }
 
     private void startAppUpdateImmediate(AppUpdateInfo appUpdateInfo) {
@@ -51,6 +53,7 @@ public class GoogleInAppUpdate {
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+            ((SplashActivity)context).checkConnection();
         }
     }
 

@@ -16,4 +16,9 @@ public class Task<ResultT> {
         new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;
     }
+
+    /** This task always holds its result, so failure listeners are never called. */
+    public Task<ResultT> addOnFailureListener(OnFailureListener listener) {
+        return this;
+    }
 }
