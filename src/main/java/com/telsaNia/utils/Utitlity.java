@@ -305,7 +305,7 @@ public class Utitlity {
 
     /**
      * Writes a JPEG copy of the image, scaled down to at most 1024 px a side, into the app's files
-     * folder. If the image cannot be read, the original file is returned.
+     * folder. If the image cannot be read or the copy cannot be written, the original file is returned.
      */
     public static File compressImage(String path, Context context) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -320,10 +320,16 @@ public class Utitlity {
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) return new File(path);
         File file = new File(context.getFilesDir(), "profile_" + System.currentTimeMillis() + ".jpg");
+        boolean written;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
             e.printStackTrace();
+            written = false;
+        }
+        if (!written) {
+            file.delete();
+            return new File(path);
         }
         return file;
     }
