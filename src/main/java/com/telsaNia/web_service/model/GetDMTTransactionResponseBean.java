@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Response envelope for DMT transaction listings. It is Parcelable so it can travel in an Intent
- * or Bundle. StatusCode and Message go through the parcel in that order.
+ * or Bundle. StatusCode, Message and Data go through the parcel in that order.
  */
 public class GetDMTTransactionResponseBean implements Parcelable {
 
@@ -26,6 +26,7 @@ public class GetDMTTransactionResponseBean implements Parcelable {
     protected GetDMTTransactionResponseBean(Parcel in) {
         StatusCode = in.readString();
         Message = in.readString();
+        Data = in.createTypedArrayList(DataBean.CREATOR);
     }
 
     /**
@@ -85,6 +86,7 @@ public class GetDMTTransactionResponseBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(StatusCode);
         dest.writeString(Message);
+        dest.writeTypedList(Data);
     }
 
     /**
