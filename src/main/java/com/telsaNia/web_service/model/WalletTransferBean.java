@@ -47,7 +47,7 @@ public class WalletTransferBean implements Serializable {
      * while the other three drop it. Through the annotations, all four payload keys use
      * underscores.
      */
-    public static class DataData {
+    public static class DataData implements Serializable {
 
         @SerializedName("PrepaidCard_Number")
         private String PrepaidCardNumber;
