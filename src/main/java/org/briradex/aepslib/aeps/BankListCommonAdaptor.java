@@ -54,6 +54,10 @@ public class BankListCommonAdaptor extends ArrayAdapter<GetCommonBankListModel> 
         if (obj.getIIN() != null) {
             Operator.setText(obj.getNAME());
             Glide.with(context).load(obj.getUrl()).apply(new RequestOptions().placeholder(R.drawable.icon_bank)).into(iv_bankLogo);
+        } else {
+            Operator.setText("");
+            Glide.with(context).clear(iv_bankLogo);
+            iv_bankLogo.setImageResource(R.drawable.icon_bank);
         }
 
         return vi;
