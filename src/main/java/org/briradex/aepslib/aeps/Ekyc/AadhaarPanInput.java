@@ -44,6 +44,8 @@ public class AadhaarPanInput extends AppCompatActivity {
     private Context context=this;
     private CheckBox consentPermission;
     private View cross;
+    private Call<GetEkycOtpModel> ekycOtpCall;
+    private Dialog ekycOtpDialog;
 
     public void init() {
         EditText_Aadhar_Number = findViewById(R.id.EditText_Aadhar_Number);
@@ -84,8 +86,8 @@ public class AadhaarPanInput extends AppCompatActivity {
                 // that, each setText would call onTextChanged again and recurse.
                 EditText_Mobile_Number.removeTextChangedListener(this);
                 if (i2 == 0) {
-                    if(MobileNumber.length()==5||MobileNumber.length()==10){
-                        EditText_Mobile_Number.setText(MobileNumber.substring(0, MobileNumber.length() - 1));
+                    if(s.toString().endsWith(" ")){
+                        EditText_Mobile_Number.setText(MobileNumber);
                     }
                 } else if (MobileNumber.length() >= 1 && MobileNumber.length() <= 10) {
 
@@ -127,7 +129,7 @@ public class AadhaarPanInput extends AppCompatActivity {
                 EditText_Pan_Number.removeTextChangedListener(this);
                 if (i2 == 0) {
                     if(PanNumber.length()==5||PanNumber.length()==10){
-                        EditText_Pan_Number.setText(PanNumber.substring(0, PanNumber.length() - 1));
+                        EditText_Pan_Number.setText(PanNumber);
                     }
                 } else if (PanNumber.length() >= 1 && PanNumber.length() <= 10) {
 
@@ -235,7 +237,9 @@ public class AadhaarPanInput extends AppCompatActivity {
         data.setLatitude(""+AuthorizedSingleton.getInstance().getLatitude());
         data.setLongitude(""+AuthorizedSingleton.getInstance().getLongitude());
         data.setPannumber(""+EditText_Pan_Number.getText().toString());
-        RetroClient.getApiService("https://uat.aeps-service.example/aeps/").getIciciekycOtp(data).enqueue(new Callback<GetEkycOtpModel>() {
+        ekycOtpDialog=dialog;
+        ekycOtpCall=RetroClient.getApiService("https://uat.aeps-service.example/aeps/").getIciciekycOtp(data);
+        ekycOtpCall.enqueue(new Callback<GetEkycOtpModel>() {
             @Override
             public void onResponse(Call<GetEkycOtpModel> call, Response<GetEkycOtpModel> response) {
                 dialog.dismiss();
@@ -273,6 +277,9 @@ public class AadhaarPanInput extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GetEkycOtpModel> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 dialog.dismiss();
                 util util=new util();
                 util.snackBar(Parentlayout,"Connection Problem.Please try again later.",AllString.SnackBarBackGroundColor);
@@ -304,6 +311,17 @@ public class AadhaarPanInput extends AppCompatActivity {
             btn_scan_verify.setClickable(false);
             btn_scan_verify.setBackgroundResource(R.drawable.curve_rect_gray);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ekycOtpCall != null) {
+            ekycOtpCall.cancel();
+        }
+        if (ekycOtpDialog != null && ekycOtpDialog.isShowing()) {
+            ekycOtpDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
