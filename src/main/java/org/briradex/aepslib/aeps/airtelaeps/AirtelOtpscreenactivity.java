@@ -92,6 +92,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
                         getIntent().getStringExtra("activityName") + "");
             }
         } else if (v.getId() == R.id.text_resned) {
+            text_resned.setEnabled(false);
             AirtelAepsOtp(new util().showDialog(this));
 
             Timer buttonTimer = new Timer();
@@ -101,7 +102,9 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            text_resned.setEnabled(true);
+                            if (!text_resned.getText().toString().startsWith("RESEND IN")) {
+                                text_resned.setEnabled(true);
+                            }
                         }
                     });
                 }
