@@ -84,7 +84,7 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
         setContentView(R.layout.activity_money_transfer);
         bindView();
         // bindView must run first: updateBalance writes to txtBLTL, and CallAPIGetBalance reads
-        // prefManager, progressDialog and txtbal, all set there.
+        // prefManager and txtbal, both set there.
         updateBalance();
         CallAPIGetBalance();
     }
@@ -356,7 +356,6 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
             balanceResponseBeanCall.enqueue(new Callback<GetBalanceResponseBean>() {
                 @Override
                 public void onResponse(Call<GetBalanceResponseBean> call, Response<GetBalanceResponseBean> response) {
-                    progressDialog.dismiss();
                     if (response != null && response.body() != null) {
                         // "0" means success here. Any other code leaves the displayed balance
                         // unchanged.
@@ -374,7 +373,6 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
                 @Override
                 public void onFailure(Call<GetBalanceResponseBean> call, Throwable t) {
                     // On failure balance keeps its previous value, "" on first load.
-                    progressDialog.dismiss();
 
                 }
             });
