@@ -434,6 +434,10 @@ public class PINFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, final Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
+                    if (response.body() == null) {
+                        Utitlity.getInstance().showSnackBar(response.message(), getActivity());
+                        return;
+                    }
                     if (response.body().getStatusCode().equalsIgnoreCase("-1")) {
 
                         final Dialog dialog1 = new Dialog(context);
@@ -491,6 +495,7 @@ public class PINFragment extends Fragment implements View.OnClickListener {
                 public void onFailure(Call<GetLoginDetailResponseBean> call, Throwable t) {
 
                     progressDialog.dismiss();
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), getActivity());
                 }
             });
         } catch (Exception e) {
@@ -581,6 +586,12 @@ public class PINFragment extends Fragment implements View.OnClickListener {
     //    Logout Session
 
     private void CallAPILogoutSession() {
+        new CustomAlertDialog(getActivity(), "Confirmation", "No", "Yes", "Do you want to Logout?", new DialogClickListner() {
+            @Override
+            public void onDialogClick(boolean isPositiveClick) {
+                if (!isPositiveClick) {
+                    return;
+                }
 
         try {
 
@@ -609,16 +620,9 @@ public class PINFragment extends Fragment implements View.OnClickListener {
                     }
                     if (response.body().getStatusCode().equals("0")) {
 
-                        new CustomAlertDialog(getActivity(), "Confirmation", "No", "Yes", "Do you want to Logout?", new DialogClickListner() {
-                            @Override
-                            public void onDialogClick(boolean isPositiveClick) {
-                                if (isPositiveClick) {
-                                    Logout(prefManager.getDeviceToken(), prefManager.getRandomKey());
-                                    prefManager.clear();
-                                    getActivity().finish();
-                                }
-                            }
-                        }).show();
+                        Logout(prefManager.getDeviceToken(), prefManager.getRandomKey());
+                        prefManager.clear();
+                        getActivity().finish();
 
                     } else {
                         Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
@@ -633,7 +637,8 @@ public class PINFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+            }
+        }).show();
     }
 
     private void socialLinkDetail() {

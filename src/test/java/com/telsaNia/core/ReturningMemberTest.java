@@ -79,7 +79,7 @@ public class ReturningMemberTest {
 
         login.findViewById(R.id.btn_logout).performClick();
         Core.confirm("Do you want to Logout?");
-        assertTrue(login.isFinishing());
+        Ui.await(login::isFinishing);
         assertNull(prefs.getString("userID_"));
         Ui.await(() -> !server.state().member("9876500003").has("DeviceToken"));
         assertTrue(server.state().member("9876500003").has("LastLogoutDate"));
