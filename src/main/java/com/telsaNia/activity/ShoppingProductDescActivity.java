@@ -102,6 +102,7 @@ public class ShoppingProductDescActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetShoppingProductResponse> call, Throwable t) {
+                    Utitlity.getInstance().showSnackBar(t.getMessage(), ShoppingProductDescActivity.this);
                 }
             });
         } catch (Exception e) {
