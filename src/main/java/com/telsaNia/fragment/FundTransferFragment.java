@@ -373,7 +373,7 @@ public class FundTransferFragment extends Fragment {
 
                 // The grant comes back under MY_PERMISSIONS_REQUEST_READ_PHONE_STATE, and
                 // onRequestPermissionsResult opens the contact book only under that code.
-                ActivityCompat.requestPermissions(getActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.READ_CONTACTS},
                         MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
             } else {
