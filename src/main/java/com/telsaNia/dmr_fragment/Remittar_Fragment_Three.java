@@ -247,9 +247,8 @@ public class Remittar_Fragment_Three extends Fragment implements View.OnClickLis
 
                                 @Override
                                 public void onFailure(Call<GetBeneficryDelectResponseBean> call, Throwable t) {
-                                    // A network failure closes the dialog without showing a
-                                    // message.
                                     progressDialog.dismiss();
+                                    Utitlity.getInstance().showSnacbar_frg(txt_BL_RM, t.getMessage());
                                 }
                             });
                         } catch (Exception e) {

@@ -249,9 +249,8 @@ public class Remittar_Fragment_Two extends Fragment implements View.OnClickListe
 
                                 @Override
                                 public void onFailure(Call<GetBeneficryDelectResponseBean> call, Throwable t) {
-                                    // A network failure closes the dialog without showing a
-                                    // message.
                                     progressDialog.dismiss();
+                                    Utitlity.getInstance().showSnacbar_frg(txt_BL_RM, t.getMessage());
                                 }
                             });
                         } catch (Exception e) {
