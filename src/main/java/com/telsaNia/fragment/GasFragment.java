@@ -43,7 +43,7 @@ public class GasFragment extends Fragment {
     private FloatingActionButton fb_submit;
     /**
      * The int from the arguments filters operators. ServiceTypeID below is a separate string, set
-     * only by the operator picker and passed to bill fetch, and it stays empty until then.
+     * by the spinner or the operator picker and passed to bill fetch.
      */
     private int ServiceTypeId = 0;
     public EditText edNumber;
@@ -195,6 +195,7 @@ public class GasFragment extends Fragment {
                 operatorID = operatorArrayBeans.get(i).getOperatorID();
                 operatorImage = operatorArrayBeans.get(i).getOperatorImage();
                 operatorName = operatorArrayBeans.get(i).getOperatorName();
+                ServiceTypeID = operatorArrayBeans.get(i).getServiceTypeID();
             }
 
             @Override

@@ -149,8 +149,7 @@ public class WaterFragment extends Fragment {
 
                     if (Utitlity.getInstance().checkEmpty(edNumber)) {
 
-                        // serviceTypeID is set only in onActivityResult. Until an operator is
-                        // picked through that screen, an empty string is sent here.
+                        // serviceTypeID comes from the spinner or the operator picker.
                         Utitlity.getInstance().billFetchRequest(getActivity(), operatorID, edNumber.getText().toString().trim(), serviceTypeID, "", ed_C_mob.getText().toString().trim(), new BillFetchClickListner() {
                             @Override
                             public void onClick(String amt, String custName, String billDATE, String billNumber) {
@@ -214,7 +213,7 @@ public class WaterFragment extends Fragment {
                 operatorID = operatorArrayBeans.get(position).getOperatorID();
                 operatorImage = operatorArrayBeans.get(position).getOperatorImage();
                 operatorName = operatorArrayBeans.get(position).getOperatorName();
-
+                serviceTypeID = operatorArrayBeans.get(position).getServiceTypeID();
             }
 
             @Override
