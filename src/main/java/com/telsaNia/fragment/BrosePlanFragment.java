@@ -79,6 +79,7 @@ public class BrosePlanFragment extends Fragment {
             if (bundle!=null){
                 dataBeanss = (ArrayList<GetBrosePlanResponseBean.DataBean>) bundle.getSerializable("Plan");
               rechargeType = bundle.getString("RechargeType");
+              dataBeanssList.clear();
 
             for (GetBrosePlanResponseBean.DataBean dataBean :dataBeanss){
                 if (dataBean.getRecharge_type().equalsIgnoreCase(rechargeType)){
