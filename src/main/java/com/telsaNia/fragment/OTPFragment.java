@@ -197,7 +197,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
                     public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                         progressDialog.dismiss();
 
-                        if (response.body().getStatusCode().equalsIgnoreCase("0")) {
+                        if (response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
                             if (response.body().getData() != null) {
                                 GetLoginDetailResponseBean.DataBean bean = response.body().getData().get(0);
                                 prefManager.setLoginDetail(loginID, password, bean.getMsrNo(), bean.getMemberID(), bean.getFirstName(), bean.getLastName(), bean.getEmailID(),
@@ -216,7 +216,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
 
 
                         } else {
-                            Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
+                            Utitlity.getInstance().showSnackBar(response.body() != null ? response.body().getMessage() : response.message(), getActivity());
                         }
                     }
 
