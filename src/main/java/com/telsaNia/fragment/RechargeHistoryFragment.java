@@ -230,6 +230,8 @@ public class RechargeHistoryFragment extends Fragment {
             APIService service = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             progressBar.setVisibility(View.VISIBLE);
             Call<GetRechargeHistoryResponseBean> call = service.getRechargeHistory(paramAeps);
+            // a later page goes to the list that was shown when it was asked for
+            final List<GetRechargeHistoryResponseBean.DataBean> pagedList = transactinMain;
             call.enqueue(new Callback<GetRechargeHistoryResponseBean>() {
                 @Override
                 public void onResponse(Call<GetRechargeHistoryResponseBean> call, final Response<GetRechargeHistoryResponseBean> response) {
@@ -263,7 +265,7 @@ public class RechargeHistoryFragment extends Fragment {
                                     // The adapter was built from transactinMain on page 1, so
                                     // appending here and notifying relies on it still showing that
                                     // same list.
-                                    transactinMain.addAll(response.body().getData());
+                                    pagedList.addAll(response.body().getData());
                                     adapterTransactionHistory.notifyDataSetChanged();
 
                                 }
