@@ -227,8 +227,8 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
 
                                 // Name, narration and transaction ID are lowercased to match the
                                 // lowercased text; the amount is searched as stored.
-                                if (_list.getMemberName().toLowerCase().contains(transtype) ||_list.getAmount().contains(transtype)
-                                        ||_list.getNarration().toLowerCase().contains(transtype) ||_list.getTransID().toLowerCase().contains(transtype)){
+                                if (!NetList.contains(_list) && ((_list.getMemberName() != null && _list.getMemberName().toLowerCase().contains(transtype)) ||_list.getAmount().contains(transtype)
+                                        ||(_list.getNarration() != null && _list.getNarration().toLowerCase().contains(transtype)) ||_list.getTransID().toLowerCase().contains(transtype))){
                                     NetList.add(_list);
                                 }
 
