@@ -211,8 +211,8 @@ try {
         if (Utitlity.getInstance().checkEmpty(ed_filtertext))
         {
             for (GetTransactionHistoryResponseBean.DataBean dataBean : mData) {
-                if ((dataBean.getMemberName().toLowerCase().contains(transtype)
-                        || dataBean.getAmount().contains(transtype)|| dataBean.getNarration().toLowerCase().contains(transtype)
+                if (((dataBean.getMemberName() != null && dataBean.getMemberName().toLowerCase().contains(transtype))
+                        || dataBean.getAmount().contains(transtype)|| (dataBean.getNarration() != null && dataBean.getNarration().toLowerCase().contains(transtype))
                         || dataBean.getTransactionID().toLowerCase().contains(transtype))
                         && !filteredList.contains(dataBean)){
                     filteredList.add(dataBean);

@@ -239,8 +239,8 @@ try {
         if (Utitlity.getInstance().checkEmpty(ed_filtertext))
         {
             for (GetRechargeHistoryResponseBean.DataBean dataBean : mData) {
-                if ((dataBean.getMemberName().toLowerCase().contains(transtype)
-                        || dataBean.getRechargeAmount().contains(transtype)|| dataBean.getNarration().toLowerCase().contains(transtype)
+                if (((dataBean.getMemberName() != null && dataBean.getMemberName().toLowerCase().contains(transtype))
+                        || dataBean.getRechargeAmount().contains(transtype)|| (dataBean.getNarration() != null && dataBean.getNarration().toLowerCase().contains(transtype))
                         || dataBean.getTransID().toLowerCase().contains(transtype)) && !filteredList.contains(dataBean)){
                     filteredList.add(dataBean);
                 }
