@@ -139,11 +139,11 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
                 // The listener is detached while setText runs so the reformatting does not
                 // re-enter this callback, and it is attached again right after.
                 edit_mobile.removeTextChangedListener(this);
-                // count == 0 means characters were removed. At lengths 5 and 10 the trailing
-                // character is dropped as well, so a space is not left stranded.
+                // count == 0 means characters were removed. A trailing space left by the removal
+                // is dropped as well, so a space is not left stranded.
                 if (count == 0) {
-                    if (str.length() == 5 || str.length() == 10) {
-                        edit_mobile.setText(str.substring(0, str.length() - 1));
+                    if (s.toString().endsWith(" ")) {
+                        edit_mobile.setText(str);
                     }
                 } else {
                     // Spaces are inserted after the 3rd and 6th digits. For example, "987 6543" (8
