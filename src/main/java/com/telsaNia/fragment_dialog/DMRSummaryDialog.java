@@ -179,8 +179,9 @@ public class DMRSummaryDialog extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<GetLoginDetailResponseBean> call, Throwable t) {
-                    // A network failure only hides the progress dialog; submit remains inactive.
+                    // A network failure hides the progress dialog and is reported; submit remains inactive.
                     progressDialog.dismiss();
+                    Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
