@@ -199,4 +199,21 @@ public class MicroAtmTest {
         assertEquals("Device Sync Successfully.", shadowOf(b).getResultIntent().getStringExtra("Responce"));
         assertEquals("200", device().get("AidStatus").getAsString());
     }
+
+    @Test
+    public void deviceSyncWaitsForTheFirstLocationFix() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null); // no fix yet
+        Controler.connectPos(MAC);
+        Main_Aeps_Activity host = open();
+        Intent sync = ask(host, true, "").setClass(host, MatmArrSyncActivity.class).putExtra("BluetoothID", MAC);
+        MatmArrSyncActivity a = Robolectric.buildActivity(MatmArrSyncActivity.class, sync).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.9124);
+        fix.setLongitude(75.7873);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        Ui.await(a::isFinishing);
+        assertEquals(122, shadowOf(a).getResultCode());
+    }
 }

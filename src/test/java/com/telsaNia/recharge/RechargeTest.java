@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -269,6 +270,21 @@ public class RechargeTest {
         assertEquals("Tata Play", lastRecharge(anita).get("OperatorName").getAsString());
         assertEquals("470.00", server.state().root().getAsJsonObject("RechargeData").getAsJsonArray("DTHCustomers")
                 .get(0).getAsJsonObject().get("Balance").getAsString());
+    }
+
+    @Test
+    public void dthCustomerInfoOutlivesTheScreenBeingRecreated() {
+        signIn("9876500002");
+        ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RechargeActivity.class).putExtra("Frag_Type", 3).putExtra("ServiceTypeName", "DTH")).setup();
+        pickOperator(c.get(), R.id.sp_operator, "Tata Play");
+        type(c.get(), R.id.ed_number, "1234567890");
+        c.get().findViewById(R.id.txt_cust_info).performClick();
+        Ui.await(() -> c.get().getFragmentManager().findFragmentByTag("CustomerInfo") != null);
+        // the screen turns while the dialog shows; the dialog comes back and its close icon still closes it
+        RechargeActivity a = c.recreate().get();
+        ((DialogFragment) a.getFragmentManager().findFragmentByTag("CustomerInfo")).getDialog().findViewById(R.id.img_close).performClick();
+        Ui.await(() -> a.getFragmentManager().findFragmentByTag("CustomerInfo") == null);
     }
 
     @Test

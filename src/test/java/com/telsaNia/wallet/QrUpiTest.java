@@ -115,5 +115,8 @@ public class QrUpiTest {
         a.findViewById(R.id.fb_submit_b2c).performClick();
         Ui.await(() -> Wallet.balance(Wallet.KARAN) == 250);
         assertEquals(51750, Wallet.balance(RAVI), 0.001);
+        // the server's answer is shown and the button is free again
+        Ui.await(() -> a.findViewById(R.id.fb_submit_b2c).isEnabled());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Rs 250.00 transferred to "));
     }
 }
