@@ -203,6 +203,13 @@ public class HomeTest {
         assertEquals("0", prefs.getString("voiceenable"));
 
         header.findViewById(R.id.logoutRl).performClick();
+        Ui.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        Ui.settle();
+        assertFalse(server.state().member("9876500002").has("LastLogoutDate"));
+        assertFalse(main.isFinishing());
+
+        header.findViewById(R.id.logoutRl).performClick();
         Core.confirm("Do you want to Logout?");
         Ui.await(main::isFinishing);
         assertNull(prefs.getString("userID_"));

@@ -152,6 +152,16 @@ public class HistoryTest {
         assertEquals("RC1", b.getString("TransID"));
         assertEquals("100.00", b.getString("RechargeAmount"));
         assertEquals("false", b.getString("disupRaiseStatus"));
+
+        // "DTH" is RC2's service type and also in its narration
+        a.findViewById(R.id.fb_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) a.getFragmentManager().findFragmentByTag("fragment")).getView();
+        Ui.select(dialog.findViewById(R.id.sp_statustype), 0);
+        ((TextView) dialog.findViewById(R.id.ed_filtertext)).setText("DTH");
+        dialog.findViewById(R.id.filter_apply).performClick();
+        Ui.await(() -> a.findViewById(R.id.remove_filter).getVisibility() == View.VISIBLE);
+        assertEquals(1, rows(a).getAdapter().getItemCount());
     }
 
     @Test
