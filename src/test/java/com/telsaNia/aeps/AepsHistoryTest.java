@@ -127,5 +127,16 @@ public class AepsHistoryTest {
         assertEquals("Karan Mehta(RT1003)", ((TextView) newest.findViewById(R.id.txtMemberName)).getText().toString());
         assertEquals("Pending", ((TextView) newest.findViewById(R.id.txtMessage)).getText().toString());
         assertEquals("₹2000.00", ((TextView) newest.findViewById(R.id.txtTranAmt)).getText().toString());
+
+        // a range with no rows empties the list
+        a.findViewById(R.id.txtFromDate).performClick();
+        from = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(from).getOnDateSetListenerCallback().onDateSet(from.getDatePicker(), 2024, 2, 3);
+        a.findViewById(R.id.txtEndDate).performClick();
+        to = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(to).getOnDateSetListenerCallback().onDateSet(to.getDatePicker(), 2024, 2, 4);
+        a.findViewById(R.id.imgSearch).performClick();
+        Ui.settle();
+        assertEquals(0, shown(a));
     }
 }

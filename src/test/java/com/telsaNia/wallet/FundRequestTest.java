@@ -87,6 +87,26 @@ public class FundRequestTest {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void switchingTheRequestTargetAsksForTheBankAgain() {
+        Wallet.signIn(ANITA);
+        FundRequestActivity a = open(106, "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btSubmit).performClick();
+        Ui.await(() -> a.findViewById(R.id.sp_RequestTo) != null);
+        select(a, R.id.sp_RequestTo, 2);
+        select(a, R.id.sp_ParentBank, 1);
+        select(a, R.id.sp_RequestTo, 1);
+        select(a, R.id.sp_RequestTo, 2); // back to Parent: the bank list shows "Select Parent Bank"
+        select(a, R.id.sp_PaymentMode, 1);
+        type(a, R.id.ed_TransId, "IMPS77001");
+        type(a, R.id.ed_TransDate, "15-03-2024");
+        type(a, R.id.edt_amt, "1200");
+        a.findViewById(R.id.fb_submit).performClick();
+        Ui.settle();
+        assertEquals(1, requests().size());
+        Ui.awaitSnackbar(a, "Select Parent Bank");
+    }
+
     /** A request of Anita's to Ravi made today. */
     private static void pendingRequest(String id, String amount) {
         JsonObject r = requests().get(0).getAsJsonObject().deepCopy();
@@ -133,6 +153,14 @@ public class FundRequestTest {
         FundRequestActivity a = detail(ANITA, 107);
         assertEquals(View.GONE, a.findViewById(R.id.ll_fundApprove).getVisibility());
         assertEquals("750.00 Pending", text(a, R.id.txt_Amount) + " " + text(a, R.id.txt_Status));
+    }
+
+    @Test
+    public void ownRequestsShowTheLockedBalance() {
+        Wallet.signIn(ANITA);
+        FundRequestActivity a = open(107, "");
+        Ui.settle();
+        assertEquals("₹100.00", text(a, R.id.txtLockedBalance));
     }
 
     @Test
