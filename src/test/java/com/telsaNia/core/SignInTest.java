@@ -140,4 +140,14 @@ public class SignInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         assertTrue(choice.isFinishing());
     }
+
+    @Test
+    public void threePartVersionAsksToUpdateAndOpensSignIn() {
+        Core.launched();
+        server.state().root().getAsJsonObject("Home").getAsJsonObject("MobileSetting").addProperty("VersionName", "1.7.1");
+        Project_Type_Activity choice = Robolectric.buildActivity(Project_Type_Activity.class).setup().get();
+        choice.findViewById(R.id.bussiness_Use_card).performClick();
+        Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative) != null);
+        Core.started(choice, LoginActivity.class, -1);
+    }
 }

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,6 +78,21 @@ public class AccountTest {
         assertEquals("Anita@456", new PrefManager(a).getString("password_"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void passwordChangedAfterLeavingTheScreenIsStillSaved() {
+        ActivityController<ProfileSettingActivity> screen =
+                Robolectric.buildActivity(ProfileSettingActivity.class, new Intent().putExtra("Frag_Type", 101)).setup();
+        // the reply is held back until the user has gone back and the screen is gone
+        synchronized (server.state()) {
+            submit(screen.get(), "Anita@123", "Anita@456", "Anita@456");
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+        }
+        Ui.settle();
+        assertEquals("Anita@456", anita.get("Password").getAsString());
+        assertEquals("Anita@456", new PrefManager(RuntimeEnvironment.getApplication()).getString("password_"));
     }
 
     @Test

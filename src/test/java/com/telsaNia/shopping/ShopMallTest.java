@@ -97,6 +97,22 @@ public class ShopMallTest {
     }
 
     @Test
+    public void searchTappedBeforeTheHomeRepliesLand() {
+        Shop.signIn("9876500002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainShoppingActivity.class)
+                .putExtra("Frag_Type", 150).putExtra("ServiceTypeName", "Shopping");
+        MainShoppingActivity activity;
+        // the home screen's replies are held back until the user has gone on to the search
+        synchronized (StandInServer.shared().state()) {
+            activity = Robolectric.buildActivity(MainShoppingActivity.class, intent).setup().get();
+            activity.findViewById(R.id.etSearch).performClick();
+        }
+        Ui.settle();
+        assertEquals("Search Product", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(3, rows(activity.findViewById(R.id.rvAllProduct)));
+    }
+
+    @Test
     public void searchFiltersProductsByName() {
         MainShoppingActivity activity = open("9876500002");
         activity.findViewById(R.id.etSearch).performClick();
@@ -170,6 +186,7 @@ public class ShopMallTest {
         assertEquals("TransID : " + order.get("OrderID").getAsString(), text(receipt, R.id.tv_oder_Tid));
         assertEquals("₹2448.40", text(receipt, R.id.tv_oder_amt));
         assertEquals("Order Status", activity.getSupportActionBar().getTitle().toString());
+        Ui.await(() -> Shop.shows(activity, "₹ 52.35"));
 
         // the Java order status screen shows the same payment reply
         String reply = null;
