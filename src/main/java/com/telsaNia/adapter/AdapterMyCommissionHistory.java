@@ -94,7 +94,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
 
-        final GetMyComssionSlabResponseBean.DataBean hOb = (GetMyComssionSlabResponseBean.DataBean) getChild(groupPosition, childPosition);
+        final GetMyComssionSlabResponseBean.DataBean slab = (GetMyComssionSlabResponseBean.DataBean) getChild(groupPosition, childPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -114,19 +114,19 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
 
         // The "" + prefix turns a null field into the text "null" instead of throwing, and turns
         // numbers and booleans into strings.
-        txtOperatorName.setText("" + hOb.getOperatorName());
-        txtServiceTypeName.setText("" + hOb.getServiceTypeName());
-        txtRate.setText("" + hOb.getCommission());
-        txtCommissionType.setText("" + hOb.getMyCommissionType());
-        txtBillingMode.setText("" + hOb.getBillingModel());
-        txtSMSOperatorCode.setText("" + hOb.getOperatorCode());
+        txtOperatorName.setText("" + slab.getOperatorName());
+        txtServiceTypeName.setText("" + slab.getServiceTypeName());
+        txtRate.setText("" + slab.getCommission());
+        txtCommissionType.setText("" + slab.getMyCommissionType());
+        txtBillingMode.setText("" + slab.getBillingModel());
+        txtSMSOperatorCode.setText("" + slab.getOperatorCode());
 
         // Range shown as "min - max", e.g. 10 and 5000 give "10 - 5000".
-        txtMinToMax.setText(hOb.getMinAmount() + " - " + hOb.getMaxAmount());
-        txtPartialPay.setText("" + hOb.getIsPartialPay());
-        txtTDS.setText("" + hOb.getIsTDS());
+        txtMinToMax.setText(slab.getMinAmount() + " - " + slab.getMaxAmount());
+        txtPartialPay.setText("" + slab.getIsPartialPay());
+        txtTDS.setText("" + slab.getIsTDS());
 
-        txtStatus.setText("" + hOb.getStatus());
+        txtStatus.setText("" + slab.getStatus());
 
 
         return convertView;

@@ -147,8 +147,8 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
             min = (int) Math.pow(10, 5);
             max = (int) (Math.pow(10, 6) - min);
             String df = formatterDateTime.format(dates);
-            int b5 = random.nextInt(max) + min;
-            String sb = String.valueOf(b5);
+            int randomPart = random.nextInt(max) + min;
+            String sb = String.valueOf(randomPart);
             String s2 = df + sb;
             dateTimeStamp = s2;
         } catch (Throwable th) {

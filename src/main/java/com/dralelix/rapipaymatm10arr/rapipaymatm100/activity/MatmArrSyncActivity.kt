@@ -116,7 +116,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
 
     /**
      * The IP is stored in bluetoohPojo before updateAID, because that object goes with every
-     * request made through willcalltemp.
+     * request made through callServer.
      */
     override fun ipAsync(extip: String) {
         bluetoohPojo!!.setIp(extip)
@@ -450,7 +450,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
     }
 
     override fun initJson(jsonObject: JSONObject) {
-        willcalltemp(jsonObject, "updateAID", WebConfig.Syc_Device)
+        callServer(jsonObject, "updateAID", WebConfig.Syc_Device)
     }
 
     override fun loadFailure(string: String, errorCallBack: ErrorCallBack) {
@@ -458,17 +458,17 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
     }
 
     override fun loadCallBack(jsonObject: JSONObject) {
-        willcalltemp(jsonObject, "postPayLoadFaliure", WebConfig.postPayLoadFaliure)
+        callServer(jsonObject, "postPayLoadFaliure", WebConfig.postPayLoadFaliure)
     }
 
     override fun readCardUpdate(jsonObject: JSONObject) {
-        willcalltemp(jsonObject, "post_readcard_data", WebConfig.postPayLoad)
+        callServer(jsonObject, "post_readcard_data", WebConfig.postPayLoad)
     }
 
     fun deviceInfo() {
-        val da = GetDeviceInfo(bluetoohPojo!!.getDeviceMAC())
-        bluetoohPojo!!.setDeviceSerialNumber(da.getserialNo())
-        bluetoohPojo!!.setDeviceFirmwareVersion(da.posVersion)
+        val deviceInfo = GetDeviceInfo(bluetoohPojo!!.getDeviceMAC())
+        bluetoohPojo!!.setDeviceSerialNumber(deviceInfo.getserialNo())
+        bluetoohPojo!!.setDeviceFirmwareVersion(deviceInfo.posVersion)
         Log.d("bluethoothlog", bluetoohPojo.toString())
     }
 
@@ -533,7 +533,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
     private fun Call_Languagelist() {
         val json = JSONObject()
         try {
-            willcalltemp(json, "Call_LanguageList", WebConfig.setLanguage)
+            callServer(json, "Call_LanguageList", WebConfig.setLanguage)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -543,7 +543,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
     private fun updateAID() {
         val json = JSONObject()
         try {
-            willcalltemp(json, "updateAID", WebConfig.Syc_Device)
+            callServer(json, "updateAID", WebConfig.Syc_Device)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -581,7 +581,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
             json.put("userTxnId", inputDataModel!!.clientRefID)
             json.put("checkValue", loadDukptModel!!.getResCheckValue())
             json.put("rkiResponse", loadDukptModel.getRkiResponse())
-            willcalltemp(json, "registerDeviceStatusUpdate", WebConfig.Register_Device)
+            callServer(json, "registerDeviceStatusUpdate", WebConfig.Register_Device)
         } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -640,7 +640,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
      * device data. The servicetype string selects how the reply is handled.
      */
     @Throws(Exception::class)
-    fun willcalltemp(request: JSONObject, servicetype: String, url: String?) {
+    fun callServer(request: JSONObject, servicetype: String, url: String?) {
         aarviewViewModel!!.requestCallJson(request, inputDataModel!!, this, bluetoohPojo!!, servicetype, url)
     }
 
@@ -655,7 +655,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
      */
     fun receiveresponse(response: JSONObject?, servicetype: String) {
         // The comparison is by reference (===), not by content, so servicetype must be the same
-        // String instance that was passed to willcalltemp as a literal.
+        // String instance that was passed to callServer as a literal.
         if (servicetype === "updateAID") {
             if (response!!.optString("ResponseCode").equals("200", true)) {
                 Log.d("response", response.toString())
@@ -701,7 +701,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
         val json = JSONObject()
         try {
             json.put("status", stausecode)
-            willcalltemp(json, "updateAIDresponse", WebConfig.UPDATEAID_RESPONSE)
+            callServer(json, "updateAIDresponse", WebConfig.UPDATEAID_RESPONSE)
         } catch (e: Exception) {
             e.printStackTrace()
         }

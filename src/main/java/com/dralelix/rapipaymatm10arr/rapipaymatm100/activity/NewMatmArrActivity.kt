@@ -176,7 +176,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     /**
      * Called after the lookup started in updateIP(). The IP is stored on bluetoohPojo before the
-     * transaction starts, and bluetoohPojo goes with every willcalltemp() call.
+     * transaction starts, and bluetoohPojo goes with every callServer() call.
      */
     override fun ipAsync(extip: String) {
         bluetoohPojo!!.ip = extip
@@ -568,7 +568,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     override fun initJson(jsonObject: JSONObject) {
         if (cd.isConnectingToInternet(this@NewMatmArrActivity)) {
-            willcalltemp(jsonObject, "iniTransaction", WebConfig.initTransaction)
+            callServer(jsonObject, "iniTransaction", WebConfig.initTransaction)
         } else {
             error_msg("Please check your internet connection ")
         }
@@ -580,7 +580,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     override fun loadCallBack(jsonObject: JSONObject) {
         if (cd.isConnectingToInternet(this@NewMatmArrActivity))
-            willcalltemp(jsonObject, "postPayLoadFaliure", WebConfig.postPayLoadFaliure)
+            callServer(jsonObject, "postPayLoadFaliure", WebConfig.postPayLoadFaliure)
         else
             error_msg("Please check your internet connection ")
     }
@@ -588,7 +588,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     override fun readCardUpdate(jsonObject: JSONObject) {
         if (cd.isConnectingToInternet(this@NewMatmArrActivity))
-            willcalltemp(jsonObject, "post_readcard_data", WebConfig.postPayLoad)
+            callServer(jsonObject, "post_readcard_data", WebConfig.postPayLoad)
         else
             error_msg("Please check your internet connection ")
     }
@@ -599,9 +599,9 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
      * finalSuccess().
      */
     fun deviceInfo() {
-        val infoEFR: GetDeviceInfo = GetDeviceInfo(bluetoohPojo!!.deviceMAC)
-        bluetoohPojo!!.deviceSerialNumber = infoEFR.getserialNo()
-        bluetoohPojo!!.deviceFirmwareVersion = infoEFR.getPosVersion()
+        val deviceInfo: GetDeviceInfo = GetDeviceInfo(bluetoohPojo!!.deviceMAC)
+        bluetoohPojo!!.deviceSerialNumber = deviceInfo.getserialNo()
+        bluetoohPojo!!.deviceFirmwareVersion = deviceInfo.getPosVersion()
         Log.d("bluethoothlog", bluetoohPojo.toString())
     }
 
@@ -662,7 +662,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     private fun Call_Languagelist() {
         val jsonObject = JSONObject()
         try {
-            willcalltemp(jsonObject, "Call_LanguageList", WebConfig.setLanguage)
+            callServer(jsonObject, "Call_LanguageList", WebConfig.setLanguage)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -671,7 +671,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     private fun updateAID() {
         val jsonObject = JSONObject()
         try {
-            willcalltemp(jsonObject, "updateAID", WebConfig.updateaid)
+            callServer(jsonObject, "updateAID", WebConfig.updateaid)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -719,7 +719,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
             jsonObject.put("userTxnId", inputDataModel!!.clientRefID)
             jsonObject.put("checkValue", loadDukp.resCheckValue)
             jsonObject.put("rkiResponse", loadDukp.rkiResponse)
-            willcalltemp(jsonObject, "registerDeviceStatusUpdate", WebConfig.Register_Device)
+            callServer(jsonObject, "registerDeviceStatusUpdate", WebConfig.Register_Device)
         } catch (e: JSONException) {
             e.printStackTrace()
         } catch (e: Exception) {
@@ -782,7 +782,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
      * !!, and the callers' catch blocks only log it.
      */
     @Throws(Exception::class)
-    fun willcalltemp(request: JSONObject, servicetype: String, url: String) {
+    fun callServer(request: JSONObject, servicetype: String, url: String) {
         aarviewViewModel!!.requestCallJson(request,
             inputDataModel!!,
             this@NewMatmArrActivity,
@@ -887,7 +887,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     }
 
     fun receiveresponse(response: JSONObject?, servicetype: String) {
-        // Service types are compared with ===, by reference. The literals passed to willcalltemp()
+        // Service types are compared with ===, by reference. The literals passed to callServer()
         // are interned constants, so they match. An equal string built at runtime would not match
         // and would fall through to the final timeout branch.
         if (servicetype === "Call_LanguageList") {
