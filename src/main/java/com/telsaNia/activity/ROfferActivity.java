@@ -43,7 +43,7 @@ public class ROfferActivity extends AppCompatActivity implements SwipeRefreshLay
     public ProgressDialog progressDialog;
     int itemCount = 1;
     String operator_id, operator_name, recharge_num;
-    List<GetROfferResponse.Datum> movies;
+    List<GetROfferResponse.Datum> offers;
     private RecyclerView recycler_view;
     private ROfferAdapter adapter;
     private SwipeRefreshLayout swipeRefresh;
@@ -131,8 +131,8 @@ public class ROfferActivity extends AppCompatActivity implements SwipeRefreshLay
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                             try {
-                                movies = response.body().getData();
-                                adapter = new ROfferAdapter(context, movies, new ViewROfferClickListner() {
+                                offers = response.body().getData();
+                                adapter = new ROfferAdapter(context, offers, new ViewROfferClickListner() {
                                     @Override
                                     public void onClick(String offerId) {
                                         Intent i = new Intent();
@@ -141,7 +141,7 @@ public class ROfferActivity extends AppCompatActivity implements SwipeRefreshLay
                                         finish();
                                     }
                                 });
-                                Log.e("response------------- ", String.valueOf(movies));
+                                Log.e("response------------- ", String.valueOf(offers));
 
 
                                 recycler_view.setAdapter(adapter);

@@ -111,8 +111,8 @@ public class ShoppingOderPlaceActivity extends AppCompatActivity {
                 }
             });
             Bundle bundle = getIntent().getExtras();
-            Gson realm = new Gson();
-            GetShoppingPaymentResponse paymentdataResponse = realm.fromJson(bundle.getString("orderpaymentdata"), GetShoppingPaymentResponse.class);
+            Gson gson = new Gson();
+            GetShoppingPaymentResponse paymentdataResponse = gson.fromJson(bundle.getString("orderpaymentdata"), GetShoppingPaymentResponse.class);
             Log.d("data", String.valueOf(paymentdataResponse));
             setdata(paymentdataResponse);
         } catch (Exception e) {

@@ -57,7 +57,7 @@ public class AePSTwoHistoryFragment extends Fragment {
     public Context context;
     public EditText txtFromDAte, txtEndTate;
     RecyclerView recyclerTransactionHistyr;
-    public TextView txtAvailBalace, txtLockedBalance;
+    public TextView txtSuccessAmount, txtFailedAmount;
     public ProgressDialog progressDialog;
 
     AdapterAePSTwoHistory adapterTransactionHistory;
@@ -126,8 +126,8 @@ public class AePSTwoHistoryFragment extends Fragment {
 
         imgSearch = (ImageView) view.findViewById(R.id.imgSearch);
 
-        txtAvailBalace = (TextView) view.findViewById(R.id.txtAvailBalace);
-        txtLockedBalance = (TextView) view.findViewById(R.id.tvcreditbal);
+        txtSuccessAmount = (TextView) view.findViewById(R.id.txtAvailBalace);
+        txtFailedAmount = (TextView) view.findViewById(R.id.tvcreditbal);
 
         recyclerTransactionHistyr.setHasFixedSize(true);
 
@@ -397,13 +397,13 @@ public class AePSTwoHistoryFragment extends Fragment {
                             Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
                         } else {
                             // Only the first summary item is read. The failed amount goes to
-                            // tvcreditbal and the successful amount to txtAvailBalace, matching
+                            // txtFailedAmount and the successful amount to txtSuccessAmount, matching
                             // the titles set in bindView.
                             if (response.body().getData() != null && response.body().getData().size() > 0) {
                                 // today's failed and successful amounts
-                                txtLockedBalance.setText(context.getResources().getString(R.string.rs) + ""
+                                txtFailedAmount.setText(context.getResources().getString(R.string.rs) + ""
                                         + response.body().getData().get(0).getFailedAmount());
-                                txtAvailBalace.setText(context.getResources().getString(R.string.rs) + ""
+                                txtSuccessAmount.setText(context.getResources().getString(R.string.rs) + ""
                                         + response.body().getData().get(0).getSuccessAmount());
                             }
 

@@ -75,7 +75,7 @@ public class DMTHistoryFragment extends Fragment implements View.OnClickListener
     private ImageView imgClose, imgSearch;
     LinearLayoutManager mLayoutManager;
     int pageCount;
-    public TextView txtAvailBalace, txtLockedBalance;
+    public TextView txtSuccessAmount, txtFailedAmount;
     private List<GetDMTTransactionResponseBean.DataBean> clearList;
     private RelativeLayout remove_filter;
     private FloatingActionButton fb_filter;
@@ -120,7 +120,7 @@ public class DMTHistoryFragment extends Fragment implements View.OnClickListener
         imgSearch.setOnClickListener(this);
 
         callAPI("1", true);
-        callAPILockedBalanc();
+        callAPITodaySummary();
 
         return view;
     }
@@ -168,8 +168,8 @@ private void selectTodayDAte(){
 
         imgSearch = (ImageView) view.findViewById(R.id.imgSearch);
 
-        txtAvailBalace = (TextView) view.findViewById(R.id.txtAvailBalace);
-        this.txtLockedBalance = (TextView) view.findViewById(R.id.tvcreditbal);
+        txtSuccessAmount = (TextView) view.findViewById(R.id.txtAvailBalace);
+        this.txtFailedAmount = (TextView) view.findViewById(R.id.tvcreditbal);
 
         this.recyclerTransactionHistyr.setHasFixedSize(true);
 
@@ -295,7 +295,7 @@ private void selectTodayDAte(){
             apiService.getDMTTransaction(requestJson).enqueue(new Callback<GetDMTTransactionResponseBean>() {
                 @Override
                 public void onResponse(Call<GetDMTTransactionResponseBean> call, Response<GetDMTTransactionResponseBean> response) {
-                    // The dialog shown by callAPILockedBalanc is also dismissed here, so whichever
+                    // The dialog shown by callAPITodaySummary is also dismissed here, so whichever
                     // response arrives first hides it.
                     progressDialog.dismiss();
                     progressBar.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ private void selectTodayDAte(){
 
     }
 
-    private void callAPILockedBalanc() {
+    private void callAPITodaySummary() {
 
 
         try {
@@ -465,8 +465,8 @@ private void selectTodayDAte(){
                                 // Only the first summary entry is used. Failed amount goes to the
                                 // "Today Failure" field and success amount to the "Today Success"
                                 // field, each prefixed with the currency string.
-                                txtLockedBalance.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getFailedAmount());
-                                txtAvailBalace.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getSuccessAmount());
+                                txtFailedAmount.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getFailedAmount());
+                                txtSuccessAmount.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getSuccessAmount());
                             }
                         }
 

@@ -18,7 +18,7 @@ import com.telsaNia.R;
  */
 public class Dialog_Bni_AC_varificationChargesFragment extends DialogFragment {
     private TextView txtTermsCon, txtTitle;
-    private Button imgClose;
+    private Button btnClose;
 
     public String mdata;
 
@@ -43,9 +43,9 @@ public class Dialog_Bni_AC_varificationChargesFragment extends DialogFragment {
         // mdata is treated as HTML, so its markup is rendered rather than shown literally.
         txtTermsCon.setText(Html.fromHtml(mdata));
 
-        // Despite the name, this is a Button, and tapping it dismisses the dialog.
-        imgClose = view.findViewById(R.id.txt_close);
-        imgClose.setOnClickListener(new View.OnClickListener() {
+        // Tapping it dismisses the dialog.
+        btnClose = view.findViewById(R.id.txt_close);
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -63,8 +63,8 @@ public class DisputHistoryFragment extends Fragment {
     public EditText txtEndTate;
     public EditText txtFromDAte;
     public ProgressBar progressBar;
-    public TextView txtAvailBalace;
-    public TextView txtLockedBalance;
+    public TextView txtSuccessAmount;
+    public TextView txtFailedAmount;
     private ImageView imgSearch;
     /**
      * Only pageNo (declared below) tracks paging; it holds the page of the last request sent, not
@@ -87,7 +87,7 @@ public class DisputHistoryFragment extends Fragment {
         selectTodayDAte();
         // Both dates hold today at this point, so the first load is today's page 1.
         callAPI("1", true);
-        callAPILockedBalanc();
+        callAPITodaySummary();
         return rootview;
     }
 
@@ -109,14 +109,14 @@ public class DisputHistoryFragment extends Fragment {
         txttitle_failure.setText("Today Failure");
         txttitle_success.setText("Today Success");
         recyclerTransactionHistyr = (RecyclerView) rootview.findViewById(R.id.rcycler_transaHist);
-        // Only callAPILockedBalanc shows this dialog; both request callbacks dismiss it, so
+        // Only callAPITodaySummary shows this dialog; both request callbacks dismiss it, so
         // whichever response comes first hides it.
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
         txtEndTate = (EditText) rootview.findViewById(R.id.txtEndDate);
         txtFromDAte = (EditText) rootview.findViewById(R.id.txtFromDate);
         imgSearch = (ImageView) rootview.findViewById(R.id.imgSearch);
-        txtAvailBalace = rootview.findViewById(R.id.txtAvailBalace);
-        txtLockedBalance = rootview.findViewById(R.id.tvcreditbal);
+        txtSuccessAmount = rootview.findViewById(R.id.txtAvailBalace);
+        txtFailedAmount = rootview.findViewById(R.id.tvcreditbal);
 
         recyclerTransactionHistyr.setHasFixedSize(true);
         progressBar = rootview.findViewById(R.id.progress_bar);
@@ -308,10 +308,10 @@ public class DisputHistoryFragment extends Fragment {
     }
 
     /**
-     * Fetches today's totals; despite the field names, tvcreditbal shows FailedAmount and
-     * txtAvailBalace shows SuccessAmount, matching the retitled labels.
+     * Fetches today's totals; txtFailedAmount shows FailedAmount and txtSuccessAmount shows
+     * SuccessAmount, matching the retitled labels.
      */
-    private void callAPILockedBalanc() {
+    private void callAPITodaySummary() {
         try {
             progressDialog.show();
             HashMap<String, String> params = new HashMap<>();
@@ -336,8 +336,8 @@ public class DisputHistoryFragment extends Fragment {
                     } else {
                         // Only the first entry of the returned list is used.
                         if (response.body().getData() != null && response.body().getData().size() > 0) {
-                            txtLockedBalance.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getFailedAmount());
-                            txtAvailBalace.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getSuccessAmount());
+                            txtFailedAmount.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getFailedAmount());
+                            txtSuccessAmount.setText(context.getResources().getString(R.string.rs) + response.body().getData().get(0).getSuccessAmount());
                         }
                     }
 

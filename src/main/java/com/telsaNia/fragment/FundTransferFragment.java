@@ -61,7 +61,7 @@ public class FundTransferFragment extends Fragment {
     Handler handler;
     private static final long AUTO_COMPLETE_DELAY = 300;
     private static final int TRIGGER_AUTO_COMPLETE = 100;
-    private int ServiceTypeId = 0;
+    private int fragmentType = 0;
     private String firmname;
     private TextInputLayout inputMobile;
     private String cNumber = "";
@@ -120,13 +120,13 @@ public class FundTransferFragment extends Fragment {
                 // For 108 and 1081, checkEmpty runs only from the verify callback, after the
                 // server accepts the number and firmname is filled. For 110 and 116, validation
                 // runs at once.
-                if (ServiceTypeId == 108) {
+                if (fragmentType == 108) {
                     callAPIVarifyMobileNumber(edtMobile.getText().toString().trim());
-                } else if (ServiceTypeId == 1081) {
+                } else if (fragmentType == 1081) {
                     callAPIVarifyMobileNumber(edtMobile.getText().toString().trim());
-                } else if (ServiceTypeId == 110) {
+                } else if (fragmentType == 110) {
                     checkEmpty();
-                } else if (ServiceTypeId == 116) {
+                } else if (fragmentType == 116) {
                     checkEmpty();
                 }
             }
@@ -146,20 +146,20 @@ public class FundTransferFragment extends Fragment {
 
         // getArguments() must be set and should hold "Frag_Type". A missing key reads as 0, which
         // matches no branch, so the section stays hidden and submit does nothing. The click
-        // listeners above read ServiceTypeId only when tapped, so assigning it after them is fine.
-        ServiceTypeId = getArguments().getInt("Frag_Type");
+        // listeners above read fragmentType only when tapped, so assigning it after them is fine.
+        fragmentType = getArguments().getInt("Frag_Type");
 
-        if (ServiceTypeId == 110)
+        if (fragmentType == 110)
         {
             llSpinnerSection.setVisibility(View.VISIBLE);
-        } else if (ServiceTypeId == 116)
+        } else if (fragmentType == 116)
         {
 
             llSpinnerSection.setVisibility(View.VISIBLE);
 
-        } else if (ServiceTypeId == 108) {
+        } else if (fragmentType == 108) {
             inputMobile.setVisibility(View.VISIBLE);
-        } else if (ServiceTypeId == 1081) {
+        } else if (fragmentType == 1081) {
             // the scanned code carries the mobile number after a '$' separator
             if (!TextUtils.isEmpty(getArguments().getString("code"))) {
                 inputMobile.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class FundTransferFragment extends Fragment {
                 // before verification.
                 inputMobile.setEnabled(false);
             }
-            Log.d("servicetypeid", String.valueOf(ServiceTypeId));
+            Log.d("servicetypeid", String.valueOf(fragmentType));
         }
 
     }
@@ -185,20 +185,20 @@ public class FundTransferFragment extends Fragment {
     private void checkEmpty() {
 
 
-        if (ServiceTypeId == 108)
+        if (fragmentType == 108)
         {
             if (Utitlity.getInstance().checkMobile(edtMobile)) {
                 summarydetail(edtMobile.getText().toString().trim(), edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
             } else {
                 Utitlity.getInstance().showToast(context, "Enter Valid Mobile Number");
             }
-        } else if (ServiceTypeId == 1081) {
+        } else if (fragmentType == 1081) {
             if (Utitlity.getInstance().checkMobile(edtMobile)) {
                 summarydetail(edtMobile.getText().toString().trim(), edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
             } else {
                 Utitlity.getInstance().showToast(context, "Enter Valid Mobile Number");
             }
-        } else if (ServiceTypeId == 110)
+        } else if (fragmentType == 110)
         {
             // "0" and "" both count as no member picked. memberMSRno starts as "" and changes only
             // when a picked member is returned.
@@ -207,7 +207,7 @@ public class FundTransferFragment extends Fragment {
             } else {
                 Utitlity.getInstance().showToast(context, "Select Member");
             }
-        } else if (ServiceTypeId == 116)
+        } else if (fragmentType == 116)
         {
             if (memberMSRno != null && !memberMSRno.equalsIgnoreCase("0") && memberMSRno.length() > 0) {
                 summarydetail(edtMobile.getText().toString().trim(), edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
@@ -240,7 +240,7 @@ public class FundTransferFragment extends Fragment {
                 bundle.putString("fund_ed_tomemberinfo", AppController.loginId);
                 bundle.putString("fund_ed_transferAMT", edtAmt_t);
                 bundle.putString("fund_ed_remark", EdtRemarks_t);
-                bundle.putInt("fund_serviceid", ServiceTypeId);
+                bundle.putInt("fund_serviceid", fragmentType);
                 // firmname is set only by a successful verify response. For 110 and 116 it is
                 // still null here.
                 bundle.putString("fund_firmname", firmname);

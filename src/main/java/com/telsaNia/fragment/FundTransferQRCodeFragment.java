@@ -58,7 +58,7 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
 
     private Button btn_pay_ten, btn_pay_hunderd, btn_fivehunderd;
     private FloatingActionButton fb_submit;
-    private int ServiceTypeId = 0;
+    private int fragmentType = 0;
     private TextView txt_wallet, txtAvailBalace, txt_username, txt_linked_wallet, txtpay_using;
     private ProgressDialog progressDialog;
     private int customAmount = 0;
@@ -129,9 +129,9 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
 
         // Arguments must be present. A missing "Frag_Type" yields 0, which matches no branch, so
         // nothing is prefilled and submit does nothing.
-        ServiceTypeId = getArguments().getInt("Frag_Type");
+        fragmentType = getArguments().getInt("Frag_Type");
 
-        if (ServiceTypeId == 1081) {
+        if (fragmentType == 1081) {
             mob = getArguments().getString("code");
             if (!TextUtils.isEmpty(getArguments().getString("code")) && mob.split("\\$").length > 1) {
                 // The code is '$'-separated and the second field is used, e.g. "X$9876543210$Y"
@@ -182,7 +182,7 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
      */
     private void checkEmpty() {
 
-        if (ServiceTypeId == 1081) {
+        if (fragmentType == 1081) {
             if (Utitlity.getInstance().checkAmountlength(edtAmt)) {
                 callAPISubmit(getmob, edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
             } else {

@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class RechargeHistoryFragment extends Fragment {
     public Context context;
     AdapterRechargeHistory adapterTransactionHistory;
-    public TextView txtAvailBalace, txtLockedBalance;
+    public TextView txtSuccessAmount, txtFailedAmount;
     public EditText txtEndTate, txtFromDAte;
     private ImageView imgSearch, imgClose;
     RecyclerView recyclerTransactionHistyr;
@@ -121,8 +121,8 @@ public class RechargeHistoryFragment extends Fragment {
         txtEndTate = view.findViewById(R.id.txtEndDate);
         txtFromDAte = view.findViewById(R.id.txtFromDate);
         imgSearch = view.findViewById(R.id.imgSearch);
-        txtAvailBalace = view.findViewById(R.id.txtAvailBalace);
-        txtLockedBalance = view.findViewById(R.id.tvcreditbal);
+        txtSuccessAmount = view.findViewById(R.id.txtAvailBalace);
+        txtFailedAmount = view.findViewById(R.id.tvcreditbal);
         recyclerTransactionHistyr.setHasFixedSize(true);
         progressBar = view.findViewById(R.id.progress_bar);
         remove_filter = view.findViewById(R.id.remove_filter);
@@ -400,11 +400,11 @@ public class RechargeHistoryFragment extends Fragment {
                         if (response.body() != null) {
                             if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
-                                    // The failure total goes in txtLockedBalance and the success
-                                    // total in txtAvailBalace, matching the "Today Failure" and
+                                    // The failure total goes in txtFailedAmount and the success
+                                    // total in txtSuccessAmount, matching the "Today Failure" and
                                     // "Today Success" titles. Only the first data element is read.
-                                    txtLockedBalance.setText(context.getResources().getString(R.string.rs)+response.body().getData().get(0).getFailedAmount());
-                                    txtAvailBalace.setText(context.getResources().getString(R.string.rs)+response.body().getData().get(0).getSuccessAmount());
+                                    txtFailedAmount.setText(context.getResources().getString(R.string.rs)+response.body().getData().get(0).getFailedAmount());
+                                    txtSuccessAmount.setText(context.getResources().getString(R.string.rs)+response.body().getData().get(0).getSuccessAmount());
                                 }
                             } else {
                                 Utitlity.getInstance().showSnackBar(response.body().getMessage(), getActivity());
