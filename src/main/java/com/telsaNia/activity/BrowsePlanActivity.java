@@ -65,8 +65,6 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
 
             Bundle bundle = getIntent().getExtras();
 
-            String circleID = this.circleID;
-
             try {
                 JSONObject jsonObject = new JSONObject();
 

@@ -71,8 +71,6 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
 
     private void updateBalance() {
         try {
-
-            TextView txtBLTL = this.txtBLTL;
             String rs = getResources().getString(R.string.rs);
 
             String balance = AppController.balance;

@@ -95,13 +95,12 @@ public class MoneyTransferActivity_Two extends AppCompatActivity implements View
      */
     private void updateBalance() {
         try {
-            TextView txtBalTransferLimit = txtBLTL;
             String rs = getResources().getString(R.string.rs);
             String balance = AppController.balance;
             txtBLTL.setText(bal);
             // Replaces the text set just above, so the action bar shows the currency string plus
             // the cached balance.
-            txtBalTransferLimit.setText(rs + balance);
+            txtBLTL.setText(rs + balance);
         } catch (Exception e) {
             e.printStackTrace();
         }

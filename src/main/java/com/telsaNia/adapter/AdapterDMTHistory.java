@@ -46,8 +46,7 @@ public class AdapterDMTHistory extends RecyclerView.Adapter<AdapterDMTHistory.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_recharge_history, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -58,15 +57,10 @@ public class AdapterDMTHistory extends RecyclerView.Adapter<AdapterDMTHistory.Vi
 
         Picasso picasso = Picasso.get();
 
-        StringBuilder stringBuilder4 = new StringBuilder();
-        stringBuilder4.append("https://www.appbackend.example/");
-
-        TextView helloTextView = holder.txtTranAmt;
-
         holder.imgIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_dmt));
         // The amount is prefixed with the rs string resource. An amount of "500" shows as that
         // string followed by 500.
-        helloTextView.setText(context.getResources().getString(R.string.rs) + mData.get(position).getAmount());
+        holder.txtTranAmt.setText(context.getResources().getString(R.string.rs) + mData.get(position).getAmount());
         holder.txtCRDR.setText("Debited from");
 
         // Status is matched ignoring case. "Success" is green, "Pending" uses the pending colour,

@@ -39,8 +39,7 @@ public class AdapterDisputHistory extends RecyclerView.Adapter<AdapterDisputHist
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_disput_history, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -60,10 +59,8 @@ public class AdapterDisputHistory extends RecyclerView.Adapter<AdapterDisputHist
         // loading and also if the load fails.
         picasso.load("https://www.appbackend.example/" + mData.get(position).getOperatorImage()).transform(new CircleTransform()).placeholder(R.drawable.ic_icon_prepaid_mobile).error(R.drawable.ic_icon_prepaid_mobile).into(holder.imgIcon);
 
-        TextView helloTextView = holder.txtTranAmt;
-
         // The recharge amount is prefixed with the rs string resource.
-        helloTextView.setText(context.getResources().getString(R.string.rs) + mData.get(position).getRechargeAmount());
+        holder.txtTranAmt.setText(context.getResources().getString(R.string.rs) + mData.get(position).getRechargeAmount());
         holder.txtCRDR.setText("Debited from");
 
         // Dispute status is matched ignoring case. "Resolved" is green, "Processed" uses the

@@ -35,8 +35,7 @@ public class AdapterDownBankHistory extends RecyclerView.Adapter<AdapterDownBank
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.layout_recyclerview_downbank, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -148,9 +148,7 @@ public class Aeps_Bankit_Fragment extends Fragment implements View.OnClickListen
             max = (int) (Math.pow(10, 6) - min);
             String df = formatterDateTime.format(dates);
             int randomPart = random.nextInt(max) + min;
-            String sb = String.valueOf(randomPart);
-            String s2 = df + sb;
-            dateTimeStamp = s2;
+            dateTimeStamp = df + String.valueOf(randomPart);
         } catch (Throwable th) {
         }
         return dateTimeStamp;

@@ -101,8 +101,7 @@ public class Aeps_Eko_Fragment extends Fragment implements View.OnClickListener 
 
     public void activateEKyc(Context context,String key) {
         try {
-            String string = key;
-            String encodedKey = Base64.encodeToString(string.getBytes(), Base64.NO_WRAP);
+            String encodedKey = Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
             Date date = new Date();
             long ms = date.getTime();
             secret_key_timestamp = Long.toString(ms);

@@ -68,8 +68,7 @@ public class PromocodeFragment extends Fragment  {
 
             Bundle arguments = getArguments();
             if (arguments != null) {
-                ArrayList<GetBrosePlanResponseBean.DataBean> myModel = (ArrayList<GetBrosePlanResponseBean.DataBean>) arguments.getSerializable("Plan");
-                dataBeanss=myModel;
+                dataBeanss=(ArrayList<GetBrosePlanResponseBean.DataBean>) arguments.getSerializable("Plan");
                 rechargeType=arguments.getString("RechargeType");
                 dataBeanssList.clear();
                 // keep only the plans matching the requested recharge type

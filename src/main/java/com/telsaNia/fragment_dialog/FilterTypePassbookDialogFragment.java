@@ -85,8 +85,7 @@ public class FilterTypePassbookDialogFragment extends DialogFragment implements 
         // Back press and outside taps do not close the dialog. It closes only through the close
         // icon or after a filter result is published.
         setCancelable(false);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     private  void bindView(View view)

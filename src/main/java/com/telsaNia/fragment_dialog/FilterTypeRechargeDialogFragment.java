@@ -84,8 +84,7 @@ public RechargeStatusClickLister rechargeStatusClickLister;
         // Back press and outside taps do not close the dialog. Only the close icon or a published
         // filter result dismisses it.
         setCancelable(false);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     private  void bindView(View view)

@@ -669,8 +669,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
                 // field. An empty array skips the loop, leaving status false, so "150" is
                 // reported.
                 for (j in 0 until count) {
-                    val sss = jsonArray.getString(j)
-                    val aidres = sss
+                    val aidres = jsonArray.getString(j)
                     val json = JSONObject(aidres)
                     val aiddata = json.optString("F001")
                     Log.d("aiddata", aiddata)
