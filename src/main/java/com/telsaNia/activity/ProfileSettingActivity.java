@@ -51,8 +51,8 @@ public class ProfileSettingActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        context = (Context) this;
-        prefManager = new PrefManager((Context) this);
+        context = this;
+        prefManager = new PrefManager(this);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -468,7 +468,7 @@ private TextView tvOperator;
         try {
             String valueExpected = "";
             if (ed.getText() != null && ed.getText().toString().length() > 0) {
-                valueExpected = ((EditText) ed).getText().toString().trim();
+                valueExpected = ed.getText().toString().trim();
                 if (Integer.parseInt(valueExpected) > 0) {
                     flag = true;
                 }

@@ -199,7 +199,7 @@ public class ElecrictyFragment extends Fragment {
 
             HashMap<String, String> map = new HashMap<>();
             map.put("RequestJson", jsonObject.toString());
-            APIService apiService = (APIService) RetrofitBuilder.getRetrofitInstance().create(APIService.class);
+            APIService apiService = RetrofitBuilder.getRetrofitInstance().create(APIService.class);
             Call<ConsumerVerifyDetailBean> cal = apiService.getVerifyConsumerDetail(map);
             cal.enqueue(new Callback<ConsumerVerifyDetailBean>() {
                 @Override

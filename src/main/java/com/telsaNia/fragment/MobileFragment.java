@@ -496,7 +496,7 @@ public class MobileFragment extends Fragment
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("RequestJson", jsonObject.toString());
 
-            ((APIService) RetrofitBuilder.getRetrofitInstance().create(APIService.class)).getOperatorFetch(hashMap)
+            RetrofitBuilder.getRetrofitInstance().create(APIService.class).getOperatorFetch(hashMap)
                     .enqueue(new Callback<GetOperatorFetchResponseBean>() {
                         @Override
                         public void onResponse(Call<GetOperatorFetchResponseBean> call, Response<GetOperatorFetchResponseBean> response) {

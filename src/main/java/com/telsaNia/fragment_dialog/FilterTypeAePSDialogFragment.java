@@ -1,6 +1,5 @@
 package com.telsaNia.fragment_dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -88,7 +87,7 @@ public class FilterTypeAePSDialogFragment extends DialogFragment implements Filt
     private void bindView(View view) {
         context =  getActivity();
         // The PrefManager instance is not kept.
-        new PrefManager((Activity) context);
+        new PrefManager(context);
         spintranstype = view.findViewById(R.id.sp_transtype);
         sp_statustype = view.findViewById(R.id.sp_statustype);
         ed_filtertext = view.findViewById(R.id.ed_filtertext);

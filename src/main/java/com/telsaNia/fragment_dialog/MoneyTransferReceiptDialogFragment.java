@@ -1,6 +1,5 @@
 package com.telsaNia.fragment_dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -92,7 +91,7 @@ public class MoneyTransferReceiptDialogFragment extends DialogFragment {
             if(bundle!=null) {
                 context = getActivity();
                 // The PrefManager instance is not kept.
-                new PrefManager((Activity) context);
+                new PrefManager(context);
                 // The caller must put the transfer as a JSON string under Constants.Frag_Type.
                 // When that key is absent, Gson returns null for the null input.
                 GetMoneyTransferResponseBean.DataBean dataBean=new Gson().fromJson(bundle.getString(Constants.Frag_Type),GetMoneyTransferResponseBean.DataBean.class);

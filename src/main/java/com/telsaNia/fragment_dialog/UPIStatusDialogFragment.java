@@ -1,6 +1,5 @@
 package com.telsaNia.fragment_dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -66,7 +65,7 @@ public class UPIStatusDialogFragment extends DialogFragment {
 
     private void bindView(View v) {
         context=getActivity();
-        new PrefManager((Activity) context);
+        new PrefManager(context);
 
         TextView ok=v.findViewById(R.id.ok);
         ImageView ivStatus=v.findViewById(R.id.iv_status);

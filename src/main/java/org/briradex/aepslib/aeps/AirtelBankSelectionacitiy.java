@@ -97,8 +97,8 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
                                     long arg3) {
                 Intent intent = new Intent();
-                intent.putExtra("BankName", ((AirtelAepsGetbanksModel.Datum) AirtelCommonBankList.getInstance().getTempList().get(pos)).getBankname());
-                intent.putExtra("BankIIN", ((AirtelAepsGetbanksModel.Datum) AirtelCommonBankList.getInstance().getTempList().get(pos)).getIin() + "");
+                intent.putExtra("BankName", AirtelCommonBankList.getInstance().getTempList().get(pos).getBankname());
+                intent.putExtra("BankIIN", AirtelCommonBankList.getInstance().getTempList().get(pos).getIin() + "");
                 setResult(-1, intent);
                 finish();
             }

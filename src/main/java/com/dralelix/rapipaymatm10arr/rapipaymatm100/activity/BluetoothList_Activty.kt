@@ -97,12 +97,12 @@ class BluetoothList_Activty : AppCompatActivity() {
 
     private fun initialize() {
         mAdapter = BluetoothListAdapter(this)
-        mListView = findViewById(R.id.listview) as ListView
+        mListView = findViewById(R.id.listview)
         mListView!!.adapter = mAdapter
         mListView!!.setFastScrollEnabled(true)
 
         mListView!!.setOnItemClickListener(mListClickListener)
-        Connect = findViewById(R.id.saveBtn) as Button
+        Connect = findViewById(R.id.saveBtn)
         home = findViewById(R.id.bluetoothcancle)
         refreshBtn = findViewById(R.id.bluetoothRefresh)
         btAdapter!!.cancelDiscovery()
