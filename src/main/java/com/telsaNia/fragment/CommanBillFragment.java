@@ -1,5 +1,6 @@
 package com.telsaNia.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -533,7 +534,7 @@ private TextView tvOperator;
 
 
 else{
-             if (requestCode==12 && -1 == resultCode){
+             if (requestCode==12 && Activity.RESULT_OK == resultCode){
                  try {
                      Bundle bundle = new Bundle();
                      bundle=data.getExtras();

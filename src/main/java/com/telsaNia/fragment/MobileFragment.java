@@ -641,7 +641,7 @@ public class MobileFragment extends Fragment
                 // Every request code except PICK_CONTACT lands here, so the result code alone
                 // decides the payload. -1 (RESULT_OK) carries "rechAmt", 2 carries "ROfferrechAmt"
                 // and 3 carries an operator choice.
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     Bundle bundle1 = new Bundle();
                     // A null result intent throws here, and the catch swallows it.
                     bundle1 = data.getExtras();

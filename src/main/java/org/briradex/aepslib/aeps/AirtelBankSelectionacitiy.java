@@ -99,7 +99,7 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.putExtra("BankName", AirtelCommonBankList.getInstance().getTempList().get(pos).getBankname());
                 intent.putExtra("BankIIN", AirtelCommonBankList.getInstance().getTempList().get(pos).getIin() + "");
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -148,7 +148,7 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
     private void closeActivity() {
         new util().hideKeyBoard(filterEditText, AirtelBankSelectionacitiy.this);
         Intent intent = new Intent();
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         Toast.makeText(context, AllString.BackPressBankSelection, Toast.LENGTH_SHORT).show();
         finish();
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

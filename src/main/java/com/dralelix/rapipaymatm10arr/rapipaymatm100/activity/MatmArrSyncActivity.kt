@@ -251,7 +251,7 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
             val tm = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // From API 26 the ANDROID_ID is used in place of the telephony device id, and it is
             // still stored through setIMEI.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = Settings.Secure.getString(contentResolver,
                         Settings.Secure.ANDROID_ID)
                 inputDataModel!!.setIMEI(imei!!)

@@ -111,7 +111,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
 
     companion object {
         /**
-         * Same value as the literal 202 used to launch and match BluetoothList_Activty.
+         * Request code used to launch and match BluetoothList_Activty.
          */
         const val L3_AEPS_Resposne = 202
         /**
@@ -408,7 +408,7 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
             } else {
                 barProgressDialog1!!.dismiss()
                 startActivityForResult(Intent(this@NewMatmArrActivity,
-                    BluetoothList_Activty::class.java), 202)
+                    BluetoothList_Activty::class.java), L3_AEPS_Resposne)
             }
         } catch (ex: Exception) {
             PairDevice.disconnectBTDevice()
@@ -420,9 +420,9 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
         // Handles only request code 202; resultCode is not checked. The chosen MAC arrives in the
         // "mac1" extra and becomes deviceMAC once the connection succeeds; onResume() then starts
         // again with it. Leaving the picker without a choice ends the session.
-        if (data == null && requestCode == 202) {
+        if (data == null && requestCode == L3_AEPS_Resposne) {
             error_msg("Your Bluetooth device is not enable please pair your device and try again !")
-        } else if (data != null && requestCode == 202) {
+        } else if (data != null && requestCode == L3_AEPS_Resposne) {
             showResult("Connecting Bluetoooth")
             PairDevice.intilizeBTOnCreate(this,
                 CommEnum.CONNECTMODE.BLUETOOTH,
@@ -982,13 +982,12 @@ class NewMatmArrActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallba
     }
 
     /**
-     * -1 equals Activity.RESULT_OK. finish() only schedules the close, so the dismiss after it
-     * still runs.
+     * finish() only schedules the close, so the dismiss after it still runs.
      */
     override fun updateSuccessResponse(string: String) {
         val intent = Intent()
         intent.putExtra("Responce", string)
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
         finish()
         barProgressDialog1!!.dismiss()
     }
