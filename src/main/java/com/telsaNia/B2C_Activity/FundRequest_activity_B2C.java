@@ -81,10 +81,10 @@ public class FundRequest_activity_B2C extends AppCompatActivity {
         // One dialog is built here and reused for every submit; each path that ends a request
         // dismisses it.
         progressDialog= Utitlity.getInstance().getProgressDialog(this,"Please wait");
-        edtMobile=(EditText)findViewById(R.id.edt_mobileNo_b2c);
-        edtAmt=(EditText)findViewById(R.id.edt_Amount_B2C);
-        edtRemark=(EditText)findViewById(R.id.edt_Remark_b2c);
-        fb_submit=(FloatingActionButton)findViewById(R.id.fb_submit_b2c);
+        edtMobile=findViewById(R.id.edt_mobileNo_b2c);
+        edtAmt=findViewById(R.id.edt_Amount_B2C);
+        edtRemark=findViewById(R.id.edt_Remark_b2c);
+        fb_submit=findViewById(R.id.fb_submit_b2c);
         fb_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ public class AvailableBusActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
         progressDialog = Utitlity.getInstance().getProgressDialog(context,"Please wait");
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
 
         recycler_view.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

@@ -78,16 +78,16 @@ public class BankDetailsActivity extends AppCompatActivity {
             Log.d("companydata", new Gson().toJson(companylistBank));
 
 
-            recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-            ivNodata = (ImageView) findViewById(R.id.ivNodata);
-            myRadioGroup = (RadioGroup) findViewById(R.id.myRadioGroup);
-            rbParent = (RadioButton) findViewById(R.id.rbParent);
-            rbCompany = (RadioButton) findViewById(R.id.rbCompany);
+            recycler_view = findViewById(R.id.recycler_view);
+            ivNodata = findViewById(R.id.ivNodata);
+            myRadioGroup = findViewById(R.id.myRadioGroup);
+            rbParent = findViewById(R.id.rbParent);
+            rbCompany = findViewById(R.id.rbCompany);
 
-            tvParent = (TextView) findViewById(R.id.tvParent);
-            vvParent = (View) findViewById(R.id.vvParent);
-            tvCompany = (TextView) findViewById(R.id.tvCompany);
-            vvCompany = (View) findViewById(R.id.vvCompany);
+            tvParent = findViewById(R.id.tvParent);
+            vvParent = findViewById(R.id.vvParent);
+            tvCompany = findViewById(R.id.tvCompany);
+            vvCompany = findViewById(R.id.vvCompany);
 
             rbParent.setTextColor(getResources().getColor(R.color.colorPrimary));
 

@@ -58,10 +58,10 @@ public class BeneficiryDeleteVefiryActivity extends AppCompatActivity implements
         prefManager = new PrefManager(this);
         progressDialog = Utitlity.getInstance().getProgressDialog(context,"Please wait");
 
-        edt_Password = (TextInputEditText) findViewById(R.id.edt_Password);
-        input_Password = (TextInputLayout) findViewById(R.id.input_Password);
+        edt_Password = findViewById(R.id.edt_Password);
+        input_Password = findViewById(R.id.input_Password);
 
-        btn_Submit = (FloatingActionButton) findViewById(R.id.fb_Password);
+        btn_Submit = findViewById(R.id.fb_Password);
         btn_Submit.setOnClickListener(this);
     }
 

@@ -221,7 +221,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
             }
 
 
-            spin_Circle = (Spinner) findViewById(R.id.sp_Circle);
+            spin_Circle = findViewById(R.id.sp_Circle);
 
 
             if (Frag_Type == 1 || Frag_Type == 2){
@@ -231,9 +231,9 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
 
             setActivityTitle();
 
-            tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-            txtNoPlanAvailable = (TextView) findViewById(R.id.txtNoPlanAvailabe);
-            viewPager = (ViewPager)findViewById(R.id.pager);
+            tabLayout = findViewById(R.id.tabLayout);
+            txtNoPlanAvailable = findViewById(R.id.txtNoPlanAvailabe);
+            viewPager = findViewById(R.id.pager);
             progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait..");
 
             spin_Circle.setAdapter(new AdapterCircleSpinner(context, R.layout.layout_spinner_dialog, AppController.circleList, spin_Circle));

@@ -120,9 +120,9 @@ public class BusActivity extends AppCompatActivity {
         context = this;
         prefManager = new PrefManager(this);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        ed_TransDate = (EditText) findViewById(R.id.ed_TransDate);
-        spinSource = (Spinner) findViewById(R.id.sp_source);
-        spindestination = (Spinner) findViewById(R.id.sp_destination);
+        ed_TransDate = findViewById(R.id.ed_TransDate);
+        spinSource = findViewById(R.id.sp_source);
+        spindestination = findViewById(R.id.sp_destination);
         arr_destination_List = new ArrayList<String>();
 
         btn_search_buses = (findViewById(R.id.search_buses));

@@ -109,8 +109,8 @@ public class DMRActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setCustomView(R.layout.layout_dmr_actionbar);
 
-        txtBLTL = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txt_BL_TL);
-        txtTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txt_dmr_title);
+        txtBLTL = getSupportActionBar().getCustomView().findViewById(R.id.txt_BL_TL);
+        txtTitle = getSupportActionBar().getCustomView().findViewById(R.id.txt_dmr_title);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("Frag_Type")) {

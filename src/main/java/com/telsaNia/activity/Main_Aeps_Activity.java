@@ -124,7 +124,7 @@ public class Main_Aeps_Activity extends AppCompatActivity {
         context = this;
         prefManager= new PrefManager(this);
         progressDialog= Utitlity.getInstance().getProgressDialog(context,"Please wait");
-        txtTitle = (TextView)findViewById(R.id.txtRechageTitle);
+        txtTitle = findViewById(R.id.txtRechageTitle);
 
     }
 

@@ -89,8 +89,8 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setCustomView(R.layout.layout_dmr_actionbar);
-        this.txtBLTL = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txt_BL_TL);
-        this.txtTitle = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.txt_dmr_title);
+        this.txtBLTL = getSupportActionBar().getCustomView().findViewById(R.id.txt_BL_TL);
+        this.txtTitle = getSupportActionBar().getCustomView().findViewById(R.id.txt_dmr_title);
         this.txtTitle.setText("Send Money");
 
         context = this;
@@ -100,25 +100,25 @@ public class MoneyTransferActivity extends AppCompatActivity implements View.OnC
         beneficiryDetail = getIntent().getStringExtra("BeneficiryDetail");
         beneficiaryBean= new Gson().fromJson(beneficiryDetail,GetDMRLoginResponseBean.DataBean.BeneficiaryBean.class);
 
-        txtToAcNumber = (TextView) findViewById(R.id.txtToAcNumber);
-        txtToIFSC = (TextView) findViewById(R.id.txtToIFSC);
-        txt_Name_To = (TextView) findViewById(R.id.txt_Name_To);
-        txt_Name_From = (TextView) findViewById(R.id.txt_Name_From);
+        txtToAcNumber = findViewById(R.id.txtToAcNumber);
+        txtToIFSC = findViewById(R.id.txtToIFSC);
+        txt_Name_To = findViewById(R.id.txt_Name_To);
+        txt_Name_From = findViewById(R.id.txt_Name_From);
 
-        input_Amt = (TextInputLayout) findViewById(R.id.input_Amt);
-        input_MobileNo = (TextInputLayout) findViewById(R.id.input_MobileNo);
-        input_Remark = (TextInputLayout) findViewById(R.id.input_Remark);
-        input_bene_name = (TextInputLayout) findViewById(R.id.input_bene_name);
-        edt_bene_name = (TextInputEditText) findViewById(R.id.edt_bene_name);
+        input_Amt = findViewById(R.id.input_Amt);
+        input_MobileNo = findViewById(R.id.input_MobileNo);
+        input_Remark = findViewById(R.id.input_Remark);
+        input_bene_name = findViewById(R.id.input_bene_name);
+        edt_bene_name = findViewById(R.id.edt_bene_name);
 
-        edt_Amt = (TextInputEditText) findViewById(R.id.edt_Amt);
-        edt_Mobile = (TextInputEditText) findViewById(R.id.edt_Mobile);
-        edt_Remark = (TextInputEditText) findViewById(R.id.edt_Remark);
+        edt_Amt = findViewById(R.id.edt_Amt);
+        edt_Mobile = findViewById(R.id.edt_Mobile);
+        edt_Remark = findViewById(R.id.edt_Remark);
 
-        fb_submit = (FloatingActionButton) findViewById(R.id.fb_submit);
-        txtIMPS = (TextView) findViewById(R.id.txtIMPS);
-        txtNEFT = (TextView) findViewById(R.id.txtNEFT);
-        txtbal = (TextView) findViewById(R.id.txtgetbal);
+        fb_submit = findViewById(R.id.fb_submit);
+        txtIMPS = findViewById(R.id.txtIMPS);
+        txtNEFT = findViewById(R.id.txtNEFT);
+        txtbal = findViewById(R.id.txtgetbal);
 
         fb_submit.setOnClickListener(this);
         txtIMPS.setOnClickListener(this);

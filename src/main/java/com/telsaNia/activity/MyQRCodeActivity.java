@@ -92,20 +92,20 @@ public class MyQRCodeActivity extends AppCompatActivity implements View.OnClickL
 
 
         relativeLayout = findViewById(R.id.main_layout);
-        linearLayout = (LinearLayout) findViewById(R.id.LL_screen);
-        screen_card = (CardView) findViewById(R.id.screen_card);
+        linearLayout = findViewById(R.id.LL_screen);
+        screen_card = findViewById(R.id.screen_card);
         screenimage = findViewById(R.id.screenimage);
 
-        companyNameTv = (TextView) findViewById(R.id.companyNameTv);
-        mobileNoTv = (TextView) findViewById(R.id.mobileNoTv);
-        QR_username = (TextView) findViewById(R.id.QR_user_name);
-        companyLogoIv = (ImageView) findViewById(R.id.companyLogoIv);
-        qrImageIv = (ImageView) findViewById(R.id.qrImageIv);
+        companyNameTv = findViewById(R.id.companyNameTv);
+        mobileNoTv = findViewById(R.id.mobileNoTv);
+        QR_username = findViewById(R.id.QR_user_name);
+        companyLogoIv = findViewById(R.id.companyLogoIv);
+        qrImageIv = findViewById(R.id.qrImageIv);
 
-        RR_printer = (RelativeLayout) findViewById(R.id.RR_printer);
+        RR_printer = findViewById(R.id.RR_printer);
 
-        iv_printer = (ImageView) findViewById(R.id.iv_printer);
-        iv_screenshot = (ImageView) findViewById(R.id.iv_screenshot);
+        iv_printer = findViewById(R.id.iv_printer);
+        iv_screenshot = findViewById(R.id.iv_screenshot);
 
         String getConpanyDetail = prefManager.getCompanyDetail();
 

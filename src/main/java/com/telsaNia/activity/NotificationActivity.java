@@ -83,9 +83,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
         notificationList = new ArrayList<>();
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        noNotificationLayout = (RelativeLayout) findViewById(R.id.noNotificationLayout);
-        rcyclerNotificationList = (RecyclerView) findViewById(R.id.rcycler_notificationList);
+        progressBar = findViewById(R.id.progress_bar);
+        noNotificationLayout = findViewById(R.id.noNotificationLayout);
+        rcyclerNotificationList = findViewById(R.id.rcycler_notificationList);
 
         getNotificationList(1, true);
     }

@@ -50,11 +50,11 @@ public class NotificationDetailActivity extends AppCompatActivity {
         prefManager = new PrefManager(this);
 
 
-        imageIv = (ImageView) findViewById(R.id.imageIv);
-        dateTimeTv = (TextView) findViewById(R.id.dateTimeTv);
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        descriptionTv = (TextView) findViewById(R.id.descriptionTv);
-        myWebView = (WebView) findViewById(R.id.myWebView);
+        imageIv = findViewById(R.id.imageIv);
+        dateTimeTv = findViewById(R.id.dateTimeTv);
+        titleTv = findViewById(R.id.titleTv);
+        descriptionTv = findViewById(R.id.descriptionTv);
+        myWebView = findViewById(R.id.myWebView);
 
 
         dateTimeTv.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        txtTitle = (TextView) findViewById(R.id.txtRechageTitle);
+        txtTitle = findViewById(R.id.txtRechageTitle);
     }
 
 

@@ -40,13 +40,13 @@ public class QRCode_ResultActivity extends AppCompatActivity implements View.OnC
         prefManager = new PrefManager(this);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
         layout = findViewById(R.id.layout_main);
-        txt_msg = (TextView) findViewById(R.id.Qr_msg);
-        txt_Amt = (TextView) findViewById(R.id.QR_result_Amt);
-        txt_TransID = (TextView) findViewById(R.id.QR_result_transID);
-        txt_MobNo = (TextView) findViewById(R.id.QR_result_mobNo);
-        txt_Name = (TextView) findViewById(R.id.QR_result_shopname);
-        txt_date_time = (TextView) findViewById(R.id.QR_result_transDate);
-        btn_back_home = (Button) findViewById(R.id.btn_backhome);
+        txt_msg = findViewById(R.id.Qr_msg);
+        txt_Amt = findViewById(R.id.QR_result_Amt);
+        txt_TransID = findViewById(R.id.QR_result_transID);
+        txt_MobNo = findViewById(R.id.QR_result_mobNo);
+        txt_Name = findViewById(R.id.QR_result_shopname);
+        txt_date_time = findViewById(R.id.QR_result_transDate);
+        btn_back_home = findViewById(R.id.btn_backhome);
         image = findViewById(R.id.i_imag);
         btn_back_home.setOnClickListener(this);
 

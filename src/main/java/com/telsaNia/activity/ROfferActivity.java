@@ -89,9 +89,9 @@ public class ROfferActivity extends AppCompatActivity implements SwipeRefreshLay
     private void bindView() {
         context = this;
         prefManager = new PrefManager(this);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycler_view.setLayoutManager(linearLayoutManager);

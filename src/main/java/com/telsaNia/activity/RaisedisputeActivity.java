@@ -52,7 +52,7 @@ public class RaisedisputeActivity extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            txtTitle = (TextView) findViewById(R.id.txtRechageTitle);
+            txtTitle = findViewById(R.id.txtRechageTitle);
         } catch (Exception e) {
             e.printStackTrace();
         }

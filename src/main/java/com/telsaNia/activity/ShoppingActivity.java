@@ -429,7 +429,7 @@ import retrofit2.Response;
         final MenuItem menuItem = menu.findItem(R.id.action_Cart_Notification);
         MenuItemCompat.setActionView(menuItem, R.layout.custom_shopping_cart_count_layout);
         View actionView = MenuItemCompat.getActionView(menuItem);
-        count_badge = (TextView) actionView.findViewById(R.id.count_badge);
+        count_badge = actionView.findViewById(R.id.count_badge);
         setupBadge();
         actionView.setOnClickListener(
                 new View.OnClickListener() {

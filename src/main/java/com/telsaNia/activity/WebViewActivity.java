@@ -85,15 +85,15 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         prefManager = new PrefManager(getApplicationContext());
-        msg = (TextView) findViewById(R.id.txtmsg);
-        ivConnection = (ImageView) findViewById(R.id.ivConnection);
-        tvEmail = (TextView)findViewById(R.id.tvEmail);
-        tvPhoneNumber = (TextView)findViewById(R.id.tvPhoneNumber);
-        LLTopSection = (LinearLayout)findViewById(R.id.LLTopSection);
-        retryTv = (TextView)findViewById(R.id.retryTv);
-        swipeRefresh = (SwipeRefreshLayout)findViewById(R.id.swipeRefresh);
+        msg = findViewById(R.id.txtmsg);
+        ivConnection = findViewById(R.id.ivConnection);
+        tvEmail = findViewById(R.id.tvEmail);
+        tvPhoneNumber = findViewById(R.id.tvPhoneNumber);
+        LLTopSection = findViewById(R.id.LLTopSection);
+        retryTv = findViewById(R.id.retryTv);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
 
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

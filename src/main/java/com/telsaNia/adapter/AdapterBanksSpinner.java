@@ -50,7 +50,7 @@ public class AdapterBanksSpinner extends ArrayAdapter<String> {
      */
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.txt_operator);
+        TextView textView = view.findViewById(R.id.txt_operator);
         textView.setText(items.get(position).getBank_name());
         return view;
     }
@@ -60,7 +60,7 @@ public class AdapterBanksSpinner extends ArrayAdapter<String> {
      */
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.text1);
+        TextView textView = view.findViewById(R.id.text1);
         textView.setText(items.get(position).getBank_name());
         if (spinner.getSelectedItemPosition() == position) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_radio_button_checked_blue_24dp, 0);

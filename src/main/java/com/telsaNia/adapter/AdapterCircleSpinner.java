@@ -55,7 +55,7 @@ public class AdapterCircleSpinner extends ArrayAdapter<String> {
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 
-        TextView txt_circle = (TextView) view.findViewById(R.id.txt_operator);
+        TextView txt_circle = view.findViewById(R.id.txt_operator);
 
 
         txt_circle.setText(AppController.circleList.get(position).getCircleName());
@@ -69,7 +69,7 @@ public class AdapterCircleSpinner extends ArrayAdapter<String> {
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
 
-        TextView txt_Operator = (TextView) view.findViewById(R.id.text1);
+        TextView txt_Operator = view.findViewById(R.id.text1);
 
 
         txt_Operator.setText(AppController.circleList.get(position).getCircleName());

@@ -56,7 +56,7 @@ public class AdapterCompanyBankNameSpinner extends ArrayAdapter<String> {
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 
-        TextView txt_create_iteview = (TextView) view.findViewById(R.id.txt_operator);
+        TextView txt_create_iteview = view.findViewById(R.id.txt_operator);
         // The first entry is a placeholder without account number or image
         if (position == 0) {
             txt_create_iteview.setText(items.get(position).getBankName());
@@ -68,7 +68,7 @@ public class AdapterCompanyBankNameSpinner extends ArrayAdapter<String> {
         // position 0.
         if (!(position == 0)) {
 
-            ImageView img_Operator = (ImageView) view.findViewById(R.id.img_operator);
+            ImageView img_Operator = view.findViewById(R.id.img_operator);
             String imgUrl = items.get(position).getBankImage();
             Utitlity.getInstance().getImage(img_Operator, "https://www.appbackend.example/" + imgUrl);
         }
@@ -81,7 +81,7 @@ public class AdapterCompanyBankNameSpinner extends ArrayAdapter<String> {
      */
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView txt_Operator = (TextView) view.findViewById(R.id.text1);
+        TextView txt_Operator = view.findViewById(R.id.text1);
         if (position == 0) {
             txt_Operator.setText(items.get(position).getBankName());
         } else {
@@ -89,7 +89,7 @@ public class AdapterCompanyBankNameSpinner extends ArrayAdapter<String> {
         }
 
         if (!(position == 0)) {
-            ImageView img_Operator = (ImageView) view.findViewById(R.id.img_operator);
+            ImageView img_Operator = view.findViewById(R.id.img_operator);
             String imgUrl = items.get(position).getBankImage();
             Utitlity.getInstance().getImage(img_Operator, "https://www.appbackend.example/" + imgUrl);
         }

@@ -58,7 +58,7 @@ public class AdapterDownlineMeberSpinner extends ArrayAdapter<String> {
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 
-        TextView txt_Operator = (TextView) view.findViewById(R.id.txt_operator);
+        TextView txt_Operator = view.findViewById(R.id.txt_operator);
 
 
         txt_Operator.setText(items.get(position).getMemberName());
@@ -76,7 +76,7 @@ public class AdapterDownlineMeberSpinner extends ArrayAdapter<String> {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
 
         TextView
-                txt_Operator = (TextView) view.findViewById(R.id.text1);
+                txt_Operator = view.findViewById(R.id.text1);
 
         txt_Operator.setText(items.get(position).getMemberName());
 

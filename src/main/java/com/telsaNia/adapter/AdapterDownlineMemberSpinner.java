@@ -53,12 +53,12 @@ public class AdapterDownlineMemberSpinner extends ArrayAdapter<String> {
     private View createIteview(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 
-        TextView txt_Operator = (TextView) view.findViewById(R.id.txt_operator);
+        TextView txt_Operator = view.findViewById(R.id.txt_operator);
 
 
         txt_Operator.setText(items.get(position).getMemberName());
 
-        ImageView img_Operator = (ImageView) view.findViewById(R.id.img_operator);
+        ImageView img_Operator = view.findViewById(R.id.img_operator);
 
         return view;
     }
@@ -69,10 +69,10 @@ public class AdapterDownlineMemberSpinner extends ArrayAdapter<String> {
      */
     private View createItemView(int position, View convertView, ViewGroup parent) {
         final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-        TextView txt_Operator = (TextView) view.findViewById(R.id.text1);
+        TextView txt_Operator = view.findViewById(R.id.text1);
         txt_Operator.setText(items.get(position).getMemberName());
 
-        ImageView img_Operator = (ImageView) view.findViewById(R.id.img_operator);
+        ImageView img_Operator = view.findViewById(R.id.img_operator);
 
         // Members have no image in the drop-down list
         img_Operator.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
 
         // Header failures are swallowed. A recycled header then keeps the text it showed before.
         try {
-            TextView txtHeader = (TextView) convertView.findViewById(R.id.txtHeader);
+            TextView txtHeader = convertView.findViewById(R.id.txtHeader);
             // Parsed as HTML, e.g. operator "ABC" and service "Prepaid" give "ABC - Prepaid".
             txtHeader.setText(Html.fromHtml(mData.get(groupPosition).getOperatorName() + " - " + mData.get(groupPosition).getServiceTypeName()));
         } catch (Exception e) {
@@ -101,16 +101,16 @@ public class AdapterMyCommissionHistory extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.layout_my_comission_slab, null);
         }
 
-        TextView txtOperatorName = (TextView) convertView.findViewById(R.id.txtOperatorName);
-        TextView txtServiceTypeName = (TextView) convertView.findViewById(R.id.txtServiceTypeName);
-        TextView txtCommissionType = (TextView) convertView.findViewById(R.id.txtCommissionType);
-        TextView txtRate = (TextView) convertView.findViewById(R.id.txtRate);
-        TextView txtBillingMode = (TextView) convertView.findViewById(R.id.txtBillingMode);
-        TextView txtSMSOperatorCode = (TextView) convertView.findViewById(R.id.txtSMSOperatorCode);
-        TextView txtMinToMax = (TextView) convertView.findViewById(R.id.txtMinToMax);
-        TextView txtPartialPay = (TextView) convertView.findViewById(R.id.txtPartialPay);
-        TextView txtTDS = (TextView) convertView.findViewById(R.id.txtTDS);
-        TextView txtStatus = (TextView) convertView.findViewById(R.id.txtStatus);
+        TextView txtOperatorName = convertView.findViewById(R.id.txtOperatorName);
+        TextView txtServiceTypeName = convertView.findViewById(R.id.txtServiceTypeName);
+        TextView txtCommissionType = convertView.findViewById(R.id.txtCommissionType);
+        TextView txtRate = convertView.findViewById(R.id.txtRate);
+        TextView txtBillingMode = convertView.findViewById(R.id.txtBillingMode);
+        TextView txtSMSOperatorCode = convertView.findViewById(R.id.txtSMSOperatorCode);
+        TextView txtMinToMax = convertView.findViewById(R.id.txtMinToMax);
+        TextView txtPartialPay = convertView.findViewById(R.id.txtPartialPay);
+        TextView txtTDS = convertView.findViewById(R.id.txtTDS);
+        TextView txtStatus = convertView.findViewById(R.id.txtStatus);
 
         // The "" + prefix turns a null field into the text "null" instead of throwing, and turns
         // numbers and booleans into strings.

@@ -54,10 +54,10 @@ public class AdapterPaymentModeSpinner extends ArrayAdapter<String>
 		private View createIteview(int position, View convertView, ViewGroup parent){
 			final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
 			
-			TextView tv = (TextView) view.findViewById(R.id.txt_operator);
+			TextView tv = view.findViewById(R.id.txt_operator);
 			tv.setText(items.get(position).getModeName());
 			
-			ImageView img=(ImageView)view.findViewById(R.id.img_operator);
+			ImageView img=view.findViewById(R.id.img_operator);
 			
 			return view;
 		}
@@ -65,10 +65,10 @@ public class AdapterPaymentModeSpinner extends ArrayAdapter<String>
 		private View createItemView(int position, View convertView, ViewGroup parent){
 			final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
 				
-			TextView tv = (TextView) view.findViewById(R.id.text1);
+			TextView tv = view.findViewById(R.id.text1);
 			tv.setText(items.get(position).getModeName());
 			
-			ImageView img=(ImageView)view.findViewById(R.id.img_operator);
+			ImageView img=view.findViewById(R.id.img_operator);
 			
 			// mark the currently selected entry in the drop-down
 			if (spinner.getSelectedItemPosition()==position){

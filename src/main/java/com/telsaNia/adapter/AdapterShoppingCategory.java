@@ -163,15 +163,15 @@ public class AdapterShoppingCategory extends RecyclerView.Adapter<AdapterShoppin
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.iv_shop_cat);
-            mHeartlike = (ImageView) itemView.findViewById(R.id.heartlike);
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_cat_Title);
-            txtprice = (TextView) itemView.findViewById(R.id.ofer_product_price);
-            txtactual_price = (TextView) itemView.findViewById(R.id.product_actual_price);
-            txtrating = (RatingBar) itemView.findViewById(R.id.product_rating);
+            imgIcon = itemView.findViewById(R.id.iv_shop_cat);
+            mHeartlike = itemView.findViewById(R.id.heartlike);
+            txtTitle = itemView.findViewById(R.id.txt_cat_Title);
+            txtprice = itemView.findViewById(R.id.ofer_product_price);
+            txtactual_price = itemView.findViewById(R.id.product_actual_price);
+            txtrating = itemView.findViewById(R.id.product_rating);
             // Forces five stars regardless of what the layout declares.
             txtrating.setNumStars(5);
-            txtDiscount = (TextView) itemView.findViewById(R.id.discount_product_price);
+            txtDiscount = itemView.findViewById(R.id.discount_product_price);
 
         }
     }

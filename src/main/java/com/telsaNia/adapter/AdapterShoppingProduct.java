@@ -101,11 +101,11 @@ public class AdapterShoppingProduct extends RecyclerView.Adapter<AdapterShopping
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.iv_shop_cat);
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_product_Title);
-            txtcolor = (TextView) itemView.findViewById(R.id.txt_product_color);
-            txtprice = (TextView) itemView.findViewById(R.id.txt_product_price);
-            txtwarnty = (TextView) itemView.findViewById(R.id.txt_cat_warnty);
+            imgIcon = itemView.findViewById(R.id.iv_shop_cat);
+            txtTitle = itemView.findViewById(R.id.txt_product_Title);
+            txtcolor = itemView.findViewById(R.id.txt_product_color);
+            txtprice = itemView.findViewById(R.id.txt_product_price);
+            txtwarnty = itemView.findViewById(R.id.txt_cat_warnty);
 
 
         }

@@ -96,10 +96,10 @@ public class AdapterShoppingSubCategory extends RecyclerView.Adapter<AdapterShop
         ImageView imgIcon;
         ViewHolder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.iv_shop_cat);
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_cat_Title);
-            txtDesc = (TextView) itemView.findViewById(R.id.txt_cat_desc);
-            txtDate = (TextView) itemView.findViewById(R.id.txt_cat_Date);
+            imgIcon = itemView.findViewById(R.id.iv_shop_cat);
+            txtTitle = itemView.findViewById(R.id.txt_cat_Title);
+            txtDesc = itemView.findViewById(R.id.txt_cat_desc);
+            txtDate = itemView.findViewById(R.id.txt_cat_Date);
 
         }
     }

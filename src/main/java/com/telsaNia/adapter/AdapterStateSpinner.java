@@ -53,9 +53,9 @@ public class AdapterStateSpinner  extends ArrayAdapter<String>{
         private View createIteview(int position, View convertView, ViewGroup parent){
 
             final View view = mInflater.inflate(R.layout.layout_operator_main, parent, false);
-            final TextView tv = (TextView) view.findViewById(R.id.txt_operator);
+            final TextView tv = view.findViewById(R.id.txt_operator);
             tv.setText(items.get(position).getStateName());
-            final ImageView img = (ImageView) view.findViewById(R.id.img_operator);
+            final ImageView img = view.findViewById(R.id.img_operator);
             img.setVisibility(View.GONE);
             return view;
         }
@@ -64,7 +64,7 @@ public class AdapterStateSpinner  extends ArrayAdapter<String>{
             // A fresh view is inflated on every call. An unselected row therefore never carries a
             // leftover check icon.
             final View view = mInflater.inflate(R.layout.layout_spinner_dialog, parent, false);
-            final TextView tv = (TextView) view.findViewById(R.id.text1);
+            final TextView tv = view.findViewById(R.id.text1);
             tv.setText(items.get(position).getStateName());
             final ImageView img = view.findViewById(R.id.img_operator);
             img.setVisibility(View.GONE);

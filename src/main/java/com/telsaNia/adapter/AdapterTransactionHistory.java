@@ -90,12 +90,12 @@ public class AdapterTransactionHistory extends RecyclerView.Adapter<AdapterTrans
         ViewHolder(View itemView) {
             super(itemView);
 
-            txtNerrations = (TextView) itemView.findViewById(R.id.txtNerration);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            txtCRDR = (TextView) itemView.findViewById(R.id.txtCRDR);
-            txtTranAmt = (TextView) itemView.findViewById(R.id.txtTranAmt);
-            txtClosingBal = (TextView) itemView.findViewById(R.id.txtClosingBal);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgSendIcon);
+            txtNerrations = itemView.findViewById(R.id.txtNerration);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            txtCRDR = itemView.findViewById(R.id.txtCRDR);
+            txtTranAmt = itemView.findViewById(R.id.txtTranAmt);
+            txtClosingBal = itemView.findViewById(R.id.txtClosingBal);
+            imgIcon = itemView.findViewById(R.id.imgSendIcon);
 
         }
     }

@@ -100,10 +100,10 @@ public class DownlineMemberAdapter extends RecyclerView.Adapter<DownlineMemberAd
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvMemberId = (TextView) itemView.findViewById(R.id.tvMemberId);
-            tvMemberName  = (TextView) itemView.findViewById(R.id.tvMemberName);
-            tvMemberNobileNo  = (TextView) itemView.findViewById(R.id.tvMemberNobileNo);
-            tvMemberEmail = (TextView)itemView.findViewById(R.id.tvMemberEmail);
+            tvMemberId = itemView.findViewById(R.id.tvMemberId);
+            tvMemberName  = itemView.findViewById(R.id.tvMemberName);
+            tvMemberNobileNo  = itemView.findViewById(R.id.tvMemberNobileNo);
+            tvMemberEmail = itemView.findViewById(R.id.tvMemberEmail);
 
 
         }

@@ -97,8 +97,8 @@ public class ROfferAdapter extends RecyclerView.Adapter<ROfferAdapter.ViewHolder
         ViewHolder(View itemView) {
             super(itemView);
 
-            txtRs = (TextView) itemView.findViewById(R.id.txt_roffer_price);
-            txtdesc = (TextView) itemView.findViewById(R.id.txt_roffer_desc);
+            txtRs = itemView.findViewById(R.id.txt_roffer_price);
+            txtdesc = itemView.findViewById(R.id.txt_roffer_desc);
 
         }
 

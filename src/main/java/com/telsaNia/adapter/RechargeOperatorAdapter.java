@@ -116,7 +116,7 @@ public class RechargeOperatorAdapter extends RecyclerView.Adapter<RechargeOperat
 
             // These ids must exist in layout_spinner_dialog; otherwise findViewById returns null
             // and binding throws.
-            text1 = (TextView) itemView.findViewById(R.id.text1);
+            text1 = itemView.findViewById(R.id.text1);
             img_operator = itemView.findViewById(R.id.img_operator);
             LLTopSection = itemView.findViewById(R.id.LLTopSection);
             defaultBackground = LLTopSection.getBackground();

@@ -80,7 +80,7 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
         input_remittorLogin = view.findViewById(R.id.input_R_mNo);
         fb_DMRLogin.setOnClickListener(this);
 
-        rvAeps = (RecyclerView) view.findViewById(R.id.rvAeps);
+        rvAeps = view.findViewById(R.id.rvAeps);
         handleRecycler();
 
     }

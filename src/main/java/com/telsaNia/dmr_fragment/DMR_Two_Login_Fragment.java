@@ -83,7 +83,7 @@ public class DMR_Two_Login_Fragment extends Fragment implements View.OnClickList
         edt_Remittor = view.findViewById(R.id.edt_r_mobileNo);
         input_remittorLogin = view.findViewById(R.id.input_R_mNo);
 
-        rvAeps = (RecyclerView) view.findViewById(R.id.rvAeps);
+        rvAeps = view.findViewById(R.id.rvAeps);
         handleRecycler();
         fb_DMRLogin.setOnClickListener(this);
         // getInt returns 0 for a missing key, so in that case type becomes "0" and the DMR3 flow

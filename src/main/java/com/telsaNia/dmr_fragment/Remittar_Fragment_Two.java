@@ -135,9 +135,9 @@ public class Remittar_Fragment_Two extends Fragment implements View.OnClickListe
             txtMonthlyLimit = view.findViewById(R.id.txtMonthlyLimit);
             txtRemaningLimit = view.findViewById(R.id.txtRemaningLimit);
             recyclerView_remittor = view.findViewById(R.id.recycler_beneficiary);
-            edt_filter = (EditText) view.findViewById(R.id.edt_filter_ac);
+            edt_filter = view.findViewById(R.id.edt_filter_ac);
             imgRSOperator = view.findViewById(R.id.imgRSOperator);
-            fb_add_Beneficiry = (FloatingActionButton) view.findViewById(R.id.fb_add_beneficity);
+            fb_add_Beneficiry = view.findViewById(R.id.fb_add_beneficity);
             fb_add_Beneficiry.setOnClickListener(this);
             edt_filter.addTextChangedListener(new TextWatcher() {
                 @Override

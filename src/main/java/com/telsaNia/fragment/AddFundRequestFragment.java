@@ -257,35 +257,35 @@ public class AddFundRequestFragment extends Fragment implements View.OnClickList
         // fragment is attached.
         context = getActivity();
 
-        txtAvailBalace = (TextView) view.findViewById(R.id.txtAvailBalace);
+        txtAvailBalace = view.findViewById(R.id.txtAvailBalace);
         // The balances are read once when the view is built, from the static AppController values.
         // They are not refreshed later.
         txtAvailBalace.setText(context.getResources().getString(R.string.rs) + AppController.balance);
 
-        tvcreditbal = (TextView) view.findViewById(R.id.tvcreditbal);
+        tvcreditbal = view.findViewById(R.id.tvcreditbal);
         tvcreditbal.setText(context.getResources().getString(R.string.rs) + AppController.creditbalance);
 
 
         prefManager = new PrefManager(context);
-        sp_ParentBank = (Spinner) view.findViewById(R.id.sp_ParentBank);
-        sp_PaymentMode = (Spinner) view.findViewById(R.id.sp_PaymentMode);
+        sp_ParentBank = view.findViewById(R.id.sp_ParentBank);
+        sp_PaymentMode = view.findViewById(R.id.sp_PaymentMode);
         sp_RequestTo=view.findViewById(R.id.sp_RequestTo);
-        inpu_transId = (TextInputLayout) view.findViewById(R.id.input_TransId);
-        input_TrDate = (TextInputLayout) view.findViewById(R.id.input_TrDate);
+        inpu_transId = view.findViewById(R.id.input_TransId);
+        input_TrDate = view.findViewById(R.id.input_TrDate);
         input_amt=view.findViewById(R.id.input_amt);
-        input_AcNameNumber = (TextInputLayout) view.findViewById(R.id.input_AcNameNumber);
-        input_RegistredMobNumber = (TextInputLayout) view.findViewById(R.id.input_RegistredMobNumber);
-        input_Remarrk = (TextInputLayout) view.findViewById(R.id.input_Remarrk);
-        fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
+        input_AcNameNumber = view.findViewById(R.id.input_AcNameNumber);
+        input_RegistredMobNumber = view.findViewById(R.id.input_RegistredMobNumber);
+        input_Remarrk = view.findViewById(R.id.input_Remarrk);
+        fb_submit = view.findViewById(R.id.fb_submit);
         fb_submit.setOnClickListener(AddFundRequestFragment.this);
-        ed_Remart = (EditText) view.findViewById(R.id.ed_Remart);
-        ed_RegisterMobNumber = (EditText) view.findViewById(R.id.ed_RegisterMobNumber);
-        ed_AcNameNumber = (EditText) view.findViewById(R.id.ed_AcNameNumber);
+        ed_Remart = view.findViewById(R.id.ed_Remart);
+        ed_RegisterMobNumber = view.findViewById(R.id.ed_RegisterMobNumber);
+        ed_AcNameNumber = view.findViewById(R.id.ed_AcNameNumber);
         edt_amt=view.findViewById(R.id.edt_amt);
-        ed_TransDate = (EditText) view.findViewById(R.id.ed_TransDate);
-        ed_TransId = (EditText) view.findViewById(R.id.ed_TransId);
+        ed_TransDate = view.findViewById(R.id.ed_TransDate);
+        ed_TransId = view.findViewById(R.id.ed_TransId);
         progressDialog = Utitlity.getInstance().getProgressDialog(getActivity(), "Please wait");
-        txtAddMsg=(TextView)view.findViewById(R.id.txtAddMSG);
+        txtAddMsg=view.findViewById(R.id.txtAddMSG);
         tvBankDetails=view.findViewById(R.id.tvBankDetails);
 
         Utitlity.getInstance().voicecode(getContext());

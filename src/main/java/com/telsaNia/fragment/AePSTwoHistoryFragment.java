@@ -112,26 +112,26 @@ public class AePSTwoHistoryFragment extends Fragment {
 
     private void bindView(View view) {
         context = getActivity();
-        TextView txtSuccessTitle = (TextView) view.findViewById(R.id.txttitle_success);
-        TextView txtFailureTitle = (TextView) view.findViewById(R.id.txttitle_failure);
+        TextView txtSuccessTitle = view.findViewById(R.id.txttitle_success);
+        TextView txtFailureTitle = view.findViewById(R.id.txttitle_failure);
 
         txtFailureTitle.setText("Today Failure");
         txtSuccessTitle.setText("Today Success");
 
-        recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.rcycler_transaHist);
+        recyclerTransactionHistyr = view.findViewById(R.id.rcycler_transaHist);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
-        txtEndTate = (EditText) view.findViewById(R.id.txtEndDate);
-        txtFromDAte = (EditText) view.findViewById(R.id.txtFromDate);
+        txtEndTate = view.findViewById(R.id.txtEndDate);
+        txtFromDAte = view.findViewById(R.id.txtFromDate);
 
-        imgSearch = (ImageView) view.findViewById(R.id.imgSearch);
+        imgSearch = view.findViewById(R.id.imgSearch);
 
-        txtSuccessAmount = (TextView) view.findViewById(R.id.txtAvailBalace);
-        txtFailedAmount = (TextView) view.findViewById(R.id.tvcreditbal);
+        txtSuccessAmount = view.findViewById(R.id.txtAvailBalace);
+        txtFailedAmount = view.findViewById(R.id.tvcreditbal);
 
         recyclerTransactionHistyr.setHasFixedSize(true);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
 
         remove_filter = view.findViewById(R.id.remove_filter);
         fb_filter = view.findViewById(R.id.fb_filter);

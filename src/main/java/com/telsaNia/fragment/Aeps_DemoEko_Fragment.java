@@ -120,8 +120,8 @@ public class Aeps_DemoEko_Fragment extends Fragment implements View.OnClickListe
         prefManager=new PrefManager(getActivity());
         progressDialog = Utitlity.getInstance().getProgressDialog(context,"Please wait");
 
-        btn=(Button)view.findViewById(R.id.btn);
-        tvResponse=(TextView) view.findViewById(R.id.tvResponse);
+        btn=view.findViewById(R.id.btn);
+        tvResponse=view.findViewById(R.id.tvResponse);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override

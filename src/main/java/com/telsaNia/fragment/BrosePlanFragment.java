@@ -71,9 +71,9 @@ public class BrosePlanFragment extends Fragment {
 
     private void bindView(View view){
         try {
-            recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.recyclerBrosePlan);
+            recyclerTransactionHistyr = view.findViewById(R.id.recyclerBrosePlan);
             rechargeType  = getArguments().getString("RechargeType");
-            TextView txtDeclimer = (TextView)view.findViewById(R.id.txtDeclimer);
+            TextView txtDeclimer = view.findViewById(R.id.txtDeclimer);
             txtDeclimer.setText(Html.fromHtml("<b>Disclaimer:</b> Tariff shown here are indicative, check exact details with your operator before proceeding. We will not be liable in case you do not get the benefits mentioned."));
             Bundle bundle  = getArguments();
             if (bundle!=null){

@@ -84,18 +84,18 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
     private void bindView(View view){
         context = getActivity();
-        edtCon = (EditText)view.findViewById(R.id.edt_ConPass);
-        edtNew = (EditText)view.findViewById(R.id.edt_NewPass);
-        edtOld = (EditText)view.findViewById(R.id.edt_oldPass);
-        fb_subit = (FloatingActionButton)view.findViewById(R.id.fb_submit);
+        edtCon = view.findViewById(R.id.edt_ConPass);
+        edtNew = view.findViewById(R.id.edt_NewPass);
+        edtOld = view.findViewById(R.id.edt_oldPass);
+        fb_subit = view.findViewById(R.id.fb_submit);
 
         fb_subit.setOnClickListener(this);
         fragmentType = getArguments().getInt("Frag_Type");
 
-        input_oldPass = (TextInputLayout)view.findViewById(R.id.input_Old_pass);
-        input_newPass = (TextInputLayout)view.findViewById(R.id.input_New_pass);
-        input_ConPass = (TextInputLayout)view.findViewById(R.id.input_Cons_pass);
-        txtHintPassword = (TextView)view.findViewById(R.id.hint_password);
+        input_oldPass = view.findViewById(R.id.input_Old_pass);
+        input_newPass = view.findViewById(R.id.input_New_pass);
+        input_ConPass = view.findViewById(R.id.input_Cons_pass);
+        txtHintPassword = view.findViewById(R.id.hint_password);
         handleChangeUI();
     }
 

@@ -181,7 +181,7 @@ private TextView tvOperator;
     }
 
     private void billFetch(View view) {
-        txtFillFetch = (TextView) view.findViewById(R.id.txtBillFetch);
+        txtFillFetch = view.findViewById(R.id.txtBillFetch);
         txtFillFetch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -208,7 +208,7 @@ private TextView tvOperator;
     }
 
     private void Customer_Info(View view) {
-        txt_cust_info = (TextView) view.findViewById(R.id.txt_cust_info);
+        txt_cust_info = view.findViewById(R.id.txt_cust_info);
         txt_cust_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -353,20 +353,20 @@ private TextView tvOperator;
     private void bindView(View view) {
         context = getActivity();
         prefManager = new PrefManager(getActivity());
-        spinOperator = (Spinner) view.findViewById(R.id.sp_operator);
-        ed_amt = (EditText) view.findViewById(R.id.edt_amt);
-        ed_number = (EditText) view.findViewById(R.id.ed_number);
-        fb_recharge = (FloatingActionButton) view.findViewById(R.id.fb_recharge);
+        spinOperator = view.findViewById(R.id.sp_operator);
+        ed_amt = view.findViewById(R.id.edt_amt);
+        ed_number = view.findViewById(R.id.ed_number);
+        fb_recharge = view.findViewById(R.id.fb_recharge);
         // Needs the fragment to have arguments. getArguments() is used here without the null check
         // done in onCreate.
         ServiceTypeId = getArguments().getInt("Frag_Type");
-        edCustomerNo=(EditText) view.findViewById(R.id.ed_Cusmobile);
-         inputCaNumber = (TextInputLayout) view.findViewById(R.id.inputCANumber);
-        txtBrowsePlan = (TextView) view.findViewById(R.id.txtBrosePlan);
-        txt_R_Offer=(TextView)view.findViewById(R.id.txt_R_Offer);
-        txt_dth_refresh=(TextView)view.findViewById(R.id.txt_dth_refresh);
-        img_bbps=(ImageView) view.findViewById(R.id.img_bbps);
-        tvOperator=(TextView) view.findViewById(R.id.tvOperator);
+        edCustomerNo=view.findViewById(R.id.ed_Cusmobile);
+         inputCaNumber = view.findViewById(R.id.inputCANumber);
+        txtBrowsePlan = view.findViewById(R.id.txtBrosePlan);
+        txt_R_Offer=view.findViewById(R.id.txt_R_Offer);
+        txt_dth_refresh=view.findViewById(R.id.txt_dth_refresh);
+        img_bbps=view.findViewById(R.id.img_bbps);
+        tvOperator=view.findViewById(R.id.tvOperator);
         tvOperator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

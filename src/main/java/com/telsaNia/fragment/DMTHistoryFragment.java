@@ -156,27 +156,27 @@ private void selectTodayDAte(){
 
     private void bindView(View view) {
         this.context = getActivity();
-        TextView textView = (TextView) view.findViewById(R.id.txttitle_success);
+        TextView textView = view.findViewById(R.id.txttitle_success);
         ((TextView) view.findViewById(R.id.txttitle_failure)).setText("Today Failure");
         textView.setText("Today Success");
 
-        this.recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.rcycler_transaHist);
+        this.recyclerTransactionHistyr = view.findViewById(R.id.rcycler_transaHist);
         this.progressDialog = Utitlity.getInstance().getProgressDialog(this.context, "Please wait");
 
-        this.txtEndTate = (EditText) view.findViewById(R.id.txtEndDate);
-        this.txtFromDAte = (EditText) view.findViewById(R.id.txtFromDate);
+        this.txtEndTate = view.findViewById(R.id.txtEndDate);
+        this.txtFromDAte = view.findViewById(R.id.txtFromDate);
 
-        imgSearch = (ImageView) view.findViewById(R.id.imgSearch);
+        imgSearch = view.findViewById(R.id.imgSearch);
 
-        txtSuccessAmount = (TextView) view.findViewById(R.id.txtAvailBalace);
-        this.txtFailedAmount = (TextView) view.findViewById(R.id.tvcreditbal);
+        txtSuccessAmount = view.findViewById(R.id.txtAvailBalace);
+        this.txtFailedAmount = view.findViewById(R.id.tvcreditbal);
 
         this.recyclerTransactionHistyr.setHasFixedSize(true);
 
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        remove_filter = (RelativeLayout) view.findViewById(R.id.remove_filter);
-        fb_filter = (FloatingActionButton) view.findViewById(R.id.fb_filter);
-        imgClose = (ImageView) view.findViewById(R.id.img_close);
+        this.progressBar = view.findViewById(R.id.progress_bar);
+        remove_filter = view.findViewById(R.id.remove_filter);
+        fb_filter = view.findViewById(R.id.fb_filter);
+        imgClose = view.findViewById(R.id.img_close);
 
 
         // The date listener is read when the field is tapped, not here, so setfromCaln may run

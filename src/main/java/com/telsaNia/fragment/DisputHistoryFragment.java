@@ -108,13 +108,13 @@ public class DisputHistoryFragment extends Fragment {
         TextView txttitle_failure = rootview.findViewById(R.id.txttitle_failure);
         txttitle_failure.setText("Today Failure");
         txttitle_success.setText("Today Success");
-        recyclerTransactionHistyr = (RecyclerView) rootview.findViewById(R.id.rcycler_transaHist);
+        recyclerTransactionHistyr = rootview.findViewById(R.id.rcycler_transaHist);
         // Only callAPITodaySummary shows this dialog; both request callbacks dismiss it, so
         // whichever response comes first hides it.
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        txtEndTate = (EditText) rootview.findViewById(R.id.txtEndDate);
-        txtFromDAte = (EditText) rootview.findViewById(R.id.txtFromDate);
-        imgSearch = (ImageView) rootview.findViewById(R.id.imgSearch);
+        txtEndTate = rootview.findViewById(R.id.txtEndDate);
+        txtFromDAte = rootview.findViewById(R.id.txtFromDate);
+        imgSearch = rootview.findViewById(R.id.imgSearch);
         txtSuccessAmount = rootview.findViewById(R.id.txtAvailBalace);
         txtFailedAmount = rootview.findViewById(R.id.tvcreditbal);
 

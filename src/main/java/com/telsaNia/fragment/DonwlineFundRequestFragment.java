@@ -130,22 +130,22 @@ public class DonwlineFundRequestFragment extends Fragment {
         }
 
 
-        TextView txtBalanceTitle=(TextView)view.findViewById(R.id.txtBalanceTitle);
-        TextView  txtLockedBalanceTitle=(TextView)view.findViewById(R.id.txtLockedBalanceTitle);
+        TextView txtBalanceTitle=view.findViewById(R.id.txtBalanceTitle);
+        TextView  txtLockedBalanceTitle=view.findViewById(R.id.txtLockedBalanceTitle);
         txtLockedBalanceTitle.setText("Locked Balance");
         txtBalanceTitle.setText("Available Balance");
 
-        recyclerTransactionHistyr = (RecyclerView) view.findViewById(R.id.rcycler_transaHist);
+        recyclerTransactionHistyr = view.findViewById(R.id.rcycler_transaHist);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        txtEndTate = (EditText) view.findViewById(R.id.txtEndDate);
-        txtFromDAte = (EditText) view.findViewById(R.id.txtFromDate);
-        imgSearch = (ImageView) view.findViewById(R.id.imgSearch);
-        txtAvailBalace = (TextView) view.findViewById(R.id.txtAvailBalace);
+        txtEndTate = view.findViewById(R.id.txtEndDate);
+        txtFromDAte = view.findViewById(R.id.txtFromDate);
+        imgSearch = view.findViewById(R.id.imgSearch);
+        txtAvailBalace = view.findViewById(R.id.txtAvailBalace);
         // The available balance is read once, when the view is bound. It does not refresh while
         // the fragment is shown.
         String balance = context.getResources().getString(R.string.rs) + AppController.balance;
         txtAvailBalace.setText(balance);
-        txtLockedBalance = (TextView) view.findViewById(R.id.txtLockedBalance);
+        txtLockedBalance = view.findViewById(R.id.txtLockedBalance);
         recyclerTransactionHistyr.setHasFixedSize(true);
         progressBar = view.findViewById(R.id.progress_bar);
 

@@ -110,28 +110,28 @@ public class FundReqFragment extends Fragment {
             final GetFundRequestHistResponseBean.DataBean dataBean = new Gson().fromJson(bundle.getString("Frag_Type"), GetFundRequestHistResponseBean.DataBean.class);
             if (dataBean != null) {
 
-                iv_transStatus = (ImageView) view.findViewById(R.id.iv_transStatus);
-                txt_memberID = (TextView) view.findViewById(R.id.txt_memberID);
-                txt_memberName = (TextView) view.findViewById(R.id.txt_memberName);
-                txt_FromBank = (TextView) view.findViewById(R.id.txt_FromBank);
-                txt_ToBank = (TextView) view.findViewById(R.id.txt_ToBank);
-                txt_PaymentMode = (TextView) view.findViewById(R.id.txt_PaymentMode);
-                txt_ChequeNumber = (TextView) view.findViewById(R.id.txt_ChequeNumber);
-                txt_ChequeDate = (TextView) view.findViewById(R.id.txt_ChequeDate);
-                txt_Amount = (TextView) view.findViewById(R.id.txt_Amount);
-                txt_Status = (TextView) view.findViewById(R.id.txt_Status);
-                txt_RequestDate = (TextView) view.findViewById(R.id.txt_RequestDate);
-                txt_Remark = (TextView) view.findViewById(R.id.txt_Remark);
-                txt_ExtraCharge = (TextView) view.findViewById(R.id.txt_ExtraCharge);
-                btnApprove = (Button) view.findViewById(R.id.btnApprove);
-                edtExtraCharge = (EditText) view.findViewById(R.id.ed_extraCharge);
-                input_ExtraCharge = (TextInputLayout) view.findViewById(R.id.inputExtraCharge);
-                btnReject = (Button) view.findViewById(R.id.btnReject);
-                ll_approve = (LinearLayout) view.findViewById(R.id.ll_fundApprove);
-                txtApproveTitle = (TextView) view.findViewById(R.id.approveDateTitle);
-                txtApproveDAte = (TextView) view.findViewById(R.id.txt_ApproveDate);
-                txt_topApproveDate = (TextView) view.findViewById(R.id.txt_topApproveDate);
-                iv_printer = (ImageView) view.findViewById(R.id.iv_printer);
+                iv_transStatus = view.findViewById(R.id.iv_transStatus);
+                txt_memberID = view.findViewById(R.id.txt_memberID);
+                txt_memberName = view.findViewById(R.id.txt_memberName);
+                txt_FromBank = view.findViewById(R.id.txt_FromBank);
+                txt_ToBank = view.findViewById(R.id.txt_ToBank);
+                txt_PaymentMode = view.findViewById(R.id.txt_PaymentMode);
+                txt_ChequeNumber = view.findViewById(R.id.txt_ChequeNumber);
+                txt_ChequeDate = view.findViewById(R.id.txt_ChequeDate);
+                txt_Amount = view.findViewById(R.id.txt_Amount);
+                txt_Status = view.findViewById(R.id.txt_Status);
+                txt_RequestDate = view.findViewById(R.id.txt_RequestDate);
+                txt_Remark = view.findViewById(R.id.txt_Remark);
+                txt_ExtraCharge = view.findViewById(R.id.txt_ExtraCharge);
+                btnApprove = view.findViewById(R.id.btnApprove);
+                edtExtraCharge = view.findViewById(R.id.ed_extraCharge);
+                input_ExtraCharge = view.findViewById(R.id.inputExtraCharge);
+                btnReject = view.findViewById(R.id.btnReject);
+                ll_approve = view.findViewById(R.id.ll_fundApprove);
+                txtApproveTitle = view.findViewById(R.id.approveDateTitle);
+                txtApproveDAte = view.findViewById(R.id.txt_ApproveDate);
+                txt_topApproveDate = view.findViewById(R.id.txt_topApproveDate);
+                iv_printer = view.findViewById(R.id.iv_printer);
 
                 btnReject.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -111,8 +111,8 @@ public class FundTransferFragment extends Fragment {
 
         sp_DownMemberList = view.findViewById(R.id.sp_DownMemberList);
 
-        inputMobile = (TextInputLayout) view.findViewById(R.id.input_mobileNo);
-        llSpinnerSection = (LinearLayout) view.findViewById(R.id.llSpinnerSection);
+        inputMobile = view.findViewById(R.id.input_mobileNo);
+        llSpinnerSection = view.findViewById(R.id.llSpinnerSection);
 
         fb_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -109,18 +109,18 @@ public class LandLineFragment extends Fragment {
         context = getActivity();
         prefManager = new PrefManager(context);
 
-        spinOperator = (Spinner) view.findViewById(R.id.sp_operator);
+        spinOperator = view.findViewById(R.id.sp_operator);
         // Unlike onCreate, there is no null check here, so the fragment must have arguments.
         // getInt returns 0 when "Frag_Type" is absent.
         ServiceTypeId = getArguments().getInt("Frag_Type");
-        fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
-        ed_STDCode = (EditText) view.findViewById(R.id.ed_STDCode);
-        edNumber = (EditText) view.findViewById(R.id.ed_number);
-        ed_CANumber = (EditText) view.findViewById(R.id.ed_CANumber);
-        ed_C_mob = (EditText) view.findViewById(R.id.ed_C_mob);
-        edtAmt = (EditText) view.findViewById(R.id.edt_amt);
+        fb_submit = view.findViewById(R.id.fb_submit);
+        ed_STDCode = view.findViewById(R.id.ed_STDCode);
+        edNumber = view.findViewById(R.id.ed_number);
+        ed_CANumber = view.findViewById(R.id.ed_CANumber);
+        ed_C_mob = view.findViewById(R.id.ed_C_mob);
+        edtAmt = view.findViewById(R.id.edt_amt);
 
-        tvOperator = (TextView) view.findViewById(R.id.tvOperator);
+        tvOperator = view.findViewById(R.id.tvOperator);
         tvOperator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,7 +283,7 @@ public class LandLineFragment extends Fragment {
     }
 
     private void billFetch(View view) {
-        TextView buttonBillFetch = (TextView) view.findViewById(R.id.txtBillFetch);
+        TextView buttonBillFetch = view.findViewById(R.id.txtBillFetch);
         buttonBillFetch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -105,7 +105,7 @@ public class LoanRepaymentFragment extends Fragment {
         return view;
     }
     private void billFetch(View view) {
-        TextView buttonBillFetch = (TextView) view.findViewById(R.id.txtBillFetch);
+        TextView buttonBillFetch = view.findViewById(R.id.txtBillFetch);
         buttonBillFetch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,17 +135,17 @@ public class LoanRepaymentFragment extends Fragment {
         context = getActivity();
         prefManager = new PrefManager(context);
 
-        spinOperator = (Spinner) view.findViewById(R.id.sp_fastag_provider);
-        fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
-        edNumber = (EditText) view.findViewById(R.id.ed_vehicle_reg_number);
-        ed_payment_type = (EditText) view.findViewById(R.id.ed_payment_type);
-        ed_annexure_Id = (EditText) view.findViewById(R.id.ed_annexure_Id);
-        llLoanSection = (LinearLayout) view.findViewById(R.id.llLoanSection);
-        ed_C_mob = (EditText) view.findViewById(R.id.ed_C_mob);
-        edtAmt = (EditText) view.findViewById(R.id.edt_amt);
-        tv_cust_name = (EditText) view.findViewById(R.id.tv_cust_name);
-        tv_due_date = (EditText) view.findViewById(R.id.tv_due_date);
-        tvOperator = (TextView) view.findViewById(R.id.tvOperator);
+        spinOperator = view.findViewById(R.id.sp_fastag_provider);
+        fb_submit = view.findViewById(R.id.fb_submit);
+        edNumber = view.findViewById(R.id.ed_vehicle_reg_number);
+        ed_payment_type = view.findViewById(R.id.ed_payment_type);
+        ed_annexure_Id = view.findViewById(R.id.ed_annexure_Id);
+        llLoanSection = view.findViewById(R.id.llLoanSection);
+        ed_C_mob = view.findViewById(R.id.ed_C_mob);
+        edtAmt = view.findViewById(R.id.edt_amt);
+        tv_cust_name = view.findViewById(R.id.tv_cust_name);
+        tv_due_date = view.findViewById(R.id.tv_due_date);
+        tvOperator = view.findViewById(R.id.tvOperator);
         // There is no null check on the arguments. getInt yields 0 when "Frag_Type" is missing.
         ServiceTypeId = getArguments().getInt("Frag_Type");
 

@@ -130,11 +130,11 @@ public class LoginFragment extends Fragment {
 
         context = getActivity();
 
-        edt_UserID = (TextInputEditText) view.findViewById(R.id.edt_loginID);
-        edt_password = (TextInputEditText) view.findViewById(R.id.edt_loginPssword);
+        edt_UserID = view.findViewById(R.id.edt_loginID);
+        edt_password = view.findViewById(R.id.edt_loginPssword);
 
-        input_userPassword = (TextInputLayout) view.findViewById(R.id.input_LoginPasswod);
-        input_userId = (TextInputLayout) view.findViewById(R.id.input_loginID);
+        input_userPassword = view.findViewById(R.id.input_LoginPasswod);
+        input_userId = view.findViewById(R.id.input_loginID);
 
         if (AppController.loginScreenShow.equals("0")) {
             callFlaotingSubmitButton(view);
@@ -153,19 +153,19 @@ public class LoginFragment extends Fragment {
             callFlaotingSubmitButton(view);
         }
         iagreetv = view.findViewById(R.id.iagreetv);
-        signup = (TextView) view.findViewById(R.id.signup);
+        signup = view.findViewById(R.id.signup);
         signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((LoginActivity) getActivity()).OpenWebview(154);
             }
         });
-        checkbox = (AppCompatCheckBox) view.findViewById(R.id.checkbox);
+        checkbox = view.findViewById(R.id.checkbox);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
         prefManager = new PrefManager(context);
 
-        txtForgotPass = (TextView) view.findViewById(R.id.txtForgotPass);
+        txtForgotPass = view.findViewById(R.id.txtForgotPass);
 
         txtForgotPass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,8 +403,8 @@ public class LoginFragment extends Fragment {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.show();
-            final TextView retryView = (TextView) dialog.findViewById(R.id.retryTv);
-            final TextView cancelView = (TextView) dialog.findViewById(R.id.cancelTv);
+            final TextView retryView = dialog.findViewById(R.id.retryTv);
+            final TextView cancelView = dialog.findViewById(R.id.cancelTv);
 
             retryView.setOnClickListener(new View.OnClickListener() {
                 @Override

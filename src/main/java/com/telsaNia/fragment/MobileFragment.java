@@ -135,7 +135,7 @@ public class MobileFragment extends Fragment
     }
 
     private void billFetch(View view) {
-        txtFillFetch=(TextView) view.findViewById(R.id.txtBillFetch);
+        txtFillFetch=view.findViewById(R.id.txtBillFetch);
         txtFillFetch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,21 +311,21 @@ public class MobileFragment extends Fragment
              // operators with service type 0 are listed. Null arguments throw, and the catch skips
              // the rest of the binding.
              ServiceTypeId = getArguments().getInt("Frag_Type");
-             edtAmt = (EditText) view.findViewById(R.id.edt_amt);
+             edtAmt = view.findViewById(R.id.edt_amt);
 
-            edtMobile = (EditText) view.findViewById(R.id.ed_number);
-            fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
-            txtBrowsePlan=(TextView) view.findViewById(R.id.txtBrosePlan);
-            txt_R_Offer=(TextView) view.findViewById(R.id.txt_R_Offer);
-            tvOperator=(TextView) view.findViewById(R.id.tvOperator);
+            edtMobile = view.findViewById(R.id.ed_number);
+            fb_submit = view.findViewById(R.id.fb_submit);
+            txtBrowsePlan=view.findViewById(R.id.txtBrosePlan);
+            txt_R_Offer=view.findViewById(R.id.txt_R_Offer);
+            tvOperator=view.findViewById(R.id.tvOperator);
 
             // One dialog is created here and reused by every operator fetch.
             progressDialog=Utitlity.getInstance().getProgressDialog(getActivity(),"Please wait");
 
-            input_number = (TextInputLayout) view.findViewById(R.id.input_number);
-            img_bbps = (ImageView) view.findViewById(R.id.img_bbps);
-            RadioButton rb_Prepaid = (RadioButton) view.findViewById(R.id.rb_prepaid);
-            RadioButton rb_postpaid = (RadioButton) view.findViewById(R.id.rb_postpaid);
+            input_number = view.findViewById(R.id.input_number);
+            img_bbps = view.findViewById(R.id.img_bbps);
+            RadioButton rb_Prepaid = view.findViewById(R.id.rb_prepaid);
+            RadioButton rb_postpaid = view.findViewById(R.id.rb_postpaid);
 
             tvOperator.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -364,7 +364,7 @@ public class MobileFragment extends Fragment
 
             setOperator();
 
-            rb_recharge = (RadioGroup) view.findViewById(R.id.rg_mb_recharge);
+            rb_recharge = view.findViewById(R.id.rg_mb_recharge);
 
 
 

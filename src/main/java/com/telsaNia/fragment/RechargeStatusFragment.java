@@ -209,29 +209,29 @@ public class RechargeStatusFragment extends Fragment {
   private void bindView(View view) {
     context = getActivity();
     prefManager = new PrefManager(context);
-    imgOP = (ImageView) view.findViewById(R.id.imgRSOperator);
-    txtRechMsg = (TextView) view.findViewById(R.id.txtRSmessage);
-    txtRechAmt = (TextView) view.findViewById(R.id.txtRSamt);
-    txtDate = (TextView) view.findViewById(R.id.txtRSDate);
-    txtOPName = (TextView) view.findViewById(R.id.txtRSOperatorNmeNumber);
-    txtTId = (TextView) view.findViewById(R.id.txtRSTid);
-    txtAmtBottom = (TextView) view.findViewById(R.id.txtRSamtBottom);
-    ll_disput = (LinearLayout) view.findViewById(R.id.ll_disput);
+    imgOP = view.findViewById(R.id.imgRSOperator);
+    txtRechMsg = view.findViewById(R.id.txtRSmessage);
+    txtRechAmt = view.findViewById(R.id.txtRSamt);
+    txtDate = view.findViewById(R.id.txtRSDate);
+    txtOPName = view.findViewById(R.id.txtRSOperatorNmeNumber);
+    txtTId = view.findViewById(R.id.txtRSTid);
+    txtAmtBottom = view.findViewById(R.id.txtRSamtBottom);
+    ll_disput = view.findViewById(R.id.ll_disput);
 
-    input_remark = (TextInputLayout) view.findViewById(R.id.input_Remark);
-    edtRemark = (EditText) view.findViewById(R.id.edt_Remark);
-    fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
+    input_remark = view.findViewById(R.id.input_Remark);
+    edtRemark = view.findViewById(R.id.edt_Remark);
+    fb_submit = view.findViewById(R.id.fb_submit);
     // A single dialog is created per view and reused by every remark submit.
     progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
 
-    txtRaiseDisput = (TextView) view.findViewById(R.id.txtDisupt);
-    txtDisputMessge = (TextView) view.findViewById(R.id.txtDisputMSg);
-    txtDisputStatus = (TextView) view.findViewById(R.id.txtDisputRaiseStatus);
-    tvAddtionalInfo = (TextView) view.findViewById(R.id.tvAddtionalInfo);
-    ll_disputStatus = (LinearLayout) view.findViewById(R.id.ll_distpUtStatus);
-    txtOpratorStatus = (TextView) view.findViewById(R.id.txtOperatorStatus);
+    txtRaiseDisput = view.findViewById(R.id.txtDisupt);
+    txtDisputMessge = view.findViewById(R.id.txtDisputMSg);
+    txtDisputStatus = view.findViewById(R.id.txtDisputRaiseStatus);
+    tvAddtionalInfo = view.findViewById(R.id.tvAddtionalInfo);
+    ll_disputStatus = view.findViewById(R.id.ll_distpUtStatus);
+    txtOpratorStatus = view.findViewById(R.id.txtOperatorStatus);
     ivShare = view.findViewById(R.id.ivShare);
-    txtRegion = (TextView) view.findViewById(R.id.txtRegion);
+    txtRegion = view.findViewById(R.id.txtRegion);
     card_result = view.findViewById(R.id.card_result);
     screenimage = view.findViewById(R.id.screenimage);
     iv_printer = view.findViewById(R.id.iv_printer);

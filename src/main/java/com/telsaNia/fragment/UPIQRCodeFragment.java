@@ -92,15 +92,15 @@ public class UPIQRCodeFragment extends Fragment implements View.OnClickListener 
         context = getActivity();
         prefManager = new PrefManager(getActivity());
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
-        Iv_QRCode = (ImageView) view.findViewById(R.id.Iv_QRCode);
-        iv_bottom = (ImageView) view.findViewById(R.id.iv_bottom);
-        LL_section = (LinearLayout) view.findViewById(R.id.LL_section);
-        LL_RRN_section = (LinearLayout) view.findViewById(R.id.LL_RRN_section);
-        ed_rrn_number = (EditText) view.findViewById(R.id.ed_rrn_number);
-        btn_status = (Button) view.findViewById(R.id.btn_status);
-        btn_pay = (Button) view.findViewById(R.id.btn_pay);
-        btn_checkstatus_upi = (Button) view.findViewById(R.id.btn_checkstatus_upi);
-        txt_botm_msg = (TextView) view.findViewById(R.id.txt_botm_msg);
+        Iv_QRCode = view.findViewById(R.id.Iv_QRCode);
+        iv_bottom = view.findViewById(R.id.iv_bottom);
+        LL_section = view.findViewById(R.id.LL_section);
+        LL_RRN_section = view.findViewById(R.id.LL_RRN_section);
+        ed_rrn_number = view.findViewById(R.id.ed_rrn_number);
+        btn_status = view.findViewById(R.id.btn_status);
+        btn_pay = view.findViewById(R.id.btn_pay);
+        btn_checkstatus_upi = view.findViewById(R.id.btn_checkstatus_upi);
+        txt_botm_msg = view.findViewById(R.id.txt_botm_msg);
 
         btn_pay.setOnClickListener(this);
         btn_status.setOnClickListener(this);

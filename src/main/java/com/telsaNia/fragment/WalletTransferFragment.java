@@ -126,32 +126,32 @@ public class WalletTransferFragment extends Fragment {
         // load a drawable.
         context = getActivity();
         prefManager = new PrefManager(context);
-        spinOperator = (Spinner) view.findViewById(R.id.sp_fastag_provider);
-        fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
-        ed_C_mob = (EditText) view.findViewById(R.id.ed_C_mob);
-        edtAmt = (EditText) view.findViewById(R.id.edt_amt);
-        tv_cust_name = (EditText) view.findViewById(R.id.tv_cust_name);
-        tv_due_date = (EditText) view.findViewById(R.id.tv_due_date);
+        spinOperator = view.findViewById(R.id.sp_fastag_provider);
+        fb_submit = view.findViewById(R.id.fb_submit);
+        ed_C_mob = view.findViewById(R.id.ed_C_mob);
+        edtAmt = view.findViewById(R.id.edt_amt);
+        tv_cust_name = view.findViewById(R.id.tv_cust_name);
+        tv_due_date = view.findViewById(R.id.tv_due_date);
 
-        inputCardNumber = (TextInputLayout) view.findViewById(R.id.inputCardNumber);
-        edCardNumber = (EditText) view.findViewById(R.id.edCardNumber);
-        debitCardFront = (View) view.findViewById(R.id.debitCardFront);
+        inputCardNumber = view.findViewById(R.id.inputCardNumber);
+        edCardNumber = view.findViewById(R.id.edCardNumber);
+        debitCardFront = view.findViewById(R.id.debitCardFront);
 
-        tvOperator = (TextView) view.findViewById(R.id.tvOperator);
+        tvOperator = view.findViewById(R.id.tvOperator);
         // The arguments must be set before the view is created, since getArguments() is
         // dereferenced here. getInt returns 0 when "Frag_Type" is absent.
         ServiceTypeId = getArguments().getInt("Frag_Type");
 
 
         //defineFront
-        tvCardNumber = (TextView) view.findViewById(R.id.tvCardNumber);
-        tvValidity = (TextView) view.findViewById(R.id.tvValidity);
-        tvCardHolderName = (TextView) view.findViewById(R.id.tvCardHolderName);
-        tvCardCvv = (TextView) view.findViewById(R.id.tvCardCvv);
-        rlCardBack = (RelativeLayout) view.findViewById(R.id.rlCardBack);
-        ivCardFront = (ImageView) view.findViewById(R.id.ivCardFront);
-        tvGoogleRechargeNote = (TextView) view.findViewById(R.id.tvGoogleRechargeNote);
-        ivTop = (ImageView) view.findViewById(R.id.ivTop);
+        tvCardNumber = view.findViewById(R.id.tvCardNumber);
+        tvValidity = view.findViewById(R.id.tvValidity);
+        tvCardHolderName = view.findViewById(R.id.tvCardHolderName);
+        tvCardCvv = view.findViewById(R.id.tvCardCvv);
+        rlCardBack = view.findViewById(R.id.rlCardBack);
+        ivCardFront = view.findViewById(R.id.ivCardFront);
+        tvGoogleRechargeNote = view.findViewById(R.id.tvGoogleRechargeNote);
+        ivTop = view.findViewById(R.id.ivTop);
 
         ivCardFront.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,14 +105,14 @@ public class WaterFragment extends Fragment {
 
         prefManager = new PrefManager(getActivity());
 
-        spinOperator = (Spinner) view.findViewById(R.id.sp_operator);
-        fb_submit = (FloatingActionButton) view.findViewById(R.id.fb_submit);
-        edNumber = (EditText) view.findViewById(R.id.ed_number);
-        ed_Email = (EditText) view.findViewById(R.id.ed_Email);
-        ed_C_mob = (EditText) view.findViewById(R.id.ed_C_mob);
-        edtAmt = (EditText) view.findViewById(R.id.edt_amt);
+        spinOperator = view.findViewById(R.id.sp_operator);
+        fb_submit = view.findViewById(R.id.fb_submit);
+        edNumber = view.findViewById(R.id.ed_number);
+        ed_Email = view.findViewById(R.id.ed_Email);
+        ed_C_mob = view.findViewById(R.id.ed_C_mob);
+        edtAmt = view.findViewById(R.id.edt_amt);
 
-        tvOperator = (TextView) view.findViewById(R.id.tvOperator);
+        tvOperator = view.findViewById(R.id.tvOperator);
 
         // The operator list below is filtered by this service type. If the "Frag_Type" key is
         // missing, Bundle.getInt returns 0, so only operators whose service type parses to 0 are
@@ -138,7 +138,7 @@ public class WaterFragment extends Fragment {
     }
 
     private void billFetch(View view) {
-        TextView txtBillFetch = (TextView) view.findViewById(R.id.txtBillFetch);
+        TextView txtBillFetch = view.findViewById(R.id.txtBillFetch);
         txtBillFetch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

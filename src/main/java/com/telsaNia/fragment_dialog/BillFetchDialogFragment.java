@@ -97,7 +97,7 @@ public class BillFetchDialogFragment extends DialogFragment {
 
     private void bindView(View view) {
         try {
-            imgClose = (ImageView) view.findViewById(R.id.img_close);
+            imgClose = view.findViewById(R.id.img_close);
 
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,12 +121,12 @@ public class BillFetchDialogFragment extends DialogFragment {
                 GetOperatorBillFetchResponseBean.DataBean dataBean = new Gson().fromJson(operatorID, GetOperatorBillFetchResponseBean.DataBean.class);
 
                 if (dataBean != null) {
-                    txt_BF_Name = (TextView) view.findViewById(R.id.txt_BF_Name);
-                    txt_BF_BillAMT = (TextView) view.findViewById(R.id.txt_BF_BillAMT);
-                    txt_BF_DueDate = (TextView) view.findViewById(R.id.txt_BF_DueDate);
-                    txt_BF_BillNumber = (TextView) view.findViewById(R.id.txt_BF_BillNumber);
-                    txt_BF_BillDate = (TextView) view.findViewById(R.id.txt_BF_BillDate);
-                    btnSelectBillAmt = (Button) view.findViewById(R.id.btnSelectBillAmt);
+                    txt_BF_Name = view.findViewById(R.id.txt_BF_Name);
+                    txt_BF_BillAMT = view.findViewById(R.id.txt_BF_BillAMT);
+                    txt_BF_DueDate = view.findViewById(R.id.txt_BF_DueDate);
+                    txt_BF_BillNumber = view.findViewById(R.id.txt_BF_BillNumber);
+                    txt_BF_BillDate = view.findViewById(R.id.txt_BF_BillDate);
+                    btnSelectBillAmt = view.findViewById(R.id.btnSelectBillAmt);
                 }
                 // Failures while filling the fields are caught here, so the disclaimer below is
                 // still set.
@@ -164,7 +164,7 @@ public class BillFetchDialogFragment extends DialogFragment {
 
 
 
-            txtDesclaimer = (TextView) view.findViewById(R.id.txtDesclimer);
+            txtDesclaimer = view.findViewById(R.id.txtDesclimer);
             txtDesclaimer.setText(Html.fromHtml("<b>Disclaimer:</b>  Your service provider will take two working days to consider bill paid in their accounts. You can check status of your payment on the Payment history page of your service provider's website."));
 
 

@@ -95,7 +95,7 @@ public class CustomerInfoDialogFragment extends DialogFragment {
 
 
 
-            imgClose = (ImageView) view.findViewById(R.id.img_close);
+            imgClose = view.findViewById(R.id.img_close);
 
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,17 +107,17 @@ public class CustomerInfoDialogFragment extends DialogFragment {
             // The views are looked up only when data exist. Otherwise the fill below throws, and
             // the exception is caught and logged.
             if (mData!=null){
-                txt_BF_Name = (TextView) view.findViewById(R.id.txt_BF_Name);
-                txt_BF_BillAMT = (TextView) view.findViewById(R.id.txt_BF_BillAMT);
-                txt_BF_DueDate = (TextView) view.findViewById(R.id.txt_BF_DueDate);
-                txt_BF_BillNumber = (TextView) view.findViewById(R.id.txt_BF_BillNumber);
-                txt_BF_BillDate = (TextView) view.findViewById(R.id.txt_BF_BillDate);
-                txtDesclaimer = (TextView) view.findViewById(R.id.txtDesclimer);
+                txt_BF_Name = view.findViewById(R.id.txt_BF_Name);
+                txt_BF_BillAMT = view.findViewById(R.id.txt_BF_BillAMT);
+                txt_BF_DueDate = view.findViewById(R.id.txt_BF_DueDate);
+                txt_BF_BillNumber = view.findViewById(R.id.txt_BF_BillNumber);
+                txt_BF_BillDate = view.findViewById(R.id.txt_BF_BillDate);
+                txtDesclaimer = view.findViewById(R.id.txtDesclimer);
 
-                LL_Balance = (LinearLayout) view.findViewById(R.id.LL_Balance);
-                LL_nxt_recharge = (LinearLayout) view.findViewById(R.id.LL_nxt_recharge);
-                LL_montly_recharge = (LinearLayout) view.findViewById(R.id.LL_montly_recharge);
-                LL_status = (LinearLayout) view.findViewById(R.id.LL_status);
+                LL_Balance = view.findViewById(R.id.LL_Balance);
+                LL_nxt_recharge = view.findViewById(R.id.LL_nxt_recharge);
+                LL_montly_recharge = view.findViewById(R.id.LL_montly_recharge);
+                LL_status = view.findViewById(R.id.LL_status);
             }
             try {
 

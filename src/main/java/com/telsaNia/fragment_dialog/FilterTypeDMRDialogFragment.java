@@ -93,13 +93,13 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
     private void bindView(View view) {
         context=getActivity();
         new PrefManager(getActivity());
-        spintranstype = (Spinner)view. findViewById(R.id.sp_transtype);
-        sp_statustype = (Spinner)view. findViewById(R.id.sp_statustype);
-        ed_filtertext = (AutoCompleteTextView) view.findViewById(R.id.ed_filtertext);
-        filter_apply= (TextView)view.findViewById(R.id.filter_apply);
+        spintranstype = view. findViewById(R.id.sp_transtype);
+        sp_statustype = view. findViewById(R.id.sp_statustype);
+        ed_filtertext = view.findViewById(R.id.ed_filtertext);
+        filter_apply= view.findViewById(R.id.filter_apply);
 
 
-        imgClose=(ImageView)view.findViewById(R.id.img_close);
+        imgClose=view.findViewById(R.id.img_close);
 
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -110,21 +110,21 @@ public class MobileVerifyDialogFragment extends DialogFragment {
     private void bindView(View view) {
         context = getActivity();
         PrefManager prefManager = new PrefManager(getActivity());
-        LL_transtype = (LinearLayout) view.findViewById(R.id.LL_transtype);
-        LL_statustype = (LinearLayout) view.findViewById(R.id.LL_statustype);
-        LL_otptitle_section = (LinearLayout) view.findViewById(R.id.LL_otptitle_section);
-        LL_otp = (LinearLayout) view.findViewById(R.id.LL_otp);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_otpmsg = (TextView) view.findViewById(R.id.tv_otpmsg);
-        inputfromDAte = (TextInputLayout) view.findViewById(R.id.inputfromDAte);
-        edt_PIN1 = (EditText)view.findViewById(R.id.ed_Pin1);
-        edt_PIN2 = (EditText)view.findViewById(R.id.ed_Pin2);
-        edt_PIN3 = (EditText)view.findViewById(R.id.ed_Pin3);
-        edt_PIN4 = (EditText)view.findViewById(R.id.ed_Pin4);
-        edt_PIN5 = (EditText)view.findViewById(R.id.ed_Pin5);
-        edt_PIN6 = (EditText)view.findViewById(R.id.ed_Pin6);
-        verify = (TextView) view.findViewById(R.id.filter_apply);
-        imgClose = (ImageView) view.findViewById(R.id.img_close);
+        LL_transtype = view.findViewById(R.id.LL_transtype);
+        LL_statustype = view.findViewById(R.id.LL_statustype);
+        LL_otptitle_section = view.findViewById(R.id.LL_otptitle_section);
+        LL_otp = view.findViewById(R.id.LL_otp);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_otpmsg = view.findViewById(R.id.tv_otpmsg);
+        inputfromDAte = view.findViewById(R.id.inputfromDAte);
+        edt_PIN1 = view.findViewById(R.id.ed_Pin1);
+        edt_PIN2 = view.findViewById(R.id.ed_Pin2);
+        edt_PIN3 = view.findViewById(R.id.ed_Pin3);
+        edt_PIN4 = view.findViewById(R.id.ed_Pin4);
+        edt_PIN5 = view.findViewById(R.id.ed_Pin5);
+        edt_PIN6 = view.findViewById(R.id.ed_Pin6);
+        verify = view.findViewById(R.id.filter_apply);
+        imgClose = view.findViewById(R.id.img_close);
         progressDialog = Utitlity.getInstance().getProgressDialog(context, "Please wait");
         // Must run after the views above are looked up, since it sets their visibility and text.
         visiblehandle();

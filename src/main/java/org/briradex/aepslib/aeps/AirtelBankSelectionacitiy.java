@@ -52,10 +52,10 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().hide();
         }
-        listView = (ListView) findViewById(R.id.listView);
-        ParentLayout = (RelativeLayout) findViewById(R.id.ParentLayout);
-        filterEditText = (EditText) findViewById(R.id.filterEditTexts);
-        cross = (View) findViewById(R.id.crosss);
+        listView = findViewById(R.id.listView);
+        ParentLayout = findViewById(R.id.ParentLayout);
+        filterEditText = findViewById(R.id.filterEditTexts);
+        cross = findViewById(R.id.crosss);
 
 
         // Load the bank list while a progress dialog is shown

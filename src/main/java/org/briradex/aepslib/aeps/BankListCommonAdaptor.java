@@ -49,8 +49,8 @@ public class BankListCommonAdaptor extends ArrayAdapter<GetCommonBankListModel> 
             vi = convertView;
         }
         GetCommonBankListModel obj = temp.get(position);
-        TextView Operator = (TextView) vi.findViewById(R.id.OOpName);
-        iv_bankLogo = (ImageView) vi.findViewById(R.id.OOpIcon);
+        TextView Operator = vi.findViewById(R.id.OOpName);
+        iv_bankLogo = vi.findViewById(R.id.OOpIcon);
         if (obj.getIIN() != null) {
             Operator.setText(obj.getNAME());
             Glide.with(context).load(obj.getUrl()).apply(new RequestOptions().placeholder(R.drawable.icon_bank)).into(iv_bankLogo);

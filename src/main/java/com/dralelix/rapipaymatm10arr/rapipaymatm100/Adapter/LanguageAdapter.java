@@ -29,10 +29,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            cashid = (RadioButton) itemView.findViewById(R.id.langredio);
+            cashid = itemView.findViewById(R.id.langredio);
 
-            Languagename = (TextView) itemView.findViewById(R.id.txt_Lang_name);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linear1);
+            Languagename = itemView.findViewById(R.id.txt_Lang_name);
+            linearLayout = itemView.findViewById(R.id.linear1);
         }
     }
     int row_index = -1;

@@ -57,20 +57,20 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
      * TransactionType from the launching intent.
      */
     public void initi() {
-        edit_mobile = (EditText) findViewById(R.id.edit_mobile);
-        ammount_edit = (EditText) findViewById(R.id.ammount_edit);
-        account_edit = (EditText) findViewById(R.id.account_edit);
-        btn_scan_cashdeposite = (LinearLayout) findViewById(R.id.btn_scan_cashdeposite);
-        ParentUpLayout = (RelativeLayout) findViewById(R.id.ParentUpLayout);
-        tv_customerName_depoit = (TextView) findViewById(R.id.tv_customerName_depoit);
-        cross = (View) findViewById(R.id.cross);
-        logo_appHeader = (ImageView) findViewById(R.id.logo_appHeader);
-        tittlebar_top = (View) findViewById(R.id.tittlebar_top);
-        btn_one = (AppCompatButton) findViewById(R.id.btn_one);
-        btn_two = (AppCompatButton) findViewById(R.id.btn_two);
-        btn_three = (AppCompatButton) findViewById(R.id.btn_three);
-        btn_four = (AppCompatButton) findViewById(R.id.btn_four);
-        btn_five = (AppCompatButton) findViewById(R.id.btn_five);
+        edit_mobile = findViewById(R.id.edit_mobile);
+        ammount_edit = findViewById(R.id.ammount_edit);
+        account_edit = findViewById(R.id.account_edit);
+        btn_scan_cashdeposite = findViewById(R.id.btn_scan_cashdeposite);
+        ParentUpLayout = findViewById(R.id.ParentUpLayout);
+        tv_customerName_depoit = findViewById(R.id.tv_customerName_depoit);
+        cross = findViewById(R.id.cross);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
+        tittlebar_top = findViewById(R.id.tittlebar_top);
+        btn_one = findViewById(R.id.btn_one);
+        btn_two = findViewById(R.id.btn_two);
+        btn_three = findViewById(R.id.btn_three);
+        btn_four = findViewById(R.id.btn_four);
+        btn_five = findViewById(R.id.btn_five);
 
         // Set App Logo Url
         Glide.with(context).load(AuthorizedSingleton.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logo_appHeader);
