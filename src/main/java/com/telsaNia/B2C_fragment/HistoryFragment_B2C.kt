@@ -67,17 +67,17 @@ class HistoryFragment_B2C : Fragment(), View.OnClickListener {
         if (v == myWalletTranCard) {
             mainActivity.historyIntent(104)
         } else if (v == my_referal_history_Card) {
-            mainActivity.CallIntentWebView3(170)
+            mainActivity.CallIntentWebView(170)
         } else if (v == complainReportCard) {
             mainActivity.historyIntent(115)
         } else if (v == my_recharge_historyCard) {
             mainActivity.historyIntent(105)
         } else if (v == my_redeem_history_Card) {
-            mainActivity.CallIntentWebView3(171)
+            mainActivity.CallIntentWebView(171)
         } else if (v == recharge_profit_reportCard) {
-            mainActivity.CallIntentWebView3(144)
+            mainActivity.CallIntentWebView(144)
         } else if (v == shopping_history_card) {
-            mainActivity.CallIntentWebView3(175)
+            mainActivity.CallIntentWebView(175)
         }
     }
 

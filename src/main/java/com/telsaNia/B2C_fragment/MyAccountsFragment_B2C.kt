@@ -144,9 +144,9 @@ class MyAccountsFragment_B2C : Fragment(), View.OnClickListener {
             // Keep them in step with those helpers.
             mainActivity. ChangePasswordIntent(103)
         } else if (v == bankAccountCard) {
-            mainActivity.CallIntentWebView3(140)
+            mainActivity.CallIntentWebView(140)
         } else if (v == myKycDetailsCard) {
-            mainActivity.CallIntentWebView3(141)
+            mainActivity.CallIntentWebView(141)
         } else if (v == myLanguageCard) {
             startActivity(Intent(context,MyLanguage::class.java))
         } else if (v == myQrCodeCard) {
@@ -158,9 +158,9 @@ class MyAccountsFragment_B2C : Fragment(), View.OnClickListener {
         } else if (v == policiesCard) {
             startActivity(Intent(context,PoliciesActivity::class.java))
         } else if (v == step_verificationCard) {
-            mainActivity.CallIntentWebView3(147)
+            mainActivity.CallIntentWebView(147)
         } else if (v == Reffer_earn_Card) {
-            mainActivity.CallIntentWebView3(172)
+            mainActivity.CallIntentWebView(172)
         }
     }
 }

@@ -76,7 +76,7 @@ class MyWalletFragment_B2C : Fragment(), View.OnClickListener {
         } else if (v == Raise_dispute_card) {
             mainActivity.RaiseDisputeIntent(111)
         }else if(v == addfundviagatewayCard){
-            mainActivity.CallIntentWebView3(166)
+            mainActivity.CallIntentWebView(166)
 
         }
     }

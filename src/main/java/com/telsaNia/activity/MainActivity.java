@@ -600,9 +600,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_Profile) {
             ChangePasswordIntent(103);
         } else if (id == R.id.nav_TermsCondi) {
-            CallIntentWebView3(113);
+            CallIntentWebView(113);
         } else if (id == R.id.nav_FAQ) {
-            CallIntentWebView3(112);
+            CallIntentWebView(112);
         } else if (id == R.id.nav_MyCommission) {
             CallIntentNormal(112);
         }
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         startActivity(intent);
     }
 
-    public void CallIntentWebView3(int type) {
+    public void CallIntentWebView(int type) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("Frag_Type", type);
         startActivity(intent);
@@ -773,7 +773,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(new Intent(context, UnderConstractionActivity.class));
                 return true;
             case R.id.action_movetobnk:
-                CallIntentWebView3(165);
+                CallIntentWebView(165);
                 return true;
             case R.id.action_referal_share:
                 // The SponsorID value comes from the profile parsed in setProfileData.
@@ -882,19 +882,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             }
             case R.id.newsEventsRl: {
-                CallIntentWebView3(121);
+                CallIntentWebView(121);
                 break;
             }
             case R.id.helpSupportRl: {
-                CallIntentWebView3(122);
+                CallIntentWebView(122);
                 break;
             }
             case R.id.aboutUsRl: {
-                CallIntentWebView3(123);
+                CallIntentWebView(123);
                 break;
             }
             case R.id.contactUsRl: {
-                CallIntentWebView3(124);
+                CallIntentWebView(124);
                 break;
             }
             case R.id.rateUsRl: {
@@ -917,11 +917,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             }
             case R.id.feedbackRl: {
-                CallIntentWebView3(125);
+                CallIntentWebView(125);
                 break;
             }
             case R.id.faqsRl: {
-                CallIntentWebView3(112);
+                CallIntentWebView(112);
                 break;
             }
             case R.id.logoutRl: {

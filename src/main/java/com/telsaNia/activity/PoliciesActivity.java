@@ -60,20 +60,20 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
             public void clickPos(int pos) {
                 switch (pos) {
                     case 0: {
-                        CallIntentWebView3(135);
+                        CallIntentWebView(135);
                         break;
                     }
                     case 1: {
-                        CallIntentWebView3(136);
+                        CallIntentWebView(136);
                         break;
                     }
                     case 2: {
-                        CallIntentWebView3(137);
+                        CallIntentWebView(137);
                         break;
                     }
 
                     case 3: {
-                        CallIntentWebView3(134);
+                        CallIntentWebView(134);
                         break;
                     }
 
@@ -97,7 +97,7 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
         return menuModelList;
     }
 
-    public void CallIntentWebView3(int fType) {
+    public void CallIntentWebView(int fType) {
         Intent intentHome = new Intent(PoliciesActivity.this, WebViewActivity.class);
         intentHome.putExtra("Frag_Type", fType);
         startActivity(intentHome);

@@ -98,15 +98,15 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
                     Bundle bundle = new Bundle();
                     replaceRemittorFragment(new Remittor_Reg_Fragment(), bundle);
                 } else if (pos == 1) {
-                    CallIntentWebView3(151);
+                    CallIntentWebView(151);
                 } else if (pos == 2) {
                     historyIntent(117);
                 } else if (pos == 3) {
                     historyIntent(119);
                 }else if (pos == 4) {
-                    CallIntentWebView3(152);
+                    CallIntentWebView(152);
                 }else if (pos == 5) {
-                    CallIntentWebView3(120);
+                    CallIntentWebView(120);
                 }else if (pos == 6) {
                     historyIntent(118);
                 }
@@ -279,7 +279,7 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
     /**
      * WebViewActivity reads Frag_Type to decide which page to load.
      */
-    private void CallIntentWebView3(int Frag_TypeNum) {
+    private void CallIntentWebView(int Frag_TypeNum) {
         Intent direct = new Intent(context, WebViewActivity.class);
         direct.putExtra("Frag_Type", Frag_TypeNum);
         startActivity(direct);

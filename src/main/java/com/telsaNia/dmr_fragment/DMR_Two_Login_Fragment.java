@@ -116,18 +116,18 @@ public class DMR_Two_Login_Fragment extends Fragment implements View.OnClickList
                 } else if (pos == 1) {
                     if (type.equals("117")){
                         // 173 for the DMR2 flow, 178 for every other Frag_Type.
-                        CallIntentWebView3(173);
+                        CallIntentWebView(173);
                     }else {
-                        CallIntentWebView3(178);
+                        CallIntentWebView(178);
                     }
                 } else if (pos == 2) {
                     historyIntent(117);
                 } else if (pos == 3) {
                     historyIntent(119);
                 }else if (pos == 4) {
-                    CallIntentWebView3(152);
+                    CallIntentWebView(152);
                 }else if (pos == 5) {
-                    CallIntentWebView3(120);
+                    CallIntentWebView(120);
                 }else if (pos == 6) {
                     historyIntent(118);
                 }
@@ -313,7 +313,7 @@ public class DMR_Two_Login_Fragment extends Fragment implements View.OnClickList
         startActivity(direct);
     }
 
-    private void CallIntentWebView3(int Frag_TypeNum) {
+    private void CallIntentWebView(int Frag_TypeNum) {
         Intent direct = new Intent(context, WebViewActivity.class);
         direct.putExtra("Frag_Type", Frag_TypeNum);
         startActivity(direct);

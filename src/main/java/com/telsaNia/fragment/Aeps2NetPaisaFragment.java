@@ -211,21 +211,21 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                     card_select_bnk.setVisibility(View.VISIBLE);
                     ll_View_first.setVisibility(View.GONE);
                 } else if (pos == 1) {
-                    CallIntentWebView3(159);
+                    CallIntentWebView(159);
                 } else if (pos == 2) {
-                    CallIntentWebView3(156);
+                    CallIntentWebView(156);
                 } else if (pos == 3) {
                     historyIntent(120);
                 } else if (pos == 4) {
                     historyIntent(121);
                 } else if (pos == 5) {
-                    CallIntentWebView3(160);
+                    CallIntentWebView(160);
                 } else if (pos == 6) {
-                    CallIntentWebView3(168);
+                    CallIntentWebView(168);
                 } else if (pos == 7) {
-                    CallIntentWebView3(158);
+                    CallIntentWebView(158);
                 } else if (pos == 8) {
-                    CallIntentWebView3(157);
+                    CallIntentWebView(157);
                 }
             }
         });
@@ -582,7 +582,7 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
     }
 
 
-    private void CallIntentWebView3(int Frag_Type) {
+    private void CallIntentWebView(int Frag_Type) {
         Intent history = new Intent(context, WebViewActivity.class);
         history.putExtra("Frag_Type", Frag_Type);
         startActivity(history);

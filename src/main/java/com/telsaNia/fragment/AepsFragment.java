@@ -103,7 +103,7 @@ public class AepsFragment extends Fragment {
     }
 
     private void bindView(View view) {
-        // context comes from the host activity here. historyIntent and CallIntentWebView3 reuse
+        // context comes from the host activity here. historyIntent and CallIntentWebView reuse
         // it, so they rely on bindView having run.
         context = getActivity();
         prefManager = new PrefManager(context);
@@ -137,11 +137,11 @@ public class AepsFragment extends Fragment {
                 if (pos == 0) {
                     // The number is only forwarded as the "Frag_Type" extra to WebViewActivity.
                     // This class gives it no other meaning.
-                    CallIntentWebView3(14);
+                    CallIntentWebView(14);
                 } else if (pos == 1) {
-                    CallIntentWebView3( 164);
+                    CallIntentWebView( 164);
                 } else if (pos == 2) {
-                    CallIntentWebView3(161);
+                    CallIntentWebView(161);
                 } else if (pos == 3) {
                     // Rows 3 and 4 open AePs2HistoryActivity instead of the web view. They use the
                     // same "Frag_Type" key.
@@ -149,13 +149,13 @@ public class AepsFragment extends Fragment {
                 } else if (pos == 4) {
                     historyIntent( 121);
                 } else if (pos == 5) {
-                    CallIntentWebView3(165);
+                    CallIntentWebView(165);
                 } else if (pos == 6) {
-                    CallIntentWebView3(168);
+                    CallIntentWebView(168);
                 } else if (pos == 7) {
-                    CallIntentWebView3(163);
+                    CallIntentWebView(163);
                 } else if (pos == 8) {
-                    CallIntentWebView3(162);
+                    CallIntentWebView(162);
                 }
 
             }
@@ -211,7 +211,7 @@ public class AepsFragment extends Fragment {
     }
 
     // open web view
-    private void CallIntentWebView3(int pos) {
+    private void CallIntentWebView(int pos) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("Frag_Type", pos);
         startActivity(intent);

@@ -165,21 +165,21 @@ public class AepsMahagramFragment extends Fragment implements View.OnClickListen
                 if (pos == 0) {
                     CallAPIAeps();
                 } else if (pos == 1) {
-                    CallIntentWebView3(164);
+                    CallIntentWebView(164);
                 } else if (pos == 2) {
-                    CallIntentWebView3(161);
+                    CallIntentWebView(161);
                 } else if (pos == 3) {
                     historyIntent(120);
                 } else if (pos == 4) {
                     historyIntent(121);
                 } else if (pos == 5) {
-                    CallIntentWebView3(165);
+                    CallIntentWebView(165);
                 } else if (pos == 6) {
-                    CallIntentWebView3(168);
+                    CallIntentWebView(168);
                 } else if (pos == 7) {
-                    CallIntentWebView3(163);
+                    CallIntentWebView(163);
                 } else if (pos == 8) {
-                    CallIntentWebView3(162);
+                    CallIntentWebView(162);
                 }
 
             }
@@ -403,7 +403,7 @@ public class AepsMahagramFragment extends Fragment implements View.OnClickListen
     }
 
     // open web view
-    private void CallIntentWebView3(int pos) {
+    private void CallIntentWebView(int pos) {
         // The number is forwarded unchanged as the "Frag_Type" extra to WebViewActivity.
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("Frag_Type", pos);

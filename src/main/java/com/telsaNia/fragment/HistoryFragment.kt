@@ -73,14 +73,14 @@ class HistoryFragment : Fragment(), View.OnClickListener {
                     } else if (pos == 3) {
                         mainActivity.historyIntent(1051)
                     } else if (pos == 4) {
-                        // Positions 4 to 6 go through CallIntentWebView3 instead of historyIntent.
-                        mainActivity.CallIntentWebView3(144)
+                        // Positions 4 to 6 go through CallIntentWebView instead of historyIntent.
+                        mainActivity.CallIntentWebView(144)
                     }
                     else if (pos == 5) {
-                        mainActivity.CallIntentWebView3(175)
+                        mainActivity.CallIntentWebView(175)
                     }
                     else if (pos == 6) {
-                        mainActivity.CallIntentWebView3(177)
+                        mainActivity.CallIntentWebView(177)
                     }
                     else if (pos == 7) {
                         mainActivity.historyIntent(115)

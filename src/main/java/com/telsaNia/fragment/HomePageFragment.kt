@@ -859,7 +859,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             }
 
             tv_movetobnk -> {
-                mainActivity.CallIntentWebView3(165);
+                mainActivity.CallIntentWebView(165);
             }
             tv_addmoney -> {
                 mainActivity.fundRequestIntent(125);

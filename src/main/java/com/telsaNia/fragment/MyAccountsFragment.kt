@@ -148,16 +148,16 @@ class MyAccountsFragment : Fragment(), View.OnClickListener {
                 // Positions outside 0 to 11 do nothing.
                 when (pos) {
                     0 -> {//Manage Package
-                        mainActivity.CallIntentWebView3(138)
+                        mainActivity.CallIntentWebView(138)
                     }
                     1 -> {//Manage Member
-                        mainActivity.CallIntentWebView3(139)
+                        mainActivity.CallIntentWebView(139)
                     }
                     2 -> {//My bank accounts
-                        mainActivity.CallIntentWebView3(140)
+                        mainActivity.CallIntentWebView(140)
                     }
                     3 -> {//My KYC Details
-                        mainActivity.CallIntentWebView3(141)
+                        mainActivity.CallIntentWebView(141)
                     }
                     4 -> {//My commission
                         mainActivity.CallIntentNormal(112)
@@ -171,7 +171,7 @@ class MyAccountsFragment : Fragment(), View.OnClickListener {
                         startActivity(intent)
                     }
                     7 -> {//My Outlet
-                        mainActivity.CallIntentWebView3(146)
+                        mainActivity.CallIntentWebView(146)
                     }
                     8 -> {//Change Password
                         mainActivity.ChangePasswordIntent(101)
@@ -180,7 +180,7 @@ class MyAccountsFragment : Fragment(), View.OnClickListener {
                         mainActivity.ChangePasswordIntent(102)
                     }
                     10 -> {//2 Step Verification
-                        mainActivity.CallIntentWebView3(147)
+                        mainActivity.CallIntentWebView(147)
                     }
                     11 -> {//Policies
                         val intent = Intent(mainActivity, PoliciesActivity::class.java)

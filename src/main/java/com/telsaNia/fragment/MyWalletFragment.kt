@@ -74,13 +74,13 @@ class MyWalletFragment : Fragment() {
                 else if (pos == 2)
                     mainActivity.fundRequestIntent(116)
                 else if (pos == 3)
-                    mainActivity.CallIntentWebView3(142)
+                    mainActivity.CallIntentWebView(142)
                 else if (pos == 4)
                     mainActivity.fundRequestIntent(107)
                 else if (pos == 5)
                     mainActivity.RaiseDisputeIntent(111)
                 else if (pos == 6)
-                    mainActivity.CallIntentWebView3(167)
+                    mainActivity.CallIntentWebView(167)
                 else if (pos == 7) {
                     callPGURL()
                 }
