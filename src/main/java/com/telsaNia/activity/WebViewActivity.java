@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telsaNia.R;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.RoundView;
 import com.telsaNia.utils.Utitlity;
@@ -137,7 +138,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 
         // Help & Support shows the company contact section
-        if (fragmentType == 122)
+        if (fragmentType == Constants.HelpAndSupport_webView)
             LLTopSection.setVisibility(View.VISIBLE);
 
 
@@ -181,16 +182,16 @@ public class WebViewActivity extends AppCompatActivity {
         try {
             Bundle args = new Bundle();
 
-            if (fragmentType == 112) {
+            if (fragmentType == Constants.FAQ_webView) {
                 setTitleBar("FAQ's");
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=FAQ&ResellerMsrNo=" + AppController.resellerMsrNo;
-            } else if (fragmentType == 113) {
+            } else if (fragmentType == Constants.TermsCondition_webview) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=TermsAndConditions&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Terms & Conditions");
-            } else if (fragmentType == 114) {
+            } else if (fragmentType == Constants.DMR_webview) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DMT&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Express Payments");
-            } else if (fragmentType == 123) {
+            } else if (fragmentType == Constants.AboutUs_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AboutUs&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("About Us");
             } else if (fragmentType == 14) {
@@ -202,13 +203,13 @@ public class WebViewActivity extends AppCompatActivity {
                 customTabsIntent.launchUrl(this, uri);
 
                 setTitleBar("AePS 2");
-            } else if (fragmentType == 120) {
+            } else if (fragmentType == Constants.DMT_Terms_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DMT_Terms&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
-            } else if (fragmentType == 145) {
+            } else if (fragmentType == Constants.Forgot_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=FORGOT&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Forgot Password/TPIN");
-            } else if (fragmentType == 154) {
+            } else if (fragmentType == Constants.Signup_webView) {
                 String aPPtYPE = AppController.appType;
                 if (aPPtYPE.equals("B2C")) {
                     aPPtYPE = "BecomeCustomer";
@@ -217,28 +218,28 @@ public class WebViewActivity extends AppCompatActivity {
                 }
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=" + aPPtYPE.trim() + "&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Create New Account");
-            } else if (fragmentType == 143) {
+            } else if (fragmentType == Constants.PartnerTermsAndConditions_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=PartnerTermsAndConditions&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
-            } else if (fragmentType == 121) {
+            } else if (fragmentType == Constants.NewsAndEvents_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=NewsAndEvents&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("News & Events");
-            } else if (fragmentType == 122) {
+            } else if (fragmentType == Constants.HelpAndSupport_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=HelpAndSupport&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Help & Support");
-            } else if (fragmentType == 124) {
+            } else if (fragmentType == Constants.ContactUs_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=ContactUs&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Contact Us");
-            } else if (fragmentType == 125) {
+            } else if (fragmentType == Constants.Feedback_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Feedback&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Feedback");
-            } else if (fragmentType == 126) {
+            } else if (fragmentType == Constants.Offline_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Offline&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Other Services");
-            } else if (fragmentType == 127) {
+            } else if (fragmentType == Constants.BBPS_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=BBPS&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Brand Vouchers");
-            } else if (fragmentType == 128) {
+            } else if (fragmentType == Constants.PANUTI_webView) {
                 // Opened in a custom tab instead of the web view
                 String panUrl = WEB_VIEW_URL + prefManager.getAppType() + "&type=PANUTI&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 Uri uri = Uri.parse(panUrl);
@@ -246,150 +247,150 @@ public class WebViewActivity extends AppCompatActivity {
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.launchUrl(this, uri);
                 setTitleBar("Pancard (UTI)");
-            } else if (fragmentType == 129) {
+            } else if (fragmentType == Constants.PANNSDL_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=PANNSDL&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Pancard (NSDL)");
-            } else if (fragmentType == 130) {
+            } else if (fragmentType == Constants.DSC_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DSC&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Digital Signature");
-            } else if (fragmentType == 131) {
+            } else if (fragmentType == Constants.BUS_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=BUS&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Bus");
-            } else if (fragmentType == 132) {
+            } else if (fragmentType == Constants.Flight_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Flight&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Flight");
-            } else if (fragmentType == 133) {
+            } else if (fragmentType == Constants.HOTEL_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=HOTEL&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Hotel");
-            } else if (fragmentType == 135) {
+            } else if (fragmentType == Constants.Grievance_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Grievance&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Grievance");
-            } else if (fragmentType == 134) {
+            } else if (fragmentType == Constants.TermsAndConditions_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=TermsAndConditions&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Terms & Conditions");
-            } else if (fragmentType == 136) {
+            } else if (fragmentType == Constants.PrivacyPolicy_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=PrivacyPolicy&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Privacy Policy");
-            } else if (fragmentType == 137) {
+            } else if (fragmentType == Constants.cancellationAndrefund_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=CancellationAndRefund&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Cancellation & Refund");
-            } else if (fragmentType == 139) {
+            } else if (fragmentType == Constants.MyMember_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyMember&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Member");
 
-            } else if (fragmentType == 138) {
+            } else if (fragmentType == Constants.MyPackage_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyPackage&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Package");
 
-            } else if (fragmentType == 140) {
+            } else if (fragmentType == Constants.MyBankAccount_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyBankAccount&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Bank Account");
 
-            } else if (fragmentType == 141) {
+            } else if (fragmentType == Constants.MyKYC_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyKYC&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My KYC");
 
-            } else if (fragmentType == 142) {
+            } else if (fragmentType == Constants.DownlineBalance_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DownlineBalance&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Downline Balance");
-            } else if (fragmentType == 166) {
+            } else if (fragmentType == Constants.AddFundViaGateway_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AddMoneyViaGateway&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Add Money via Gateway");
-            } else if (fragmentType == 144) {
+            } else if (fragmentType == Constants.ProfitReport_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=ProfitReport&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Profit Report");
-            } else if (fragmentType == 146) {
+            } else if (fragmentType == Constants.MyOutlet_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyOutlet&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Outlet");
-            } else if (fragmentType == 147) {
+            } else if (fragmentType == Constants.StepVerification_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=2StepVerification&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("2-Step Verification");
-            } else if (fragmentType == 148) {
+            } else if (fragmentType == Constants.DTHConnection_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DTHConnection&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("DTH Connection");
-            } else if (fragmentType == 149) {
+            } else if (fragmentType == Constants.mPOS_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=mPOS&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Micro ATM & mPOS");
-            } else if (fragmentType == 150) {
+            } else if (fragmentType == Constants.Shopping_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Shopping&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Shopping");
-            } else if (fragmentType == 153) {
+            } else if (fragmentType == Constants.FASTag_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=FASTag&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("FASTag Toll Payments");
-            } else if (fragmentType == 151) {
+            } else if (fragmentType == Constants.ll_charge_slab_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=13&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Rates & Charges");
-            } else if (fragmentType == 173) {
+            } else if (fragmentType == Constants.ll_charge_slab2_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=27&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Rates & Charges");
-            } else if (fragmentType == 152) {
+            } else if (fragmentType == Constants.ll_DMT_profit_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DMTprofitReport&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Profit Report");
-            } else if (fragmentType == 156) {
+            } else if (fragmentType == Constants.AePS_Two_Rate_Commission_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePS_Charges&ServiceTypeId=26&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Rates & Commission");
-            } else if (fragmentType == 157) {
+            } else if (fragmentType == Constants.Aeps_Two_Terms_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Aeps_Terms&ServiceTypeId=26&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
-            } else if (fragmentType == 158) {
+            } else if (fragmentType == Constants.AePS_Two_profit_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePSProfitReport&ServiceTypeId=26&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("AePS Profit Report");
-            } else if (fragmentType == 159) {
+            } else if (fragmentType == Constants.AePS_Two_member_Reg_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePS_AgentRegistration&ServiceTypeId=26&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Agent Registration");
-            } else if (fragmentType == 160) {
+            } else if (fragmentType == Constants.AePS_Two_Setlement_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePSSettlement&ServiceTypeId=26&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("AePS Settlement");
-            } else if (fragmentType == 168) {
+            } else if (fragmentType == Constants.AePS_Withdrawal_Report_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePSWithdrawalReport&ServiceTypeId=26&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("AePS Withdrawal Report");
-            } else if (fragmentType == 161) {
+            } else if (fragmentType == Constants.AePS_Rate_Commission_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePS_Charges&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Rates & Commission");
-            } else if (fragmentType == 162) {
+            } else if (fragmentType == Constants.Aeps_Terms_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=Aeps_Terms&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo;
                 setTitleBar("Terms and Conditions");
-            } else if (fragmentType == 163) {
+            } else if (fragmentType == Constants.AePS_profit_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePSProfitReport&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("AePS Profit Report");
-            } else if (fragmentType == 164) {
+            } else if (fragmentType == Constants.AePS_member_Reg_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePS_AgentRegistration&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Agent Registration");
-            } else if (fragmentType == 165) {
+            } else if (fragmentType == Constants.AePS_Setlement_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AePSSettlement&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Move To Bank");
-            } else if (fragmentType == 167) {
+            } else if (fragmentType == Constants.Credit_Wallet_Report_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=creditWalletReport&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Credit Wallet Report");
-            } else if (fragmentType == 178) {
+            } else if (fragmentType == Constants.ll_charge_slab3_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=DMT_Charges&ServiceTypeId=22&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + AppController.loginId + "&LoginPassword=" + URLEncoder.encode(AppController.loginPassword);
                 setTitleBar("Rates & Charges");
-            }else if (fragmentType == 169) {
+            }else if (fragmentType == Constants.Consultation_Services_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=ConsultationService&ServiceTypeId=28&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Consultation Services");
             }
-            else if (fragmentType == 174) {
+            else if (fragmentType == Constants.Consultation_DemoServices_webView) {
                 url = "https://www.portal.example//ApiServices/Mobile/App_Content.aspx?type=CONSULTATIONSERVICE&ResellerMsrNo=" + AppController.resellerMsrNo+ "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"))+"&ConsultationServiceName="+URLEncoder.encode(Demoservicename) ;
                 setTitleBar(Demoservicename);
             }
-            else if (fragmentType == 175) {
+            else if (fragmentType == Constants.ShoppingHistory_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=ShoppingHistory&ServiceTypeId=24&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Shopping History");
-            }else if (fragmentType == 177) {
+            }else if (fragmentType == Constants.PGHistory_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=PaymentGatewayHistory&ServiceTypeId=24&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Payment Gateway History");
             }
-            else if (fragmentType == 176) {
+            else if (fragmentType == Constants.AddMoney_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=ADDMONEYUPI&ServiceTypeId=0&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("Add Money Using UPI");
             }
-            else if (fragmentType == 170) {
+            else if (fragmentType == Constants.my_referal_history_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyReferalHistory&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Referal History");
-            } else if (fragmentType == 171) {
+            } else if (fragmentType == Constants.my_redeem_history_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyRedeemHistory&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Redeem History");
-            } else if (fragmentType == 172) {
+            } else if (fragmentType == Constants.reffer_earn_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=MyRefferandEarn&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("My Reffer & Earn");
             }
