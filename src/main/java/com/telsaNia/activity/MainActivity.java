@@ -44,6 +44,7 @@ import com.telsaNia.fragment.MyAccountsFragment;
 import com.telsaNia.fragment.MyWalletFragment;
 import com.telsaNia.fragment.QRscanFragment;
 import com.telsaNia.utils.CircleTransform;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.CustomAlertDialog;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
@@ -589,20 +590,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (id == R.id.nav_home) {
             // Already on home; only the drawer is closed
         } else if (id == R.id.nav_Pin) {
-            ChangePasswordIntent(102);
+            ChangePasswordIntent(Constants.ChangePin);
         } else if (id == R.id.nav_ChangePassword) {
-            ChangePasswordIntent(101);
+            ChangePasswordIntent(Constants.ChangePassword);
         } else if (id == R.id.nav_share) {
             underConstIntent();
 
         } else if (id == R.id.nav_RechargeHisty) {
-            historyIntent(105);
+            historyIntent(Constants.RechargeHistFragment);
         } else if (id == R.id.nav_Profile) {
-            ChangePasswordIntent(103);
+            ChangePasswordIntent(Constants.ProfileFragment);
         } else if (id == R.id.nav_TermsCondi) {
-            CallIntentWebView(113);
+            CallIntentWebView(Constants.TermsCondition_webview);
         } else if (id == R.id.nav_FAQ) {
-            CallIntentWebView(112);
+            CallIntentWebView(Constants.FAQ_webView);
         } else if (id == R.id.nav_MyCommission) {
             CallIntentNormal(112);
         }
@@ -613,15 +614,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
 
         } else if (id == R.id.nav_FundRequestHistory) {
-            fundRequestIntent(107);
+            fundRequestIntent(Constants.AddFundRequstHistFragment);
         } else if (id == R.id.nav_FundRequestDownline) {
-            fundRequestIntent(109);
+            fundRequestIntent(Constants.AddFundRequstDownlineFragment);
         } else if (id == R.id.nav_DisputSattelment) {
-            historyIntent(115);
+            historyIntent(Constants.Disput_History);
         } else if (id == R.id.nav_AcceptPaymetn) {
             underConstIntent();
         } else if (id == R.id.nav_DownlineFundTransfer) {
-            fundRequestIntent(110);
+            fundRequestIntent(Constants.DownlineFundTransfer);
         }
 
 
@@ -773,7 +774,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(new Intent(context, UnderConstractionActivity.class));
                 return true;
             case R.id.action_movetobnk:
-                CallIntentWebView(165);
+                CallIntentWebView(Constants.AePS_Setlement_webView);
                 return true;
             case R.id.action_referal_share:
                 // The SponsorID value comes from the profile parsed in setProfileData.
@@ -882,19 +883,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             }
             case R.id.newsEventsRl: {
-                CallIntentWebView(121);
+                CallIntentWebView(Constants.NewsAndEvents_webView);
                 break;
             }
             case R.id.helpSupportRl: {
-                CallIntentWebView(122);
+                CallIntentWebView(Constants.HelpAndSupport_webView);
                 break;
             }
             case R.id.aboutUsRl: {
-                CallIntentWebView(123);
+                CallIntentWebView(Constants.AboutUs_webView);
                 break;
             }
             case R.id.contactUsRl: {
-                CallIntentWebView(124);
+                CallIntentWebView(Constants.ContactUs_webView);
                 break;
             }
             case R.id.rateUsRl: {
@@ -917,11 +918,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 break;
             }
             case R.id.feedbackRl: {
-                CallIntentWebView(125);
+                CallIntentWebView(Constants.Feedback_webView);
                 break;
             }
             case R.id.faqsRl: {
-                CallIntentWebView(112);
+                CallIntentWebView(Constants.FAQ_webView);
                 break;
             }
             case R.id.logoutRl: {

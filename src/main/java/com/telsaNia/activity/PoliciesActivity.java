@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaNia.R;
 import com.telsaNia.adapter.CommonFieldAdapter;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.RvClickListner;
 import com.telsaNia.web_service.model.MenuModel;
 
@@ -60,20 +61,20 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
             public void clickPos(int pos) {
                 switch (pos) {
                     case 0: {
-                        CallIntentWebView(135);
+                        CallIntentWebView(Constants.Grievance_webView);
                         break;
                     }
                     case 1: {
-                        CallIntentWebView(136);
+                        CallIntentWebView(Constants.PrivacyPolicy_webView);
                         break;
                     }
                     case 2: {
-                        CallIntentWebView(137);
+                        CallIntentWebView(Constants.cancellationAndrefund_webView);
                         break;
                     }
 
                     case 3: {
-                        CallIntentWebView(134);
+                        CallIntentWebView(Constants.TermsAndConditions_webView);
                         break;
                     }
 
