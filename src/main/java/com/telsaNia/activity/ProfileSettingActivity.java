@@ -18,6 +18,7 @@ import com.telsaNia.R;
 import com.telsaNia.fragment.ChangePasswordFragment;
 import com.telsaNia.fragment.DialogChangePassFragment;
 import com.telsaNia.fragment.ProfileFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.nguyenhoanglam.imagepicker.model.Image;
@@ -40,11 +41,11 @@ public class ProfileSettingActivity extends AppCompatActivity {
 
         fragmentType = getIntent().getIntExtra("Frag_Type", 0);
         switch (fragmentType) {
-            case 101:
-            case 102:
+            case Constants.ChangePassword:
+            case Constants.ChangePin:
                 replaceFragment(new ChangePasswordFragment(), fragmentType);
                 break;
-            case 103:
+            case Constants.ProfileFragment:
                 replaceFragment(new ProfileFragment(), fragmentType);
                 break;
         }
@@ -63,16 +64,16 @@ public class ProfileSettingActivity extends AppCompatActivity {
     private void replaceFragment(Fragment fragment, int fragmentType) {
         String flag = "";
         switch (fragmentType) {
-            case 101:
+            case Constants.ChangePassword:
                 setTitleBar("Change Password");
                 flag = "changePass";
                 break;
-            case 102:
+            case Constants.ChangePin:
                 setTitleBar("Change TPIN");
                 flag = "changePin";
 
                 break;
-            case 103:
+            case Constants.ProfileFragment:
                 setTitleBar("My Profile");
                 flag = "profile";
                 break;
@@ -89,7 +90,7 @@ public class ProfileSettingActivity extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.main_profile_setting, menu);
         itemToHide = menu.findItem(R.id.action_showNotification);
-        if (fragmentType == 103)
+        if (fragmentType == Constants.ProfileFragment)
             itemToHide.setVisible(false);
         return true;
     }

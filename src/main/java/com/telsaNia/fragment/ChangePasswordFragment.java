@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.telsaNia.R;
 import com.telsaNia.activity.DialogClickListner;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
@@ -101,12 +102,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
 
     private void handleChangeUI(){
-        if (fragmentType==101){
+        if (fragmentType==Constants.ChangePassword){
             input_oldPass.setHint("Old Password");
             input_newPass.setHint("New Password");
             input_ConPass.setHint("Confirm New Password");
             txtHintPassword.setText(context.getResources().getString(R.string.pass_terms));
-        }else  if (fragmentType==102){
+        }else  if (fragmentType==Constants.ChangePin){
             input_oldPass.setHint("Old PIN");
             input_newPass.setHint("New PIN");
             input_ConPass.setHint("Confirm New PIN");
@@ -118,9 +119,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
 
         if (v==fb_subit){
-           if (fragmentType==101){
+           if (fragmentType==Constants.ChangePassword){
                chekcValid();
-           }else  if (fragmentType==102){
+           }else  if (fragmentType==Constants.ChangePin){
                chekcValidPin();
            }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.telsaNia.R;
+import com.telsaNia.utils.Constants;
 
 /**
  * Dialog listing the rules for a new password or PIN. It only displays the rules and checks
@@ -52,7 +53,7 @@ public class DialogChangePassFragment extends DialogFragment {
         // Must be created with arguments holding Frag_Type, or this call throws. The value 101
         // selects the password rules; any other value selects the PIN rules.
         int type = getArguments().getInt("Frag_Type");
-        if (type == 101) {
+        if (type == Constants.ChangePassword) {
             txtTermsCon.setText(Html.fromHtml(termsCondiPass));
             txtTitle.setText("Please keep these in mind while changing your password");
         } else {
