@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import com.telsaNia.R
 import com.telsaNia.activity.MainActivity
+import com.telsaNia.utils.Constants
 
 class HistoryFragment_B2C : Fragment(), View.OnClickListener {
     companion object {
@@ -65,19 +66,19 @@ class HistoryFragment_B2C : Fragment(), View.OnClickListener {
         // A null or unmatched view falls through every branch and does nothing. Each card's number
         // is passed on unchanged, so a card and its number must be moved together.
         if (v == myWalletTranCard) {
-            mainActivity.historyIntent(104)
+            mainActivity.historyIntent(Constants.TransactionFragment)
         } else if (v == my_referal_history_Card) {
-            mainActivity.CallIntentWebView(170)
+            mainActivity.CallIntentWebView(Constants.my_referal_history_webView)
         } else if (v == complainReportCard) {
-            mainActivity.historyIntent(115)
+            mainActivity.historyIntent(Constants.Disput_History)
         } else if (v == my_recharge_historyCard) {
-            mainActivity.historyIntent(105)
+            mainActivity.historyIntent(Constants.RechargeHistFragment)
         } else if (v == my_redeem_history_Card) {
-            mainActivity.CallIntentWebView(171)
+            mainActivity.CallIntentWebView(Constants.my_redeem_history_webView)
         } else if (v == recharge_profit_reportCard) {
-            mainActivity.CallIntentWebView(144)
+            mainActivity.CallIntentWebView(Constants.ProfitReport_webView)
         } else if (v == shopping_history_card) {
-            mainActivity.CallIntentWebView(175)
+            mainActivity.CallIntentWebView(Constants.ShoppingHistory_webView)
         }
     }
 

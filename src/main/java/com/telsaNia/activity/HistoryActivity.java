@@ -15,6 +15,7 @@ import com.telsaNia.fragment.DMTHistoryFragment;
 import com.telsaNia.fragment.DisputHistoryFragment;
 import com.telsaNia.fragment.RechargeHistoryFragment;
 import com.telsaNia.fragment.TransactionHistoryFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.web_service.model.GetTransactionHistoryResponseBean;
 
 import java.util.ArrayList;
@@ -51,32 +52,32 @@ public class HistoryActivity extends AppCompatActivity {
             Fragment fragment = null;
             // Types 1041 and 1051 reuse the same fragment as 104 and 105 with a downline title.
             // Only the "Frag_Type" argument tells them apart.
-            if (fragmentType==104) {
+            if (fragmentType==Constants.TransactionFragment) {
                 fragment =  new TransactionHistoryFragment();
                 setTitleBar("My Passbook");
-            } else if (fragmentType==1041) {
+            } else if (fragmentType==Constants.DownlineTransactionFragment) {
                 fragment =  new TransactionHistoryFragment();
                 setTitleBar("My Downline Passbook");
-            } else if (fragmentType==105) {
+            } else if (fragmentType==Constants.RechargeHistFragment) {
                 fragment =  new RechargeHistoryFragment();
                 setTitleBar("Recharge Transactions");
-            } else if (fragmentType==1051) {
+            } else if (fragmentType==Constants.DownlineRechargeHistFragment) {
                 fragment =  new RechargeHistoryFragment();
                 setTitleBar("Downline Recharge Transactions");
-            } else if (fragmentType==115) {
+            } else if (fragmentType==Constants.Disput_History) {
                 fragment =  new DisputHistoryFragment();
                 setTitleBar("Dispute History");
-            } else if (fragmentType==117) {
+            } else if (fragmentType==Constants.DMTHistFragment) {
                 // Types 117 and 119 share the fragment and title. Only the "historyType" argument
                 // differs, "Self" or "downline".
                 fragment =  new DMTHistoryFragment();
                 setTitleBar("Transactions History");
                 bundle.putString("historyType","Self");
-            } else if (fragmentType==119) {
+            } else if (fragmentType==Constants.DMTHistFragmentDownline) {
                 fragment =  new DMTHistoryFragment();
                 setTitleBar("Transactions History");
                 bundle.putString("historyType","downline");
-            } else if (fragmentType== 118) {
+            } else if (fragmentType== Constants.DownBankListFragment) {
                 fragment =  new DownBankListFragment();
                 setTitleBar("Downtime Bank List");
             }

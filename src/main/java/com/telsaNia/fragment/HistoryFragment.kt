@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telsaNia.R
 import com.telsaNia.activity.MainActivity
 import com.telsaNia.adapter.CommonFieldAdapter
+import com.telsaNia.utils.Constants
 import com.telsaNia.utils.RvClickListner
 import com.telsaNia.web_service.model.MenuModel
 
@@ -65,25 +66,25 @@ class HistoryFragment : Fragment(), View.OnClickListener {
                     // Positions follow the order of getMenus(), so reordering or inserting a menu
                     // item changes which screen each row opens. Any position above 7 does nothing.
                     if (pos == 0) {
-                        mainActivity.historyIntent(104);
+                        mainActivity.historyIntent(Constants.TransactionFragment);
                     } else if (pos == 1) {
-                        mainActivity.historyIntent(1041);
+                        mainActivity.historyIntent(Constants.DownlineTransactionFragment);
                     } else if (pos == 2) {
-                        mainActivity.historyIntent(105)
+                        mainActivity.historyIntent(Constants.RechargeHistFragment)
                     } else if (pos == 3) {
-                        mainActivity.historyIntent(1051)
+                        mainActivity.historyIntent(Constants.DownlineRechargeHistFragment)
                     } else if (pos == 4) {
                         // Positions 4 to 6 go through CallIntentWebView instead of historyIntent.
-                        mainActivity.CallIntentWebView(144)
+                        mainActivity.CallIntentWebView(Constants.ProfitReport_webView)
                     }
                     else if (pos == 5) {
-                        mainActivity.CallIntentWebView(175)
+                        mainActivity.CallIntentWebView(Constants.ShoppingHistory_webView)
                     }
                     else if (pos == 6) {
-                        mainActivity.CallIntentWebView(177)
+                        mainActivity.CallIntentWebView(Constants.PGHistory_webView)
                     }
                     else if (pos == 7) {
-                        mainActivity.historyIntent(115)
+                        mainActivity.historyIntent(Constants.Disput_History)
                     }
                 }
             })

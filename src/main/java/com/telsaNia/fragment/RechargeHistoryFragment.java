@@ -27,6 +27,7 @@ import com.telsaNia.activity.RechargeStatusActivity;
 import com.telsaNia.adapter.AdapterRechargeHistory;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.fragment_dialog.FilterTypeRechargeDialogFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.EndlessRecyclerScroll;
 import com.telsaNia.utils.RechargeStatusClickLister;
 import com.telsaNia.utils.Utitlity;
@@ -68,7 +69,7 @@ public class RechargeHistoryFragment extends Fragment {
     public int pageNo = 0;
     private RelativeLayout remove_filter;
     public List<GetRechargeHistoryResponseBean.DataBean> transactinMain = new ArrayList<>();
-    int frgmentType = 105;
+    int frgmentType = Constants.RechargeHistFragment;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     private FloatingActionButton fb_filter;
     private List<GetRechargeHistoryResponseBean.DataBean> clearList;
@@ -215,7 +216,7 @@ public class RechargeHistoryFragment extends Fragment {
             obj.put("LoginPassword", AppController.loginPassword);
             obj.put("LoginID", AppController.loginId);
             // fragment type 1051 lists the downline's recharges
-            if (frgmentType == 1051) {
+            if (frgmentType == Constants.DownlineRechargeHistFragment) {
                 obj.put("Type", "Downline");
             } else {
                 obj.put("Type", "Self");

@@ -24,6 +24,7 @@ import com.telsaNia.R;
 import com.telsaNia.adapter.AdapterTransactionHistory;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.fragment_dialog.FilterTypePassbookDialogFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.EndlessRecyclerScroll;
 import com.telsaNia.utils.FilterTypeClickListner;
 import com.telsaNia.utils.Utitlity;
@@ -64,7 +65,7 @@ public class TransactionHistoryFragment extends Fragment {
     private float downRawX;
     private float downRawY;
     // 104: own ledger, 1041: downline ledger
-    int frgmentType = 104;
+    int frgmentType = Constants.TransactionFragment;
     LinearLayoutManager mLayoutManager;
     AdapterTransactionHistory adapterTransactionHistory;
     private FloatingActionButton fb_filter;
@@ -201,7 +202,7 @@ public class TransactionHistoryFragment extends Fragment {
             json.put("LoginPassword", AppController.loginPassword);
             json.put("LoginID", AppController.loginId);
 
-            if (frgmentType == 1041) {
+            if (frgmentType == Constants.DownlineTransactionFragment) {
                 json.put("Type", "Downline");
             } else {
                 json.put("Type", "Self");
