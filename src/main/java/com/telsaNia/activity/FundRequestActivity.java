@@ -27,6 +27,7 @@ import com.telsaNia.fragment.DonwlineFundRequestFragment;
 import com.telsaNia.fragment.FundTransferFragment;
 import com.telsaNia.fragment.FundTransferQRCodeFragment;
 import com.telsaNia.fragment.UPIAddMoneyFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.RoundView;
 import com.telsaNia.utils.Utitlity;
@@ -72,24 +73,24 @@ public class FundRequestActivity extends AppCompatActivity {
             if (fragmentType == 125) {
                 replaceFragment(new UPIAddMoneyFragment(), fragmentType, "");
                 setTitleBar("Add Money Using UPI");
-            } else if (fragmentType == 107 || fragmentType == 109) {
+            } else if (fragmentType == Constants.AddFundRequstHistFragment || fragmentType == Constants.AddFundRequstDownlineFragment) {
                 replaceFragment(new DonwlineFundRequestFragment(), fragmentType, "");
-                if (fragmentType == 107) {
+                if (fragmentType == Constants.AddFundRequstHistFragment) {
                     setTitleBar("My Fund Request");
                 } else {
                     setTitleBar("Downline Fund Request");
                 }
-            } else if (fragmentType == 108 || fragmentType == 110 || fragmentType == 116 || fragmentType == 1081) {
+            } else if (fragmentType == Constants.FundTransferFragment || fragmentType == Constants.DownlineFundTransfer || fragmentType == Constants.DownlineFundDebit || fragmentType == Constants.FundTransferWithQRFragment) {
 
-                if (fragmentType == 108 || fragmentType == 1081) {
+                if (fragmentType == Constants.FundTransferFragment || fragmentType == Constants.FundTransferWithQRFragment) {
                     setTitleBar("Fund Transfer");
-                } else if (fragmentType == 116) {
+                } else if (fragmentType == Constants.DownlineFundDebit) {
                     setTitleBar("Downline Fund Debit");
                 } else {
                     setTitleBar("Downline Fund Transfer");
                 }
 
-                if (fragmentType == 1081) {
+                if (fragmentType == Constants.FundTransferWithQRFragment) {
                     replaceFragment(new FundTransferQRCodeFragment(), fragmentType, getIntent().getStringExtra("code"));
                 } else {
                     replaceFragment(new FundTransferFragment(), fragmentType, "");
@@ -129,7 +130,7 @@ public class FundRequestActivity extends AppCompatActivity {
 
 
                     // Only type 106 shows the instruction dialog.
-                    if (fragmentType == 106) {
+                    if (fragmentType == Constants.AddFundRequstFragment) {
                         openBankInstructionDailog(instruction);
                     }
                 } catch (Exception e) {
@@ -207,7 +208,7 @@ public class FundRequestActivity extends AppCompatActivity {
                                     GetParentBankResponseBean.DataBean dataBean = response.body().getData().get(0);
                                     GetParentBankResponseBean.DataBean.FundRequestInstruction fundRequestInstruction = dataBean.getFundRequestInstruction().get(0);
                                     String instruction = fundRequestInstruction.getData().trim();
-                                    if (fragmentType == 106) {
+                                    if (fragmentType == Constants.AddFundRequstFragment) {
                                         openBankInstructionDailog(instruction);
                                     }
                                 } catch (Exception e) {

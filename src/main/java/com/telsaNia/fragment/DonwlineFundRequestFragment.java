@@ -23,6 +23,7 @@ import com.telsaNia.R;
 import com.telsaNia.adapter.AdapterFundReqHistory;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.fragment_dialog.FilterTypeFundReqDialogFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.EndlessRecyclerScroll;
 import com.telsaNia.utils.FundReqClickLister;
 import com.telsaNia.utils.Utitlity;
@@ -122,7 +123,7 @@ public class DonwlineFundRequestFragment extends Fragment {
         context = getActivity();
         // An arguments bundle is required. Frag_Type 109 selects downline requests. Any other
         // value, including a missing key (getInt returns 0), selects the user's own requests.
-        if (109==getArguments().getInt("Frag_Type")){
+        if (Constants.AddFundRequstDownlineFragment==getArguments().getInt("Frag_Type")){
             frg_type = "Downline";
         }
         else {

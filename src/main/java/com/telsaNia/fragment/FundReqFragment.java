@@ -21,6 +21,7 @@ import com.telsaNia.R;
 import com.telsaNia.activity.FundRequestActivity;
 import com.telsaNia.activity.MainActivity;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
@@ -283,7 +284,7 @@ public class FundReqFragment extends Fragment {
                             // finishes, so the replaced fragment is not seen for long. The
                             // snackbar is anchored on the extra-charge field.
                             FundRequestActivity fundRequestActivity = (FundRequestActivity) getActivity();
-                            fundRequestActivity.replaceFragment(new DonwlineFundRequestFragment(), 109, "");
+                            fundRequestActivity.replaceFragment(new DonwlineFundRequestFragment(), Constants.AddFundRequstDownlineFragment, "");
                             getActivity().finish();
                         } else {
                             Utitlity.getInstance().showSnacbar_frg(edtExtraCharge, response.body().getMessage());

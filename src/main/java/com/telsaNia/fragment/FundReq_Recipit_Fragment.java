@@ -23,6 +23,7 @@ import com.telsaNia.R;
 import com.telsaNia.activity.FundRequestActivity;
 import com.telsaNia.activity.MainActivity;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
@@ -185,11 +186,11 @@ public class FundReq_Recipit_Fragment extends Fragment {
         btn_trans.setVisibility(View.VISIBLE);
         tvDate.setText(mydate);
 
-        if(st_serviceid==110){
+        if(st_serviceid==Constants.DownlineFundTransfer){
             tvname.setText(bundle1.getString("fund_memberName"));
             tvMobile.setText(bundle1.getString("fund_memberName"));
         }
-        else if(st_serviceid==116){
+        else if(st_serviceid==Constants.DownlineFundDebit){
             tvTo.setText("From");
             tvAmtTransfer.setText("AmountReceived");
             tvname.setText(bundle1.getString("fund_memberName"));
@@ -263,10 +264,10 @@ public class FundReq_Recipit_Fragment extends Fragment {
             txt_tr_date_time.setText(s.getDateTime());
             txt_trans_amt.setText(this.getString(R.string.rs)+s.getAmountTransferred());
 
-            if(st_serviceid==110){
+            if(st_serviceid==Constants.DownlineFundTransfer){
                 txt_name.setText(bundle1.getString("fund_memberName"));
             }
-            if(st_serviceid==116){
+            if(st_serviceid==Constants.DownlineFundDebit){
                 tvFrmoMobile.setText("From");
                 tvAmountReceived.setText("AmountReceived");
                 txt_name.setText(bundle1.getString("fund_memberName"));
@@ -304,11 +305,11 @@ public class FundReq_Recipit_Fragment extends Fragment {
             txt_top_status.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
             txt_tr_date_time.setText(mydate);
 
-            if(st_serviceid==110){
+            if(st_serviceid==Constants.DownlineFundTransfer){
                 txt_name.setText(bundle1.getString("fund_memberName"));
                 txt_to_mobile.setText(bundle1.getString("fund_memberName"));
             }
-            else  if(st_serviceid==116){
+            else  if(st_serviceid==Constants.DownlineFundDebit){
                 tvFrmoMobile.setText("From");
                 tvAmountReceived.setText("AmountReceived");
                 if(s!=null){
@@ -331,15 +332,15 @@ public class FundReq_Recipit_Fragment extends Fragment {
         try {
             HashMap<String, String> MapReq = new HashMap<String, String>();
             JSONObject jsonObjRequest = new JSONObject();
-            if(st_serviceid==110){
+            if(st_serviceid==Constants.DownlineFundTransfer){
                 jsonObjRequest.put("ActionName", "DownlineFundTransfer");
                 jsonObjRequest.put("ToMsrNo", st_membermsrno);
             }
-            else if(st_serviceid==108 || st_serviceid==1081){
+            else if(st_serviceid==Constants.FundTransferFragment || st_serviceid==Constants.FundTransferWithQRFragment){
                 jsonObjRequest.put("ActionName", "FundTransfer");
                 jsonObjRequest.put("ToMemberMobile", tomobile);
             }
-            else if(st_serviceid==116){
+            else if(st_serviceid==Constants.DownlineFundDebit){
                 jsonObjRequest.put("ActionName", "DownlineFundDebit");
                 jsonObjRequest.put("FromMsrNo", st_membermsrno);
             }

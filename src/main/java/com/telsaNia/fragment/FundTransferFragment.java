@@ -34,6 +34,7 @@ import com.telsaNia.R;
 import com.telsaNia.activity.DialogClickListner;
 import com.telsaNia.activity.DownlineMemberActivity;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
 import com.telsaNia.web_service.RetrofitBuilder;
@@ -120,13 +121,13 @@ public class FundTransferFragment extends Fragment {
                 // For 108 and 1081, checkEmpty runs only from the verify callback, after the
                 // server accepts the number and firmname is filled. For 110 and 116, validation
                 // runs at once.
-                if (fragmentType == 108) {
+                if (fragmentType == Constants.FundTransferFragment) {
                     callAPIVarifyMobileNumber(edtMobile.getText().toString().trim());
-                } else if (fragmentType == 1081) {
+                } else if (fragmentType == Constants.FundTransferWithQRFragment) {
                     callAPIVarifyMobileNumber(edtMobile.getText().toString().trim());
-                } else if (fragmentType == 110) {
+                } else if (fragmentType == Constants.DownlineFundTransfer) {
                     checkEmpty();
-                } else if (fragmentType == 116) {
+                } else if (fragmentType == Constants.DownlineFundDebit) {
                     checkEmpty();
                 }
             }
@@ -149,17 +150,17 @@ public class FundTransferFragment extends Fragment {
         // listeners above read fragmentType only when tapped, so assigning it after them is fine.
         fragmentType = getArguments().getInt("Frag_Type");
 
-        if (fragmentType == 110)
+        if (fragmentType == Constants.DownlineFundTransfer)
         {
             llSpinnerSection.setVisibility(View.VISIBLE);
-        } else if (fragmentType == 116)
+        } else if (fragmentType == Constants.DownlineFundDebit)
         {
 
             llSpinnerSection.setVisibility(View.VISIBLE);
 
-        } else if (fragmentType == 108) {
+        } else if (fragmentType == Constants.FundTransferFragment) {
             inputMobile.setVisibility(View.VISIBLE);
-        } else if (fragmentType == 1081) {
+        } else if (fragmentType == Constants.FundTransferWithQRFragment) {
             // the scanned code carries the mobile number after a '$' separator
             if (!TextUtils.isEmpty(getArguments().getString("code"))) {
                 inputMobile.setVisibility(View.VISIBLE);
@@ -185,20 +186,20 @@ public class FundTransferFragment extends Fragment {
     private void checkEmpty() {
 
 
-        if (fragmentType == 108)
+        if (fragmentType == Constants.FundTransferFragment)
         {
             if (Utitlity.getInstance().checkMobile(edtMobile)) {
                 summarydetail(edtMobile.getText().toString().trim(), edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
             } else {
                 Utitlity.getInstance().showToast(context, "Enter Valid Mobile Number");
             }
-        } else if (fragmentType == 1081) {
+        } else if (fragmentType == Constants.FundTransferWithQRFragment) {
             if (Utitlity.getInstance().checkMobile(edtMobile)) {
                 summarydetail(edtMobile.getText().toString().trim(), edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
             } else {
                 Utitlity.getInstance().showToast(context, "Enter Valid Mobile Number");
             }
-        } else if (fragmentType == 110)
+        } else if (fragmentType == Constants.DownlineFundTransfer)
         {
             // "0" and "" both count as no member picked. memberMSRno starts as "" and changes only
             // when a picked member is returned.
@@ -207,7 +208,7 @@ public class FundTransferFragment extends Fragment {
             } else {
                 Utitlity.getInstance().showToast(context, "Select Member");
             }
-        } else if (fragmentType == 116)
+        } else if (fragmentType == Constants.DownlineFundDebit)
         {
             if (memberMSRno != null && !memberMSRno.equalsIgnoreCase("0") && memberMSRno.length() > 0) {
                 summarydetail(edtMobile.getText().toString().trim(), edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());

@@ -28,6 +28,7 @@ import com.telsaNia.activity.FundRequestActivity;
 import com.telsaNia.activity.MainActivity;
 import com.telsaNia.activity.QRCode_ResultActivity;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
 import com.telsaNia.web_service.RetrofitBuilder;
@@ -131,7 +132,7 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
         // nothing is prefilled and submit does nothing.
         fragmentType = getArguments().getInt("Frag_Type");
 
-        if (fragmentType == 1081) {
+        if (fragmentType == Constants.FundTransferWithQRFragment) {
             mob = getArguments().getString("code");
             if (!TextUtils.isEmpty(getArguments().getString("code")) && mob.split("\\$").length > 1) {
                 // The code is '$'-separated and the second field is used, e.g. "X$9876543210$Y"
@@ -182,7 +183,7 @@ public class FundTransferQRCodeFragment extends Fragment implements View.OnClick
      */
     private void checkEmpty() {
 
-        if (fragmentType == 1081) {
+        if (fragmentType == Constants.FundTransferWithQRFragment) {
             if (Utitlity.getInstance().checkAmountlength(edtAmt)) {
                 callAPISubmit(getmob, edtAmt.getText().toString().trim(), edtRemark.getText().toString().trim());
             } else {

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import com.google.zxing.Result
 import com.telsaNia.R
 import com.telsaNia.activity.MainActivity
+import com.telsaNia.utils.Constants
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -96,7 +97,7 @@ class QRscanFragment : Fragment(), ZXingScannerView.ResultHandler {
         Log.d("QR Code", result)
         mScannerView.stopCamera()
 
-        mainActivity.fundRequestIntent(1081, result)
+        mainActivity.fundRequestIntent(Constants.FundTransferWithQRFragment, result)
         mainActivity.setHistoryTab()
     }
 

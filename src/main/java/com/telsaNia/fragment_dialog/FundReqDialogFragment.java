@@ -20,6 +20,7 @@ import com.telsaNia.activity.FundRequestActivity;
 import com.telsaNia.activity.MainActivity;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.fragment.DonwlineFundRequestFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
@@ -274,7 +275,7 @@ public class FundReqDialogFragment extends DialogFragment {
                         if (response.body().getStatusCode().equalsIgnoreCase("0")) {
                             Utitlity.getInstance().showSnacbar_frg(edtExtraCharge, response.body().getMessage());
                             dismiss();
-                            ((FundRequestActivity) getActivity()).replaceFragment(new DonwlineFundRequestFragment(), 109,"");
+                            ((FundRequestActivity) getActivity()).replaceFragment(new DonwlineFundRequestFragment(), Constants.AddFundRequstDownlineFragment,"");
                         } else {
                             Utitlity.getInstance().showSnacbar_frg(edtExtraCharge, response.body().getMessage());
                         }
