@@ -18,6 +18,7 @@ import com.telsaNia.activity.MyLanguage
 import com.telsaNia.activity.MyQRCodeActivity
 import com.telsaNia.activity.PoliciesActivity
 import com.telsaNia.utils.CircleTransform
+import com.telsaNia.utils.Constants
 import com.telsaNia.utils.PrefManager
 import com.squareup.picasso.Picasso
 
@@ -142,25 +143,25 @@ class MyAccountsFragment_B2C : Fragment(), View.OnClickListener {
         if (v == editProfileTv) {
             // The numeric codes only tell the shared MainActivity helpers which screen to open.
             // Keep them in step with those helpers.
-            mainActivity. ChangePasswordIntent(103)
+            mainActivity. ChangePasswordIntent(Constants.ProfileFragment)
         } else if (v == bankAccountCard) {
-            mainActivity.CallIntentWebView(140)
+            mainActivity.CallIntentWebView(Constants.MyBankAccount_webView)
         } else if (v == myKycDetailsCard) {
-            mainActivity.CallIntentWebView(141)
+            mainActivity.CallIntentWebView(Constants.MyKYC_webView)
         } else if (v == myLanguageCard) {
             startActivity(Intent(context,MyLanguage::class.java))
         } else if (v == myQrCodeCard) {
             startActivity(Intent(context,MyQRCodeActivity::class.java))
         } else if (v == changePasswordCard) {
-            mainActivity. ChangePasswordIntent(101)
+            mainActivity. ChangePasswordIntent(Constants.ChangePassword)
         } else if (v == changeTpinCard) {
-            mainActivity. ChangePasswordIntent(102)
+            mainActivity. ChangePasswordIntent(Constants.ChangePin)
         } else if (v == policiesCard) {
             startActivity(Intent(context,PoliciesActivity::class.java))
         } else if (v == step_verificationCard) {
-            mainActivity.CallIntentWebView(147)
+            mainActivity.CallIntentWebView(Constants.StepVerification_webView)
         } else if (v == Reffer_earn_Card) {
-            mainActivity.CallIntentWebView(172)
+            mainActivity.CallIntentWebView(Constants.reffer_earn_webView)
         }
     }
 }

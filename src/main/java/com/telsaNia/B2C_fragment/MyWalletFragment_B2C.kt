@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import com.telsaNia.R
 import com.telsaNia.activity.MainActivity
 import com.telsaNia.controller.AppController
+import com.telsaNia.utils.Constants
 import com.telsaNia.utils.Utitlity
 import com.telsaNia.web_service.APIService
 import com.telsaNia.web_service.RetrofitBuilder
@@ -72,11 +73,11 @@ class MyWalletFragment_B2C : Fragment(), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         if (v == myFundRequestCard) {
-            mainActivity.fundRequestIntent(107)
+            mainActivity.fundRequestIntent(Constants.AddFundRequstHistFragment)
         } else if (v == Raise_dispute_card) {
             mainActivity.RaiseDisputeIntent(111)
         }else if(v == addfundviagatewayCard){
-            mainActivity.CallIntentWebView(166)
+            mainActivity.CallIntentWebView(Constants.AddFundViaGateway_webView)
 
         }
     }

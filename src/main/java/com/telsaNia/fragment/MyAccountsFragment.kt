@@ -18,6 +18,7 @@ import com.telsaNia.activity.MyQRCodeActivity
 import com.telsaNia.activity.PoliciesActivity
 import com.telsaNia.adapter.CommonFieldAdapter
 import com.telsaNia.utils.CircleTransform
+import com.telsaNia.utils.Constants
 import com.telsaNia.utils.PrefManager
 import com.telsaNia.utils.RvClickListner
 import com.telsaNia.utils.Utitlity
@@ -148,16 +149,16 @@ class MyAccountsFragment : Fragment(), View.OnClickListener {
                 // Positions outside 0 to 11 do nothing.
                 when (pos) {
                     0 -> {//Manage Package
-                        mainActivity.CallIntentWebView(138)
+                        mainActivity.CallIntentWebView(Constants.MyPackage_webView)
                     }
                     1 -> {//Manage Member
-                        mainActivity.CallIntentWebView(139)
+                        mainActivity.CallIntentWebView(Constants.MyMember_webView)
                     }
                     2 -> {//My bank accounts
-                        mainActivity.CallIntentWebView(140)
+                        mainActivity.CallIntentWebView(Constants.MyBankAccount_webView)
                     }
                     3 -> {//My KYC Details
-                        mainActivity.CallIntentWebView(141)
+                        mainActivity.CallIntentWebView(Constants.MyKYC_webView)
                     }
                     4 -> {//My commission
                         mainActivity.CallIntentNormal(112)
@@ -171,16 +172,16 @@ class MyAccountsFragment : Fragment(), View.OnClickListener {
                         startActivity(intent)
                     }
                     7 -> {//My Outlet
-                        mainActivity.CallIntentWebView(146)
+                        mainActivity.CallIntentWebView(Constants.MyOutlet_webView)
                     }
                     8 -> {//Change Password
-                        mainActivity.ChangePasswordIntent(101)
+                        mainActivity.ChangePasswordIntent(Constants.ChangePassword)
                     }
                     9 -> {//Change TPin
-                        mainActivity.ChangePasswordIntent(102)
+                        mainActivity.ChangePasswordIntent(Constants.ChangePin)
                     }
                     10 -> {//2 Step Verification
-                        mainActivity.CallIntentWebView(147)
+                        mainActivity.CallIntentWebView(Constants.StepVerification_webView)
                     }
                     11 -> {//Policies
                         val intent = Intent(mainActivity, PoliciesActivity::class.java)
@@ -218,7 +219,7 @@ class MyAccountsFragment : Fragment(), View.OnClickListener {
             // Edit profile uses the same ChangePasswordIntent entry point as the password and TPin
             // items, told apart by the request code.
             editProfileTv -> {
-                mainActivity.ChangePasswordIntent(103)
+                mainActivity.ChangePasswordIntent(Constants.ProfileFragment)
             }
         }
     }

@@ -19,6 +19,7 @@ import com.telsaNia.R
 import com.telsaNia.activity.MainActivity
 import com.telsaNia.adapter.CommonFieldAdapter
 import com.telsaNia.controller.AppController
+import com.telsaNia.utils.Constants
 import com.telsaNia.utils.PrefManager
 import com.telsaNia.utils.RvClickListner
 import com.telsaNia.utils.Utitlity
@@ -68,19 +69,19 @@ class MyWalletFragment : Fragment() {
         val commonFieldAdapter = CommonFieldAdapter(mainActivity as Activity, getMenus(), object : RvClickListner {
             override fun clickPos(pos: Int) {
                 if (pos == 0)
-                    mainActivity.fundRequestIntent(109)
+                    mainActivity.fundRequestIntent(Constants.AddFundRequstDownlineFragment)
                 else if (pos == 1)
-                    mainActivity.fundRequestIntent(110)
+                    mainActivity.fundRequestIntent(Constants.DownlineFundTransfer)
                 else if (pos == 2)
-                    mainActivity.fundRequestIntent(116)
+                    mainActivity.fundRequestIntent(Constants.DownlineFundDebit)
                 else if (pos == 3)
-                    mainActivity.CallIntentWebView(142)
+                    mainActivity.CallIntentWebView(Constants.DownlineBalance_webView)
                 else if (pos == 4)
-                    mainActivity.fundRequestIntent(107)
+                    mainActivity.fundRequestIntent(Constants.AddFundRequstHistFragment)
                 else if (pos == 5)
                     mainActivity.RaiseDisputeIntent(111)
                 else if (pos == 6)
-                    mainActivity.CallIntentWebView(167)
+                    mainActivity.CallIntentWebView(Constants.Credit_Wallet_Report_webView)
                 else if (pos == 7) {
                     callPGURL()
                 }
