@@ -40,6 +40,7 @@ import com.telsaNia.adapter.AdapterRecyclerActiveService
 import com.telsaNia.adapter.MainSliderAdapter
 import com.telsaNia.adapter.PicassoImageLoadingService
 import com.telsaNia.controller.AppController
+import com.telsaNia.utils.Constants
 import com.telsaNia.utils.PrefManager
 import com.telsaNia.utils.RoundView
 import com.telsaNia.utils.Utitlity
@@ -678,46 +679,46 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         }
         else if (serviceTypeId == 9) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 126)
+            intent.putExtra("Frag_Type", Constants.Offline_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 15) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 128)
+            intent.putExtra("Frag_Type", Constants.PANUTI_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 16) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 129)
+            intent.putExtra("Frag_Type", Constants.PANNSDL_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 17) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 130)
+            intent.putExtra("Frag_Type", Constants.DSC_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 18) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 131)
+            intent.putExtra("Frag_Type", Constants.BUS_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 19) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 132)
+            intent.putExtra("Frag_Type", Constants.Flight_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 20) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 133)
+            intent.putExtra("Frag_Type", Constants.HOTEL_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         } else if (serviceTypeId == 21) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 127)
+            intent.putExtra("Frag_Type", Constants.BBPS_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 22) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 148)
+            intent.putExtra("Frag_Type", Constants.DTHConnection_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 23) {
@@ -727,7 +728,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         }
         else if (serviceTypeId == 24) {
             intent = Intent(context, MainShoppingActivity::class.java)
-            intent.putExtra("Frag_Type", 150)
+            intent.putExtra("Frag_Type", Constants.Shopping_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 25) {
@@ -747,7 +748,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         }
         else if (serviceTypeId == 28) {
             intent = Intent(context, WebViewActivity::class.java)
-            intent.putExtra("Frag_Type", 169)
+            intent.putExtra("Frag_Type", Constants.Consultation_Services_webView)
         }
         else if (serviceTypeId == 29) {
             intent = Intent(context, MATMCashoutActivity::class.java)
@@ -847,19 +848,19 @@ class HomePageFragment : Fragment(), View.OnClickListener {
 
         when (v) {
             imgFundTransfer -> {
-                mainActivity.fundRequestIntent(108)
+                mainActivity.fundRequestIntent(Constants.FundTransferFragment)
             }
 
             imgFundRequest -> {
-               mainActivity.fundRequestIntent(106)
+               mainActivity.fundRequestIntent(Constants.AddFundRequstFragment)
             }
 
             imgPassBook -> {
-                mainActivity.historyIntent(104)
+                mainActivity.historyIntent(Constants.TransactionFragment)
             }
 
             tv_movetobnk -> {
-                mainActivity.CallIntentWebView(165);
+                mainActivity.CallIntentWebView(Constants.AePS_Setlement_webView);
             }
             tv_addmoney -> {
                 mainActivity.fundRequestIntent(125);

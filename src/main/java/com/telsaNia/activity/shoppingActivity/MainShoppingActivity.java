@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.telsaNia.R;
 import com.telsaNia.adapter.ViewPrintAdapter;
 import com.telsaNia.fragment.shopping.ShopCategoryFragment;
+import com.telsaNia.utils.Constants;
 
 /**
  * Host of the shopping fragments. Every fragment goes on the back stack, so Back returns to the
@@ -27,7 +28,7 @@ public class MainShoppingActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().getStringExtra("ServiceTypeName"));
-        if (savedInstanceState == null && getIntent().getIntExtra("Frag_Type", 0) == 150) {
+        if (savedInstanceState == null && getIntent().getIntExtra("Frag_Type", 0) == Constants.Shopping_webView) {
             replaceFragment(new ShopCategoryFragment(), "", "", "");
         }
     }
