@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telsaNia.R;
 import com.telsaNia.fragment.AePSTwoHistoryFragment;
+import com.telsaNia.utils.Constants;
 
 /**
  * AePS history: Frag_Type 120 shows the member's own transactions, 121 the downline's. The fragment
@@ -24,9 +25,9 @@ public class AePs2HistoryActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        int fragmentType = getIntent().getIntExtra("Frag_Type", 120);
+        int fragmentType = getIntent().getIntExtra("Frag_Type", Constants.AePS_Two_HistFragment);
         Bundle bundle = new Bundle();
-        if (fragmentType == 121) {
+        if (fragmentType == Constants.AePS_Two_HistFragmentDownline) {
             setTitle("AePS Downline History");
             bundle.putString("historyType", "downline");
         } else {

@@ -35,6 +35,7 @@ import com.telsaNia.activity.RaisedisputeActivity;
 import com.telsaNia.activity.WebViewActivity;
 import com.telsaNia.adapter.CommonFieldAdapter;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.RvClickListner;
 import com.telsaNia.utils.Utitlity;
@@ -211,21 +212,21 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                     card_select_bnk.setVisibility(View.VISIBLE);
                     ll_View_first.setVisibility(View.GONE);
                 } else if (pos == 1) {
-                    CallIntentWebView(159);
+                    CallIntentWebView(Constants.AePS_Two_member_Reg_webView);
                 } else if (pos == 2) {
-                    CallIntentWebView(156);
+                    CallIntentWebView(Constants.AePS_Two_Rate_Commission_webView);
                 } else if (pos == 3) {
-                    historyIntent(120);
+                    historyIntent(Constants.AePS_Two_HistFragment);
                 } else if (pos == 4) {
-                    historyIntent(121);
+                    historyIntent(Constants.AePS_Two_HistFragmentDownline);
                 } else if (pos == 5) {
-                    CallIntentWebView(160);
+                    CallIntentWebView(Constants.AePS_Two_Setlement_webView);
                 } else if (pos == 6) {
-                    CallIntentWebView(168);
+                    CallIntentWebView(Constants.AePS_Withdrawal_Report_webView);
                 } else if (pos == 7) {
-                    CallIntentWebView(158);
+                    CallIntentWebView(Constants.AePS_Two_profit_webView);
                 } else if (pos == 8) {
-                    CallIntentWebView(157);
+                    CallIntentWebView(Constants.Aeps_Two_Terms_webView);
                 }
             }
         });

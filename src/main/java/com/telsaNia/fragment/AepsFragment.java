@@ -21,6 +21,7 @@ import com.telsaNia.R;
 import com.telsaNia.activity.AePs2HistoryActivity;
 import com.telsaNia.activity.WebViewActivity;
 import com.telsaNia.adapter.CommonFieldAdapter;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.RvClickListner;
 import com.telsaNia.utils.Utitlity;
@@ -139,23 +140,23 @@ public class AepsFragment extends Fragment {
                     // This class gives it no other meaning.
                     CallIntentWebView(14);
                 } else if (pos == 1) {
-                    CallIntentWebView( 164);
+                    CallIntentWebView( Constants.AePS_member_Reg_webView);
                 } else if (pos == 2) {
-                    CallIntentWebView(161);
+                    CallIntentWebView(Constants.AePS_Rate_Commission_webView);
                 } else if (pos == 3) {
                     // Rows 3 and 4 open AePs2HistoryActivity instead of the web view. They use the
                     // same "Frag_Type" key.
-                    historyIntent(120);
+                    historyIntent(Constants.AePS_Two_HistFragment);
                 } else if (pos == 4) {
-                    historyIntent( 121);
+                    historyIntent( Constants.AePS_Two_HistFragmentDownline);
                 } else if (pos == 5) {
-                    CallIntentWebView(165);
+                    CallIntentWebView(Constants.AePS_Setlement_webView);
                 } else if (pos == 6) {
-                    CallIntentWebView(168);
+                    CallIntentWebView(Constants.AePS_Withdrawal_Report_webView);
                 } else if (pos == 7) {
-                    CallIntentWebView(163);
+                    CallIntentWebView(Constants.AePS_profit_webView);
                 } else if (pos == 8) {
-                    CallIntentWebView(162);
+                    CallIntentWebView(Constants.Aeps_Terms_webView);
                 }
 
             }
