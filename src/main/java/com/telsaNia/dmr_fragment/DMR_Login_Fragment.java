@@ -26,6 +26,7 @@ import com.telsaNia.activity.HistoryActivity;
 import com.telsaNia.activity.WebViewActivity;
 import com.telsaNia.adapter.CommonFieldAdapter;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.RvClickListner;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.RetrofitBuilder;
@@ -98,17 +99,17 @@ public class DMR_Login_Fragment extends Fragment implements View.OnClickListener
                     Bundle bundle = new Bundle();
                     replaceRemittorFragment(new Remittor_Reg_Fragment(), bundle);
                 } else if (pos == 1) {
-                    CallIntentWebView(151);
+                    CallIntentWebView(Constants.ll_charge_slab_webView);
                 } else if (pos == 2) {
-                    historyIntent(117);
+                    historyIntent(Constants.DMTHistFragment);
                 } else if (pos == 3) {
-                    historyIntent(119);
+                    historyIntent(Constants.DMTHistFragmentDownline);
                 }else if (pos == 4) {
-                    CallIntentWebView(152);
+                    CallIntentWebView(Constants.ll_DMT_profit_webView);
                 }else if (pos == 5) {
-                    CallIntentWebView(120);
+                    CallIntentWebView(Constants.DMT_Terms_webView);
                 }else if (pos == 6) {
-                    historyIntent(118);
+                    historyIntent(Constants.DownBankListFragment);
                 }
 
             }
