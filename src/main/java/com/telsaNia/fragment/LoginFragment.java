@@ -33,6 +33,7 @@ import com.telsaNia.R;
 import com.telsaNia.activity.LoginActivity;
 import com.telsaNia.activity.MainActivity;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
@@ -157,7 +158,7 @@ public class LoginFragment extends Fragment {
         signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LoginActivity) getActivity()).OpenWebview(154);
+                ((LoginActivity) getActivity()).OpenWebview(Constants.Signup_webView);
             }
         });
         checkbox = view.findViewById(R.id.checkbox);
@@ -170,7 +171,7 @@ public class LoginFragment extends Fragment {
         txtForgotPass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LoginActivity) getActivity()).OpenWebview(145);
+                ((LoginActivity) getActivity()).OpenWebview(Constants.Forgot_webView);
             }
         });
 
@@ -199,7 +200,7 @@ public class LoginFragment extends Fragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ((LoginActivity) getActivity()).OpenWebview(143);
+                ((LoginActivity) getActivity()).OpenWebview(Constants.PartnerTermsAndConditions_webView);
             }
 
             @Override
@@ -256,7 +257,7 @@ public class LoginFragment extends Fragment {
             }
 
             if (v == iagreetv) {
-                ((LoginActivity) getActivity()).OpenWebview(143);
+                ((LoginActivity) getActivity()).OpenWebview(Constants.PartnerTermsAndConditions_webView);
             }
 
 

@@ -33,6 +33,7 @@ import com.telsaNia.activity.DialogClickListner;
 import com.telsaNia.activity.LoginActivity;
 import com.telsaNia.activity.MainActivity;
 import com.telsaNia.controller.AppController;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.CustomAlertDialog;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
@@ -185,7 +186,7 @@ public class PINFragment extends Fragment implements View.OnClickListener {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View textView) {
-                ((LoginActivity) getActivity()).OpenWebview(143);
+                ((LoginActivity) getActivity()).OpenWebview(Constants.PartnerTermsAndConditions_webView);
             }
 
             @Override
@@ -580,7 +581,7 @@ public class PINFragment extends Fragment implements View.OnClickListener {
     }
 
     private void replaceOTPFragment() {
-        ((LoginActivity) getActivity()).OpenWebview(145);
+        ((LoginActivity) getActivity()).OpenWebview(Constants.Forgot_webView);
     }
 
     //    Logout Session
