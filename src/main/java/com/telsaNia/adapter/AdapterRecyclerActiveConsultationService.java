@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaNia.R;
 import com.telsaNia.activity.WebViewActivity;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.web_service.model.GetDashboardResponseBean;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class AdapterRecyclerActiveConsultationService extends RecyclerView.Adapt
                 // Extras are read by key on the receiving side, so both keys must stay in step
                 // with the receiver.
                 intent.putExtra("Demoservicename",names);
-                intent.putExtra("Frag_Type",174);
+                intent.putExtra("Frag_Type",Constants.Consultation_DemoServices_webView);
                 v.getContext().startActivity(intent);
             }
         });
