@@ -20,6 +20,7 @@ import com.telsaNia.adapter.AdapterCircleSpinner;
 import com.telsaNia.adapter.PagerBrosePlanAdapter;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.fragment.BrosePlanFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
 import com.telsaNia.web_service.RetrofitBuilder;
@@ -224,7 +225,7 @@ public class BrowsePlanActivity extends AppCompatActivity implements TabLayout.O
             spin_Circle = findViewById(R.id.sp_Circle);
 
 
-            if (Frag_Type == 1 || Frag_Type == 2){
+            if (Frag_Type == Constants.MobileRechare || Frag_Type == Constants.MobileRecharePostPaid){
                 spin_Circle.setVisibility(View.VISIBLE);
             }
 

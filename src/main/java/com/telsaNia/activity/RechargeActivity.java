@@ -23,6 +23,7 @@ import com.telsaNia.fragment.LoanRepaymentFragment;
 import com.telsaNia.fragment.MobileFragment;
 import com.telsaNia.fragment.WalletTransferFragment;
 import com.telsaNia.fragment.WaterFragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.Utitlity;
 
 /**
@@ -55,37 +56,37 @@ public class RechargeActivity extends AppCompatActivity {
         // CommanBillFragment, so each fragment tells them apart through "Frag_Type" in its
         // arguments. Any type not listed, including the default 0, only shows a snackbar and
         // leaves the container empty.
-        if (fragmentType == 1) {
+        if (fragmentType == Constants.MobileRechare) {
             fragment = new MobileFragment();
             setTitleBar("Mobile Recharge or Bill Payment");
-        } else if (fragmentType == 2) {
+        } else if (fragmentType == Constants.MobileRecharePostPaid) {
             fragment = new MobileFragment();
             setTitleBar("Mobile Recharge or Bill Payment");
-        } else if (fragmentType == 3) {
+        } else if (fragmentType == Constants.DTH) {
             fragment = new CommanBillFragment();
             setTitleBar("DTH Recharge");
-        } else if (fragmentType == 6) {
+        } else if (fragmentType == Constants.Electricy) {
             setTitleBar("Electricity Bill Payment");
             fragment = new ElecrictyFragment();
-        } else if (fragmentType == 5) {
+        } else if (fragmentType == Constants.LandLine) {
             setTitleBar("Landline Bill Payment");
             fragment = new LandLineFragment();
-        } else if (fragmentType == 7) {
+        } else if (fragmentType == Constants.Gas) {
             setTitleBar("Piped Gas");
             fragment = new GasFragment();
-        } else if (fragmentType == 4) {
+        } else if (fragmentType == Constants.DataCard) {
             setTitleBar("Datacard Recharge");
             fragment = new CommanBillFragment();
-        } else if (fragmentType == 10) {
+        } else if (fragmentType == Constants.DataCardPostpaid) {
             setTitleBar("Datacard Bill Payment");
             fragment = new CommanBillFragment();
-        } else if (fragmentType == 11) {
+        } else if (fragmentType == Constants.Water) {
             setTitleBar("Water Bill Payment");
             fragment = new WaterFragment();
-        } else if (fragmentType == 8) {
+        } else if (fragmentType == Constants.Insurance) {
             setTitleBar("Insurance Premium Payment");
             fragment = new InsuranceFragment();
-        } else if (fragmentType == 12) {
+        } else if (fragmentType == Constants.Broadband) {
             setTitleBar("Broadband Bill Payment");
             fragment = new CommanBillFragment();
         } else if (fragmentType == 25) {

@@ -25,6 +25,7 @@ import com.telsaNia.activity.RechargeCommonOptorActivity;
 import com.telsaNia.adapter.AdapterOperatorSpinner;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.utils.BillFetchClickListner;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.CustomerInfoClickListner;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
@@ -234,7 +235,7 @@ private TextView tvOperator;
     private void handleFragType() {
         // Each branch sets hint, operator list and link visibility together. Type 12 leaves
         // txtBrowsePlan at its layout default.
-        if (frag_type == 4) {
+        if (frag_type == Constants.DataCard) {
 
             inputCaNumber.setHint(context.getResources().getString(R.string.dataCardNumber));
             txtBrowsePlan.setVisibility(View.VISIBLE);
@@ -246,12 +247,12 @@ private TextView tvOperator;
 
 
 
-            getOpertarot(4);
+            getOpertarot(Constants.DataCard);
 
-        } else if (frag_type == 3) {
+        } else if (frag_type == Constants.DTH) {
             inputCaNumber.setHint(context.getResources().getString(R.string.dth_number));
 
-            getOpertarot(3);
+            getOpertarot(Constants.DTH);
 
             txtBrowsePlan.setVisibility(View.VISIBLE);
             txt_R_Offer.setVisibility(View.VISIBLE);
@@ -263,10 +264,10 @@ private TextView tvOperator;
 
 
         }
-        else if (frag_type == 10) {
+        else if (frag_type == Constants.DataCardPostpaid) {
             inputCaNumber.setHint(context.getResources().getString(R.string.dataCardNumber));
 
-            getOpertarot(10);
+            getOpertarot(Constants.DataCardPostpaid);
 
             txtBrowsePlan.setVisibility(View.VISIBLE);
             txt_dth_refresh.setVisibility(View.GONE);
@@ -276,10 +277,10 @@ private TextView tvOperator;
             img_bbps.setVisibility(View.GONE);
 
 
-        } else if (frag_type == 12) {
+        } else if (frag_type == Constants.Broadband) {
             inputCaNumber.setHint(context.getResources().getString(R.string.ac_knumber));
 
-            getOpertarot(12);
+            getOpertarot(Constants.Broadband);
 
             txtFillFetch.setVisibility(View.VISIBLE);
             txt_dth_refresh.setVisibility(View.GONE);
@@ -400,9 +401,9 @@ private TextView tvOperator;
         } else if (!Utitlity.getInstance().checkEmpty(ed_number)) {
             // For types 10 and 12 an empty number still stops the request, but no message is
             // shown.
-            if(frag_type == 4){
+            if(frag_type == Constants.DataCard){
                 Utitlity.getInstance().showSnackBar("Enter Valid DataCard Number",getActivity());
-            }else if(frag_type == 3)
+            }else if(frag_type == Constants.DTH)
             {
                 Utitlity.getInstance().showSnackBar("Enter Valid DTH Number",getActivity());
             }

@@ -622,52 +622,52 @@ class HomePageFragment : Fragment(), View.OnClickListener {
 
 
 
-        if (serviceTypeId == 1) {
+        if (serviceTypeId == Constants.MobileRechare) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 1)
+            intent.putExtra("Frag_Type", Constants.MobileRechare)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 2) {
+        } else if (serviceTypeId == Constants.MobileRecharePostPaid) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 2)
+            intent.putExtra("Frag_Type", Constants.MobileRecharePostPaid)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 3) {
+        } else if (serviceTypeId == Constants.DTH) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 3)
+            intent.putExtra("Frag_Type", Constants.DTH)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 4) {
+        } else if (serviceTypeId == Constants.DataCard) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 4)
+            intent.putExtra("Frag_Type", Constants.DataCard)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 5) {
+        } else if (serviceTypeId == Constants.LandLine) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 5)
+            intent.putExtra("Frag_Type", Constants.LandLine)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 6) {
+        } else if (serviceTypeId == Constants.Electricy) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 6)
+            intent.putExtra("Frag_Type", Constants.Electricy)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 10) {
+        } else if (serviceTypeId == Constants.DataCardPostpaid) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 10)
+            intent.putExtra("Frag_Type", Constants.DataCardPostpaid)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 12) {
+        } else if (serviceTypeId == Constants.Broadband) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 12)
+            intent.putExtra("Frag_Type", Constants.Broadband)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 7) {
+        } else if (serviceTypeId == Constants.Gas) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 7)
+            intent.putExtra("Frag_Type", Constants.Gas)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 8) {
+        } else if (serviceTypeId == Constants.Insurance) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 8)
+            intent.putExtra("Frag_Type", Constants.Insurance)
             intent.putExtra("ServiceTypeName", serviceTypeName)
-        } else if (serviceTypeId == 11) {
+        } else if (serviceTypeId == Constants.Water) {
             intent = Intent(context, RechargeActivity::class.java)
-            intent.putExtra("Frag_Type", 11)
+            intent.putExtra("Frag_Type", Constants.Water)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
-        else if (serviceTypeId == 13) {
+        else if (serviceTypeId == Constants.DMR) {
             intent = Intent(context, DMRActivity::class.java)
             intent.putExtra("Frag_Type", 116)
             intent.putExtra("ServiceTypeName", serviceTypeName)
@@ -677,7 +677,7 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             intent.putExtra("Frag_Type", 14)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
-        else if (serviceTypeId == 9) {
+        else if (serviceTypeId == Constants.Offline) {
             intent = Intent(context, WebViewActivity::class.java)
             intent.putExtra("Frag_Type", Constants.Offline_webView)
             intent.putExtra("ServiceTypeName", serviceTypeName)

@@ -38,6 +38,7 @@ import com.telsaNia.activity.RechargeCommonOptorActivity;
 import com.telsaNia.adapter.AdapterOperatorSpinner;
 import com.telsaNia.controller.AppController;
 import com.telsaNia.utils.BillFetchClickListner;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.APIService;
@@ -341,7 +342,7 @@ public class MobileFragment extends Fragment
 
             // The initial radio state and opType follow ServiceTypeId. opType is sent with the
             // operator fetch and the plan browser.
-            if (ServiceTypeId==1) {
+            if (ServiceTypeId==Constants.MobileRechare) {
                 rb_postpaid.setChecked(false);
                 rb_Prepaid.setChecked(true);
                 input_number.setHint(getString(R.string.enterMobile));
@@ -350,7 +351,7 @@ public class MobileFragment extends Fragment
                     txtFillFetch.setVisibility(View.GONE);
                     img_bbps.setVisibility(View.GONE);
 
-            } else if (ServiceTypeId==2) {
+            } else if (ServiceTypeId==Constants.MobileRecharePostPaid) {
                 rb_postpaid.setChecked(true);
                 rb_Prepaid.setChecked(false);
                 input_number.setHint(getString(R.string.enterMobilePostpaid));
@@ -377,7 +378,7 @@ public class MobileFragment extends Fragment
                     if (checkedId == R.id.rb_prepaid) {
 
                         input_number.setHint(getString(R.string.enterMobile));
-                        ServiceTypeId = 1;
+                        ServiceTypeId = Constants.MobileRechare;
                         opType = "Prepaid";
                         edtAmt.setText("");
 
@@ -389,7 +390,7 @@ public class MobileFragment extends Fragment
                     } else if (checkedId == R.id.rb_postpaid) {
                         input_number.setHint(getString(R.string.enterMobilePostpaid));
 
-                        ServiceTypeId = 2;
+                        ServiceTypeId = Constants.MobileRecharePostPaid;
                         opType = "Postpaid";
                         edtAmt.setText("");
                         txt_R_Offer.setVisibility(View.GONE);
