@@ -24,6 +24,7 @@ import com.telsaNia.fragment.AepsMahagramFragment;
 import com.telsaNia.fragment.Aeps_Eko_Fragment;
 import com.telsaNia.fragment.MATMMahagramFragment;
 import com.telsaNia.fragment.MATM_Bankit_Fragment;
+import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 
@@ -54,7 +55,7 @@ public class Main_Aeps_Activity extends AppCompatActivity {
         Fragment fragment = null;
         Bundle bundle = new Bundle();
 
-        if (fragmentType == 14) {
+        if (fragmentType == Constants.MicroATMAEPS) {
             if (ServiceTypeId==34) {
                 setTitle(ServiceTypeName);
             }

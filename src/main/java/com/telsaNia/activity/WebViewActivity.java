@@ -194,7 +194,7 @@ public class WebViewActivity extends AppCompatActivity {
             } else if (fragmentType == Constants.AboutUs_webView) {
                 url = WEB_VIEW_URL + prefManager.getAppType() + "&type=AboutUs&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 setTitleBar("About Us");
-            } else if (fragmentType == 14) {
+            } else if (fragmentType == Constants.MicroATMAEPS) {
                 // Opened in a custom tab instead of the web view
                 String aepsUrl = WEB_VIEW_URL + prefManager.getAppType() + "&type=AEPS&ServiceTypeId=14&ResellerMsrNo=" + AppController.resellerMsrNo + "&LoginID=" + prefManager.getString("userID_") + "&LoginPassword=" + URLEncoder.encode(prefManager.getString("password_"));
                 Uri uri = Uri.parse(aepsUrl);

@@ -138,7 +138,7 @@ public class AepsFragment extends Fragment {
                 if (pos == 0) {
                     // The number is only forwarded as the "Frag_Type" extra to WebViewActivity.
                     // This class gives it no other meaning.
-                    CallIntentWebView(14);
+                    CallIntentWebView(Constants.MicroATMAEPS);
                 } else if (pos == 1) {
                     CallIntentWebView( Constants.AePS_member_Reg_webView);
                 } else if (pos == 2) {

@@ -672,9 +672,9 @@ class HomePageFragment : Fragment(), View.OnClickListener {
             intent.putExtra("Frag_Type", 116)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
-        else if (serviceTypeId == 14) {
+        else if (serviceTypeId == Constants.MicroATMAEPS) {
             intent = Intent(context, Main_Aeps_Activity::class.java)
-            intent.putExtra("Frag_Type", 14)
+            intent.putExtra("Frag_Type", Constants.MicroATMAEPS)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == Constants.Offline) {
@@ -772,13 +772,13 @@ class HomePageFragment : Fragment(), View.OnClickListener {
         }
         else if (serviceTypeId == 34) {
             intent = Intent(context, Main_Aeps_Activity::class.java)
-            intent.putExtra("Frag_Type", 14)
+            intent.putExtra("Frag_Type", Constants.MicroATMAEPS)
             intent.putExtra("ServiceTypeId", serviceTypeId)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
         else if (serviceTypeId == 35) {
             intent = Intent(context, Main_Aeps_Activity::class.java)
-            intent.putExtra("Frag_Type", 14)
+            intent.putExtra("Frag_Type", Constants.MicroATMAEPS)
             intent.putExtra("ServiceTypeId", serviceTypeId)
             intent.putExtra("ServiceTypeName", serviceTypeName)
         }
