@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaNia.R;
 import com.telsaNia.activity.ShoppingProductDescActivity;
-import com.telsaNia.utils.Constants;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.Utitlity;
 import com.telsaNia.web_service.model.GetShoppingProductResponse;

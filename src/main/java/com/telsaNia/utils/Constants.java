@@ -185,9 +185,4 @@ public class Constants {
      */
     public static final String APP_PLAY_STORE = "https://play.google.com/store/apps/details?id=";
 
-    /**
-     * This is a mutable process-wide flag that starts as true. It returns to true whenever the
-     * process is recreated.
-     */
-    public static boolean HeartClicked=true;
 }

@@ -2,7 +2,6 @@ package com.telsaNia.fragment.shopping
 
 import android.app.Activity
 import android.graphics.Paint
-import android.os.Handler
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.telsaNia.R
 import com.telsaNia.activity.shoppingActivity.MainShoppingActivity
-import com.telsaNia.utils.Constants
 import com.telsaNia.utils.RoundedCornersTransform
 import com.telsaNia.web_service.model.GetShoppingProductResponse
 import com.squareup.picasso.Picasso
