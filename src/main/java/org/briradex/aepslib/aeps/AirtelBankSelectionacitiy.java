@@ -109,7 +109,7 @@ public class AirtelBankSelectionacitiy extends AppCompatActivity {
         AirtelAepsGetbanksBody airtelAepsGetbanksBody = new AirtelAepsGetbanksBody();
         airtelAepsGetbanksBody.setBcId(AuthorizedSingleton.getInstance().getBcId());
         airtelAepsGetbanksBody.setAccesstoken(DashboardActivity.accesstokenAirtel + "");
-        Call<AirtelAepsGetbanksModel> call = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/").getAirtelAepsGetbanks(AuthorizedSingleton.getInstance().getSecretkey() + "", AuthorizedSingleton.getInstance().getSaltkey() + "", airtelAepsGetbanksBody);
+        Call<AirtelAepsGetbanksModel> call = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/").getAirtelAepsGetbanks(AuthorizedSingleton.getInstance().getSecretkey() + "", AuthorizedSingleton.getInstance().getSaltkey() + "", airtelAepsGetbanksBody);
         call.enqueue(new Callback<AirtelAepsGetbanksModel>() {
             @Override
             public void onResponse(Call<AirtelAepsGetbanksModel> call, Response<AirtelAepsGetbanksModel> response) {

@@ -5,7 +5,7 @@ public class AllString {
 
     public static final String SnackBarBackGroundColor = "#C62828";
     public static final String BackPressBankSelection = "No bank selected";
-    public static final String AirtelGatewayUrl = "http://203.0.113.10/Airtel/AePS_Gateway/";
+    public static final String AirtelGatewayUrl = "https://203.0.113.10/Airtel/AePS_Gateway/";
     public static final String IciciCashDepositUrl = "https://uat.payments.example/aeps/";
     public static final String IciciEkycUrl = "https://uat.aeps-service.example/aeps/";
 

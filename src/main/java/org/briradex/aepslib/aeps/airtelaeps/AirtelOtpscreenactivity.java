@@ -134,7 +134,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         AirtelAepsOtpBody airtelAepsOtpBody = new AirtelAepsOtpBody();
         airtelAepsOtpBody.setBcId(AuthorizedSingleton.getInstance().getBcId());
         airtelAepsOtpBody.setBcMobile(AuthorizedSingleton.getInstance().getPhoneBc());
-        Call<AirtelAepsOtpModel> call = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/").getAirtelAepsOtp(AuthorizedSingleton.getInstance().getSecretkey() + "",
+        Call<AirtelAepsOtpModel> call = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/").getAirtelAepsOtp(AuthorizedSingleton.getInstance().getSecretkey() + "",
                 AuthorizedSingleton.getInstance().getSaltkey() + "", airtelAepsOtpBody);
         call.enqueue(new Callback<AirtelAepsOtpModel>() {
 
@@ -169,7 +169,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         airtelAepsVerifyOtpBody.setBcMobile(AuthorizedSingleton.getInstance().getPhoneBc());
         airtelAepsVerifyOtpBody.setOtp(otpView.getText().toString() + "");
         airtelAepsVerifyOtpBody.setVerificationToken(verificationToken);
-        Call<AirtelAepsVerifyOtpModel> call = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/").getAirtelAepsVerifyOtp(AuthorizedSingleton.getInstance().getSecretkey() + "",
+        Call<AirtelAepsVerifyOtpModel> call = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/").getAirtelAepsVerifyOtp(AuthorizedSingleton.getInstance().getSecretkey() + "",
                 AuthorizedSingleton.getInstance().getSaltkey() + "", airtelAepsVerifyOtpBody);
         call.enqueue(new Callback<AirtelAepsVerifyOtpModel>() {
 
