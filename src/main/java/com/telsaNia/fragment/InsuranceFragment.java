@@ -219,6 +219,7 @@ public class InsuranceFragment extends Fragment {
         operatorArrayBean.setServiceTypeName("0");
 
         operatorArrayBeans = new ArrayList<>();
+        operatorArrayBeans.add(operatorArrayBean);
         if (AppController.operatorList != null
                 && AppController.operatorList.size() > 0) {
             for (OperatorArrayBean bean : AppController.operatorList) {

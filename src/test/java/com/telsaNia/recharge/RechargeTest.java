@@ -343,6 +343,9 @@ public class RechargeTest {
         elec.findViewById(R.id.txtBillFetch).performClick();
         Ui.awaitSnackbar(elec, "No bill found for this number");
         RechargeActivity ins = open(8, "Insurance");
+        ins.findViewById(R.id.fb_submit).performClick();
+        Ui.awaitSnackbar(ins, "Select Operator");
+        pickOperator(ins, R.id.sp_operator, "LIC");
         type(ins, R.id.ed_number, "512345678");
         ins.findViewById(R.id.fb_submit).performClick();
         Ui.awaitSnackbar(ins, "Please Select DOB");
