@@ -271,6 +271,7 @@ public class FundReqFragment extends Fragment {
             call.enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                    if (!isAdded()) return;
 
                     // With no body, for example after an HTTP error, nothing is shown to the user.
                     if (response != null && response.body() != null) {

@@ -238,4 +238,17 @@ public class FundRequestTest {
         assertEquals(2000.75, Wallet.balance(ANITA), 0.001);
         assertEquals(52000 - 300 + 800, Wallet.balance(RAVI), 0.001);
     }
+
+    @Test
+    public void approvalLandingAfterGoingBackToTheListIsStillMade() {
+        pendingRequest("FR4100", "1000.00");
+        FundRequestActivity a = detail(RAVI, 109);
+        // the reply is held back until the user has gone back to the list
+        synchronized (StandInServer.shared().state()) {
+            a.findViewById(R.id.btnApprove).performClick();
+            a.onBackPressed();
+        }
+        Ui.settle();
+        assertEquals("Approved", requests().get(1).getAsJsonObject().get("Status").getAsString());
+    }
 }
