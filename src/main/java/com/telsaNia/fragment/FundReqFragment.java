@@ -298,7 +298,8 @@ public class FundReqFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                    if (!isAdded()) return;
+                    Utitlity.getInstance().showSnacbar_frg(edtExtraCharge, t.getMessage());
                 }
             });
 

@@ -6,6 +6,7 @@ import static com.telsaNia.wallet.Wallet.RAVI;
 import static com.telsaNia.wallet.Wallet.text;
 import static com.telsaNia.wallet.Wallet.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.telsaNia.R;
 import com.telsaNia.Ui;
 import com.telsaNia.activity.BankDetailsActivity;
 import com.telsaNia.activity.FundRequestActivity;
+import com.telsaNia.web_service.RetrofitBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -250,5 +253,27 @@ public class FundRequestTest {
         }
         Ui.settle();
         assertEquals("Approved", requests().get(1).getAsJsonObject().get("Status").getAsString());
+    }
+
+    @Test
+    public void approvingWithoutAConnectionSaysSo() throws Exception {
+        pendingRequest("FR4100", "1000.00");
+        FundRequestActivity a = detail(RAVI, 109);
+        // the app's client is rebuilt for an address nothing listens on, and put back after
+        Field client = RetrofitBuilder.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object online = client.get(null);
+        String url = System.getProperty("telsania.api.url");
+        client.set(null, null);
+        System.setProperty("telsania.api.url", "http://127.0.0.1:1/");
+        try {
+            a.findViewById(R.id.btnApprove).performClick();
+            Ui.awaitText(a, "Failed to connect");
+        } finally {
+            client.set(null, online);
+            System.setProperty("telsania.api.url", url);
+        }
+        assertFalse(a.isFinishing());
+        assertEquals("Pending", requests().get(1).getAsJsonObject().get("Status").getAsString());
     }
 }
