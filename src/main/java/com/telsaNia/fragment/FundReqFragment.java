@@ -271,6 +271,7 @@ public class FundReqFragment extends Fragment {
             call.enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                    if (!isAdded()) return;
 
                     // With no body, for example after an HTTP error, nothing is shown to the user.
                     if (response != null && response.body() != null) {
@@ -297,7 +298,8 @@ public class FundReqFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                    if (!isAdded()) return;
+                    Utitlity.getInstance().showSnacbar_frg(edtExtraCharge, t.getMessage());
                 }
             });
 
