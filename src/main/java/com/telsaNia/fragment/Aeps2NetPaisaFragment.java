@@ -402,8 +402,8 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // message is read before the request-code check so SetHandleResultView below sees it. A
-        // non-null message is treated as a successful transaction there, whatever the status field
-        // says.
+        // result is shown as successful there only when it carries a message and its status field
+        // says "Success".
         message = data != null ? data.getStringExtra("message") : null;
         // Only a request-code-300 result with RESULT_OK and data fills the result view. Any other
         // result that carries data only shows its message in a snackbar.
@@ -485,7 +485,7 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
             ll_View_second.setVisibility(View.VISIBLE);
             try {
 
-                if (message != null) {
+                if (message != null && "Success".equalsIgnoreCase(status)) {
                     txt_top_status.setText(message);
                     iv_transStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.trans_success));
                     txt_status.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));
@@ -496,6 +496,7 @@ public class Aeps2NetPaisaFragment extends Fragment implements View.OnClickListe
                     // lost.
                     handleVoiceStatus("Aeps Transaction successfull of " + String.format("%.0f", Float.valueOf(tamt)) + "Rupee");
                 } else {
+                    txt_top_status.setText(message);
                     iv_transStatus.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_wrong));
                     txt_status.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
                     txt_top_status.setTextColor(ContextCompat.getColor(context, R.color.colorRed));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,5 +168,30 @@ public class AepsMenuTest {
         assertEquals(RaisedisputeActivity.class.getName(), dispute.getComponent().getClassName());
         assertEquals(111, dispute.getIntExtra("Frag_Type", 0));
         assertEquals(tid, dispute.getStringExtra("transID"));
+    }
+
+    @Test
+    public void aepsTwoShowsAFailedResultAsFailed() throws Exception {
+        Aeps.signIn(ANITA);
+        Main_Aeps_Activity a = open(15, 0, "AePS 2");
+        row(a, 0);
+        a.findViewById(R.id.btn_icici).performClick();
+        Ui.await(() -> ((TextView) a.findViewById(R.id.txt_outlet_id)).getText().toString().equals("NPA1002"));
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+
+        // the provider's screen hands back a declined withdrawal, still with a message
+        JSONObject data = new JSONObject().put("bankName", "ICICI").put("transactionAmount", "1500")
+                .put("transactionId", "AE1").put("uidNo", "XXXXXXXX2346").put("status", "Failed");
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("message", "Transaction Failed").putExtra("data", data.toString()));
+        Ui.settle();
+
+        TextView status = a.findViewById(R.id.txt_tr_status_msg);
+        assertEquals("Failed", status.getText().toString());
+        assertEquals(a.getColor(R.color.colorRed), status.getCurrentTextColor());
+        assertEquals(R.drawable.icon_wrong,
+                shadowOf(((ImageView) a.findViewById(R.id.iv_transStatus)).getDrawable()).getCreatedFromResId());
+        assertEquals("Aeps Transaction failed of 1500Rupee",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 }
