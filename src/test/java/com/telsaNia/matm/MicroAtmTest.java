@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.activity.BluetoothList_Activty;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.activity.MatmArrSyncActivity;
 import com.dralelix.rapipaymatm10arr.rapipaymatm100.activity.NewMatmArrActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.mf.mpos.pub.Controler;
 import com.telsaNia.R;
 import com.telsaNia.Ui;
@@ -215,5 +217,18 @@ public class MicroAtmTest {
         shadowOf(lm).simulateLocation(fix);
         Ui.await(a::isFinishing);
         assertEquals(122, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void deviceSyncReportsAnAidThatFailedToLoad() {
+        Controler.connectPos(MAC);
+        Main_Aeps_Activity host = open();
+        session(host, true, "");
+        JsonArray aids = server.state().root().getAsJsonObject("Matm").getAsJsonArray("AIDs");
+        aids.set(0, new JsonPrimitive("NOT-AN-AID")); // the reader refuses the first, takes the rest
+        Intent sync = ask(host, true, "").setClass(host, MatmArrSyncActivity.class).putExtra("BluetoothID", MAC);
+        MatmArrSyncActivity a = Robolectric.buildActivity(MatmArrSyncActivity.class, sync).setup().get();
+        Ui.await(a::isFinishing);
+        assertEquals("150", device().get("AidStatus").getAsString());
     }
 }

@@ -673,10 +673,9 @@ class MatmArrSyncActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallb
                     val json = JSONObject(aidres)
                     val aiddata = json.optString("F001")
                     Log.d("aiddata", aiddata)
-                    // status is overwritten on each pass, so the reported code reflects only the
-                    // last AID loaded. For example, with results true, false, true it reports
-                    // "200".
-                    status = LoadAID.Loadaid(aiddata, "ADD")
+                    // Every AID is loaded; status stays true only while each one has loaded, so
+                    // results true, false, true report "150".
+                    status = LoadAID.Loadaid(aiddata, "ADD") && (j == 0 || status)
                 }
                 when {
                     status -> updateAIDResponse("200")
