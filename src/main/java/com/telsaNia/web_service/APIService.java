@@ -222,7 +222,7 @@ public interface APIService {
     Call<GetCompanyDetailResponseBean> getCompanyDetail(@FieldMap HashMap<String, String> fieldsValue);
 
     @GET()
-    Call<GetDomainResponseBean> getaepscheckstatus(@Query("key") String aeps_key);
+    Call<GetDomainResponseBean> getaepscheckstatus(@Url()String url, @Query("key") String aeps_key);
 
     @GET()
     Call<GetDomainResponseBean> getDomain(@Url()String url);
