@@ -199,6 +199,7 @@ public class DMR_Two_Login_Fragment extends Fragment implements View.OnClickList
                 @Override
                 public void onResponse(Call<GetDMRLoginResponseBean> call, Response<GetDMRLoginResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     // With no body, only the dialog is dismissed and no message is shown.
                     if (response != null && response.body() != null) {
                         // "TXN", in any case, marks a successful lookup. Any other code only shows

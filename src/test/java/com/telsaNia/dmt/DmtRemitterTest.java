@@ -132,6 +132,20 @@ public class DmtRemitterTest {
     }
 
     @Test
+    public void lookupAnsweredAfterLeavingTheScreen() {
+        for (int fragType : new int[]{116, 117}) {
+            ActivityController<DMRActivity> c = open(fragType);
+            // the reply is held back until the user has gone back and the screen is gone
+            synchronized (StandInServer.shared().state()) {
+                lookUp(c.get(), Dmt.SURESH);
+                c.get().onBackPressed();
+                c.pause().stop().destroy();
+            }
+            Ui.settle();
+        }
+    }
+
+    @Test
     public void addsBeneficiaryAndTheListReloads() {
         ActivityController<DMRActivity> c = open(116);
         DMRActivity a = c.get();
