@@ -157,6 +157,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                         @Override
                         public void onResponse(Call<GetBeneficryDelectResponseBean> call, Response<GetBeneficryDelectResponseBean> response) {
                             progressDialog.dismiss();
+                            if (!isAdded()) return;
                             if (response != null && response.body() != null) {
                                 if (response.body().getStatusCode().equalsIgnoreCase("TXN")) {
                                     Intent intent = new Intent(context, BeneficiryDeleteVefiryActivity.class);
@@ -204,6 +205,7 @@ public class Remittar_Fragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void onResponse(Call<GetDMRLoginResponseBean> call, Response<GetDMRLoginResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("TXN") && response.body().getData() != null) {
                             AppController.beneficiaryBeanList = response.body().getData().getBeneficiary();

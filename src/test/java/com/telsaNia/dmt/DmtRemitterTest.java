@@ -146,6 +146,26 @@ public class DmtRemitterTest {
     }
 
     @Test
+    public void remitterRepliesAnsweredAfterLeavingTheScreen() {
+        for (int fragType : new int[]{116, 117}) {
+            for (boolean delete : new boolean[]{false, true}) {
+                ActivityController<DMRActivity> c = open(fragType);
+                DMRActivity a = c.get();
+                lookUp(a, Dmt.SURESH);
+                Ui.await(() -> beneficiaries(a) != null && beneficiaries(a).getChildCount() == 2);
+                Ui.settle();
+                if (delete) beneficiaries(a).getChildAt(0).findViewById(R.id.imgDeactivate).performClick();
+                synchronized (StandInServer.shared().state()) {
+                    if (delete) ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+                    else c.pause().resume(); // back on the screen, it reloads the remitter
+                    c.pause().stop().destroy();
+                }
+                Ui.settle();
+            }
+        }
+    }
+
+    @Test
     public void addsBeneficiaryAndTheListReloads() {
         ActivityController<DMRActivity> c = open(116);
         DMRActivity a = c.get();
