@@ -182,6 +182,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onResponse(Call<GetRemittorRegistrationResponseBean> call, Response<GetRemittorRegistrationResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null) {
                         if (response.body() != null) {
                             if (response.body().getStatusCode().equalsIgnoreCase("TXN")) {
@@ -241,6 +242,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onResponse(Call<GetDMRLoginResponseBean> call, Response<GetDMRLoginResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null) {
                         if (response.body() != null) {
 
@@ -318,6 +320,7 @@ public class Remittor_Reg_Fragment extends Fragment implements View.OnClickListe
                 @Override
                 public void onResponse(Call<GetStateCodeResponseBean> call, Response<GetStateCodeResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null) {
                         if (response.body() != null) {
                             // This call treats status "0" as success. The other calls in this

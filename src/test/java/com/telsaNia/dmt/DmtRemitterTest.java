@@ -166,6 +166,39 @@ public class DmtRemitterTest {
     }
 
     @Test
+    public void registrationAnsweredAfterLeavingTheScreen() {
+        // the states are asked for as the form opens; the user leaves before they land
+        ActivityController<DMRActivity> first = open(117);
+        synchronized (StandInServer.shared().state()) {
+            ((RecyclerView) first.get().findViewById(R.id.rvAeps)).getChildAt(0).performClick();
+            Ui.await(() -> shown(first.get()) instanceof Remittor_Reg_Fragment);
+            first.pause().stop().destroy();
+        }
+        Ui.settle();
+
+        ActivityController<DMRActivity> c = open(117);
+        DMRActivity a = c.get();
+        ((RecyclerView) a.findViewById(R.id.rvAeps)).getChildAt(0).performClick();
+        Ui.await(() -> shown(a) instanceof Remittor_Reg_Fragment);
+        Spinner states = a.findViewById(R.id.sp_State);
+        Ui.await(() -> states.getAdapter() != null && states.getAdapter().getCount() == 4);
+        states.setSelection(2);
+        Dmt.type(a, R.id.edt_F_name, "Kavita");
+        Dmt.type(a, R.id.edt_L_name, "Rao");
+        Dmt.type(a, R.id.edt_Mobileno, "9812355555");
+        Dmt.type(a, R.id.edt_Address, "4 Lake Road");
+        Dmt.type(a, R.id.edt_City, "Pune");
+        Dmt.type(a, R.id.edt_STDcode, "411001");
+        Ui.await(() -> true);
+        synchronized (StandInServer.shared().state()) {
+            a.findViewById(R.id.fb_submit).performClick();
+            c.pause().stop().destroy();
+        }
+        Ui.settle();
+        assertEquals("Kavita Rao", Dmt.remitter("9812355555").get("name").getAsString());
+    }
+
+    @Test
     public void addsBeneficiaryAndTheListReloads() {
         ActivityController<DMRActivity> c = open(116);
         DMRActivity a = c.get();
