@@ -227,6 +227,7 @@ public class Remittar_Fragment_Three extends Fragment implements View.OnClickLis
                                 @Override
                                 public void onResponse(Call<GetBeneficryDelectResponseBean> call, Response<GetBeneficryDelectResponseBean> response) {
                                     progressDialog.dismiss();
+                                    if (!isAdded()) return;
                                     // A null body only closes the progress dialog and shows no
                                     // message.
                                     if (response != null && response.body() != null) {
@@ -291,6 +292,7 @@ public class Remittar_Fragment_Three extends Fragment implements View.OnClickLis
                 @Override
                 public void onResponse(Call<GetDMRLoginResponseBean> call, Response<GetDMRLoginResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("TXN")) {
                             Bundle bundle = new Bundle();
