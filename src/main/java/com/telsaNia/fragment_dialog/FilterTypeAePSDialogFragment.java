@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsaNia.R;
 import com.telsaNia.utils.AePSStatusClickLister;
 import com.telsaNia.utils.PrefManager;
@@ -36,6 +38,7 @@ import java.util.List;
 public class FilterTypeAePSDialogFragment extends DialogFragment implements Filterable {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_DATA = "data";
     public static final String TAG = "FilterTypeAePSDialogFragment";
 
     private String mParam1;
@@ -52,12 +55,22 @@ public class FilterTypeAePSDialogFragment extends DialogFragment implements Filt
     private Context context;
 
     /**
-     * The list is held directly rather than through arguments. It is both the source that is
-     * filtered and the field that receives the result.
+     * Used by the framework when it recreates the dialog. The list comes back from the arguments;
+     * the listener does not, so a recreated dialog closes on apply without passing a result back.
+     */
+    public FilterTypeAePSDialogFragment() {
+    }
+
+    /**
+     * The list is held directly, and a copy is kept in the arguments for a recreated dialog. It is
+     * both the source that is filtered and the field that receives the result.
      */
     public FilterTypeAePSDialogFragment(List<GetAepsTwoTransHistoryResponse.Datum> mData, AePSStatusClickLister statusClickLister) {
         this.aePSStatusClickLister = statusClickLister;
         this.mData = mData;
+        Bundle args = new Bundle();
+        args.putString(ARG_DATA, new Gson().toJson(mData));
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +79,9 @@ public class FilterTypeAePSDialogFragment extends DialogFragment implements Filt
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (mData == null) {
+                mData = new Gson().fromJson(getArguments().getString(ARG_DATA), new TypeToken<ArrayList<GetAepsTwoTransHistoryResponse.Datum>>() {}.getType());
+            }
         }
     }
 
@@ -260,7 +276,9 @@ public class FilterTypeAePSDialogFragment extends DialogFragment implements Filt
                 // Runs after filtering: hands the list to the listener and closes the dialog, so
                 // each dialog applies one filter.
                 mData = (ArrayList<GetAepsTwoTransHistoryResponse.Datum>) filterResults.values;
-                aePSStatusClickLister.onClick(mData);
+                if (aePSStatusClickLister != null) {
+                    aePSStatusClickLister.onClick(mData);
+                }
                 dismiss();
             }
         };

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -138,5 +139,27 @@ public class AepsHistoryTest {
         a.findViewById(R.id.imgSearch).performClick();
         Ui.settle();
         assertEquals(0, shown(a));
+    }
+
+    @Test
+    public void filterDialogComesBackWithItsRowsAfterRotation() {
+        Aeps.signIn("9876500002");
+        addToday("RT1002", 1, "Success", "100.00");
+        addToday("RT1002", 1, "Failed", "250.00");
+        ActivityController<AePs2HistoryActivity> screen =
+                Robolectric.buildActivity(AePs2HistoryActivity.class, new Intent().putExtra("Frag_Type", 120)).setup();
+        Ui.await(() -> shown(screen.get()) == 2);
+        screen.get().findViewById(R.id.fb_filter).performClick();
+        screen.get().getFragmentManager().executePendingTransactions();
+
+        screen.recreate();
+        AePs2HistoryActivity a = screen.get();
+        a.getFragmentManager().executePendingTransactions();
+        View dialog = ((DialogFragment) a.getFragmentManager().findFragmentByTag("fragment")).getView();
+        Spinner status = dialog.findViewById(R.id.sp_statustype);
+        assertEquals(2, status.getAdapter().getCount()); // Success, Failed
+        Ui.select(status, ((ArrayAdapter<String>) status.getAdapter()).getPosition("Failed"));
+        dialog.findViewById(R.id.filter_apply).performClick();
+        Ui.await(() -> a.getFragmentManager().findFragmentByTag("fragment") == null);
     }
 }
