@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsaNia.R;
 import com.telsaNia.utils.DMTStatusClickLister;
 import com.telsaNia.utils.PrefManager;
@@ -39,6 +41,7 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_DATA = "data";
 
     public DMTStatusClickLister dmtStatusClickLister;
 
@@ -56,12 +59,22 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
 
 
     /**
-     * Keeps a reference to the caller's list. Filtering later points mData at new lists instead of
-     * editing this one.
+     * Used by the framework when it recreates the dialog. The rows come back from the arguments;
+     * the listener does not, so a recreated dialog closes on apply without passing a result back.
+     */
+    public FilterTypeDMRDialogFragment() {
+    }
+
+    /**
+     * Keeps a reference to the caller's list, and a copy in the arguments for a recreated dialog.
+     * Filtering later points mData at new lists instead of editing this one.
      */
     public FilterTypeDMRDialogFragment(List<GetDMTTransactionResponseBean.DataBean> mData, DMTStatusClickLister dmtStatusClickLister) {
         this.dmtStatusClickLister=dmtStatusClickLister;
         this.mData=mData;
+        Bundle args = new Bundle();
+        args.putString(ARG_DATA, new Gson().toJson(mData));
+        setArguments(args);
     }
 
     @Override
@@ -70,6 +83,9 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (mData == null) {
+                mData = new Gson().fromJson(getArguments().getString(ARG_DATA), new TypeToken<ArrayList<GetDMTTransactionResponseBean.DataBean>>() {}.getType());
+            }
         }
     }
 
@@ -262,7 +278,9 @@ public class FilterTypeDMRDialogFragment extends DialogFragment implements Filte
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 mData = (ArrayList<GetDMTTransactionResponseBean.DataBean>) results.values;
                 // Delivers the filtered rows to the listener, then closes the dialog.
-                dmtStatusClickLister.onClick(mData);
+                if (dmtStatusClickLister != null) {
+                    dmtStatusClickLister.onClick(mData);
+                }
                 dismiss();
             }
         };

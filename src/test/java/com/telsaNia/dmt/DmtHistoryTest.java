@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -143,5 +144,26 @@ public class DmtHistoryTest {
         Ui.await(host::isFinishing);
         assertEquals("True", anita.get("IsMobileVerify").getAsString());
         assertTrue(anita.get("MobileOTP") == null);
+    }
+
+    @Test
+    public void filterDialogComesBackWithItsRowsAfterRotation() {
+        Dmt.signIn("9876500002", "1");
+        ActivityController<HistoryActivity> screen =
+                Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("Frag_Type", 117)).setup();
+        RecyclerView rv = search(screen.get());
+        Ui.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        screen.get().findViewById(R.id.fb_filter).performClick();
+        screen.get().getFragmentManager().executePendingTransactions();
+
+        screen.recreate();
+        HistoryActivity a = screen.get();
+        a.getFragmentManager().executePendingTransactions();
+        View dialog = a.getFragmentManager().findFragmentByTag("fragment").getView();
+        Spinner statuses = dialog.findViewById(R.id.sp_statustype);
+        assertEquals(2, statuses.getAdapter().getCount()); // Success, Failed
+        Ui.select(statuses, 1);
+        dialog.findViewById(R.id.filter_apply).performClick();
+        Ui.await(() -> a.getFragmentManager().findFragmentByTag("fragment") == null);
     }
 }
