@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsaNia.R;
 import com.telsaNia.utils.PrefManager;
 import com.telsaNia.utils.RechargeStatusClickLister;
@@ -35,6 +37,7 @@ import java.util.List;
 public class FilterTypeRechargeDialogFragment extends DialogFragment implements Filterable {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_DATA = "data";
     private String mParam1;
     private String mParam2;
 
@@ -52,12 +55,22 @@ public class FilterTypeRechargeDialogFragment extends DialogFragment implements 
 
 public RechargeStatusClickLister rechargeStatusClickLister;
     /**
-     * The list is passed in directly rather than through arguments. mData feeds both spinners and
-     * the filter, and is replaced by the filtered result.
+     * Used by the framework when it recreates the dialog. The rows come back from the arguments;
+     * the listener does not, so a recreated dialog closes on apply without passing a result back.
+     */
+    public FilterTypeRechargeDialogFragment() {
+    }
+
+    /**
+     * The list is passed in directly, and a copy is kept in the arguments for a recreated dialog.
+     * mData feeds both spinners and the filter, and is replaced by the filtered result.
      */
     public FilterTypeRechargeDialogFragment(List<GetRechargeHistoryResponseBean.DataBean> mData,RechargeStatusClickLister rechargeStatusClickLister) {
         this.rechargeStatusClickLister=rechargeStatusClickLister;
         this.mData=mData;
+        Bundle args = new Bundle();
+        args.putString(ARG_DATA, new Gson().toJson(mData));
+        setArguments(args);
 
     }
 
@@ -67,6 +80,9 @@ public RechargeStatusClickLister rechargeStatusClickLister;
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (mData == null) {
+                mData = new Gson().fromJson(getArguments().getString(ARG_DATA), new TypeToken<ArrayList<GetRechargeHistoryResponseBean.DataBean>>() {}.getType());
+            }
         }
     }
 
@@ -271,7 +287,9 @@ catch (Exception e)
                 // every successful apply.
                 mData = (ArrayList<GetRechargeHistoryResponseBean.DataBean>) results.values;
 
-                rechargeStatusClickLister.onClick(mData);
+                if (rechargeStatusClickLister != null) {
+                    rechargeStatusClickLister.onClick(mData);
+                }
                 dismiss();
             }
         };

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -174,5 +175,27 @@ public class HistoryTest {
         assertEquals("Recharge of Tata Play", text(row, R.id.txtTitle));
         assertEquals("Resolved", text(row, R.id.txtMessage));
         assertEquals(ContextCompat.getColor(a, R.color.colorGreen), ((TextView) row.findViewById(R.id.txtMessage)).getCurrentTextColor());
+    }
+
+    @Test
+    public void rechargeFilterDialogComesBackWithItsRowsAfterRotation() {
+        JsonObject anita = SignIn.as("9876500002");
+        ReportOps.recordRecharge(anita, "RC1", "Mobile Prepaid", "Airtel", "", "9812345678", new BigDecimal("100"), "Success");
+        ReportOps.recordRecharge(anita, "RC2", "DTH", "Tata Play", "", "1234567890", new BigDecimal("50"), "Failed");
+        ActivityController<HistoryActivity> screen =
+                Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("Frag_Type", 105)).setup();
+        Ui.await(() -> rows(screen.get()).getAdapter() != null && rows(screen.get()).getAdapter().getItemCount() == 2);
+        screen.get().findViewById(R.id.fb_filter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        HistoryActivity a = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) a.getFragmentManager().findFragmentByTag("fragment")).getView();
+        Spinner statuses = dialog.findViewById(R.id.sp_statustype);
+        assertEquals(2, statuses.getAdapter().getCount()); // Success, Failed
+        Ui.select(statuses, 1);
+        dialog.findViewById(R.id.filter_apply).performClick();
+        Ui.await(() -> a.getFragmentManager().findFragmentByTag("fragment") == null);
     }
 }
