@@ -47,6 +47,7 @@ public class MobileVerifyDialogFragment extends DialogFragment {
     private Context context;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_MESSAGE = "mobverifymsg";
     public static final String TAG = "MobileVerifyDialogFragment";
     private TextView tv_title,tv_otpmsg;
     private TextInputLayout inputfromDAte;
@@ -74,11 +75,22 @@ public class MobileVerifyDialogFragment extends DialogFragment {
     public ProgressDialog progressDialog;
 
     /**
-     * The message is kept for visiblehandle, which shows it above the OTP boxes.
+     * Used by the framework when it recreates the dialog; the message comes back from the
+     * arguments.
+     */
+    public MobileVerifyDialogFragment() {
+    }
+
+    /**
+     * The message is kept, also in the arguments, for visiblehandle, which shows it above the OTP
+     * boxes.
      */
     public MobileVerifyDialogFragment(String mobverifymsg) {
 
         this.mobverifymsg=mobverifymsg;
+        Bundle args = new Bundle();
+        args.putString(ARG_MESSAGE, mobverifymsg);
+        setArguments(args);
     }
 
     @Override
@@ -87,6 +99,7 @@ public class MobileVerifyDialogFragment extends DialogFragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            mobverifymsg = getArguments().getString(ARG_MESSAGE);
         }
     }
 

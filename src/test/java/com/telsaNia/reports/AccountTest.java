@@ -168,4 +168,26 @@ public class AccountTest {
         assertTrue(saved.startsWith("file:"));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void mobileOtpDialogComesBackAfterRotationAndStillVerifies() {
+        JsonObject karan = SignIn.as("9876500003");
+        ActivityController<ProfileSettingActivity> screen =
+                Robolectric.buildActivity(ProfileSettingActivity.class, new Intent().putExtra("Frag_Type", 103)).setup();
+        screen.get().findViewById(R.id.tV_verifyed).performClick();
+        Ui.await(() -> karan.has("MobileOTP") && screen.get().getFragmentManager().findFragmentByTag("fragment") != null);
+
+        screen.recreate();
+        ProfileSettingActivity a = screen.get();
+        a.getFragmentManager().executePendingTransactions();
+        View v = a.getFragmentManager().findFragmentByTag("fragment").getView();
+        assertTrue(((TextView) v.findViewById(R.id.tv_otpmsg)).getText().toString().startsWith("OTP sent"));
+        String otp = karan.get("MobileOTP").getAsString();
+        int[] boxes = {R.id.ed_Pin1, R.id.ed_Pin2, R.id.ed_Pin3, R.id.ed_Pin4, R.id.ed_Pin5, R.id.ed_Pin6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) v.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+        v.findViewById(R.id.filter_apply).performClick();
+        Ui.await(() -> karan.has("IsMobileVerify") && "True".equals(karan.get("IsMobileVerify").getAsString()));
+    }
 }
