@@ -22,6 +22,8 @@ public class UPIStatusDialogFragment extends DialogFragment {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CODE = "st_code";
+    private static final String ARG_MSG = "st_msg";
     public static final String TAG = "UPIStatusDialogFragment";
     private String mParam1;
     private String mParam2;
@@ -30,12 +32,23 @@ public class UPIStatusDialogFragment extends DialogFragment {
     private String st_code="",st_msg="";
 
     /**
-     * st_code and st_msg are kept only in fields, not in the arguments bundle. st_code must not be
-     * null, because bindView calls equals on it.
+     * Used by the framework when it recreates the dialog; the status comes back from the
+     * arguments.
+     */
+    public UPIStatusDialogFragment() {
+    }
+
+    /**
+     * st_code and st_msg are kept in fields and in the arguments bundle. st_code must not be null,
+     * because bindView calls equals on it.
      */
     public UPIStatusDialogFragment(String st_code, String st_msg) {
         this.st_code=st_code;
         this.st_msg=st_msg;
+        Bundle args = new Bundle();
+        args.putString(ARG_CODE, st_code);
+        args.putString(ARG_MSG, st_msg);
+        setArguments(args);
     }
 
     @Override
@@ -44,6 +57,8 @@ public class UPIStatusDialogFragment extends DialogFragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            st_code = getArguments().getString(ARG_CODE);
+            st_msg = getArguments().getString(ARG_MSG);
         }
     }
 

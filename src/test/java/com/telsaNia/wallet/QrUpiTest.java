@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +26,9 @@ import com.telsaNia.activity.QRCode_ResultActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,5 +121,28 @@ public class QrUpiTest {
         // the server's answer is shown and the button is free again
         Ui.await(() -> a.findViewById(R.id.fb_submit_b2c).isEnabled());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Rs 250.00 transferred to "));
+    }
+
+    @Test
+    public void upiStatusComesBackAfterRotation() {
+        Wallet.signIn(ANITA);
+        ActivityController<FundRequestActivity> screen = Robolectric.buildActivity(FundRequestActivity.class,
+                new Intent().putExtra("Frag_Type", 125).putExtra("code", "")).setup();
+        FundRequestActivity first = screen.get();
+        type(first, R.id.QR_amount, "500");
+        first.findViewById(R.id.btn_GE_QR).performClick();
+        Ui.await(() -> first.findViewById(R.id.Iv_QRCode) != null && ((ImageView) first.findViewById(R.id.Iv_QRCode)).getDrawable() != null);
+        first.findViewById(R.id.btn_checkstatus_upi).performClick();
+        type(first, R.id.ed_rrn_number, "412345678901");
+        first.findViewById(R.id.btn_status).performClick();
+        assertEquals("Rs 500.00 added to your wallet", statusMessage(null));
+
+        screen.recreate();
+        FundRequestActivity a = screen.get();
+        a.getFragmentManager().executePendingTransactions();
+        View status = a.getFragmentManager().findFragmentByTag("fragment").getView();
+        assertEquals("Rs 500.00 added to your wallet", ((TextView) status.findViewById(R.id.tvMsg)).getText().toString());
+        status.findViewById(R.id.ok).performClick();
+        assertTrue(a.isFinishing());
     }
 }
