@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsaNia.R;
 import com.telsaNia.utils.FilterTypeClickListner;
 import com.telsaNia.utils.PrefManager;
@@ -36,6 +38,7 @@ import java.util.List;
 public class FilterTypePassbookDialogFragment extends DialogFragment implements  Filterable{
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_DATA = "data";
     private String mParam1;
     private String mParam2;
 
@@ -54,12 +57,22 @@ public class FilterTypePassbookDialogFragment extends DialogFragment implements 
 
     public FilterTypeClickListner filterTypeClickListner;
     /**
-     * The list is passed in directly rather than through arguments. mData is the source for the
-     * spinner and the filter, and is replaced by the filtered result.
+     * Used by the framework when it recreates the dialog. The rows come back from the arguments;
+     * the listener does not, so a recreated dialog closes on apply without passing a result back.
+     */
+    public FilterTypePassbookDialogFragment() {
+    }
+
+    /**
+     * The list is passed in directly, and a copy is kept in the arguments for a recreated dialog.
+     * mData is the source for the spinner and the filter, and is replaced by the filtered result.
      */
     public FilterTypePassbookDialogFragment(List<GetTransactionHistoryResponseBean.DataBean> mData, FilterTypeClickListner filterTypeClickListner) {
         this.filterTypeClickListner = filterTypeClickListner;
         this.mData = mData;
+        Bundle args = new Bundle();
+        args.putString(ARG_DATA, new Gson().toJson(mData));
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +81,9 @@ public class FilterTypePassbookDialogFragment extends DialogFragment implements 
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (mData == null) {
+                mData = new Gson().fromJson(getArguments().getString(ARG_DATA), new TypeToken<ArrayList<GetTransactionHistoryResponseBean.DataBean>>() {}.getType());
+            }
         }
     }
 
@@ -243,7 +259,9 @@ catch (Exception e)
                 // The result replaces mData, is passed to the listener, and the dialog closes, so
                 // each successful apply ends the dialog.
                 mData = (ArrayList<GetTransactionHistoryResponseBean.DataBean>) results.values;
-                filterTypeClickListner.onClick(mData);
+                if (filterTypeClickListner != null) {
+                    filterTypeClickListner.onClick(mData);
+                }
                 dismiss();
             }
         };

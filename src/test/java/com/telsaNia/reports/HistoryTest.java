@@ -177,14 +177,11 @@ public class HistoryTest {
         assertEquals(ContextCompat.getColor(a, R.color.colorGreen), ((TextView) row.findViewById(R.id.txtMessage)).getCurrentTextColor());
     }
 
-    @Test
-    public void rechargeFilterDialogComesBackWithItsRowsAfterRotation() {
-        JsonObject anita = SignIn.as("9876500002");
-        ReportOps.recordRecharge(anita, "RC1", "Mobile Prepaid", "Airtel", "", "9812345678", new BigDecimal("100"), "Success");
-        ReportOps.recordRecharge(anita, "RC2", "DTH", "Tata Play", "", "1234567890", new BigDecimal("50"), "Failed");
+    /** Opens the list of this type, shows its filter, recreates the screen, then applies the entry from the kept rows. */
+    private static void filterAfterRotation(int fragType, int rowCount, int spinnerId, String value) {
         ActivityController<HistoryActivity> screen =
-                Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("Frag_Type", 105)).setup();
-        Ui.await(() -> rows(screen.get()).getAdapter() != null && rows(screen.get()).getAdapter().getItemCount() == 2);
+                Robolectric.buildActivity(HistoryActivity.class, new Intent().putExtra("Frag_Type", fragType)).setup();
+        Ui.await(() -> rows(screen.get()).getAdapter() != null && rows(screen.get()).getAdapter().getItemCount() == rowCount);
         screen.get().findViewById(R.id.fb_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -192,10 +189,24 @@ public class HistoryTest {
         HistoryActivity a = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) a.getFragmentManager().findFragmentByTag("fragment")).getView();
-        Spinner statuses = dialog.findViewById(R.id.sp_statustype);
-        assertEquals(2, statuses.getAdapter().getCount()); // Success, Failed
-        Ui.select(statuses, 1);
+        Spinner sp = dialog.findViewById(spinnerId);
+        SpinnerAdapter items = sp.getAdapter();
+        int at = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).equals(value)) at = i;
+        }
+        Ui.select(sp, at);
         dialog.findViewById(R.id.filter_apply).performClick();
         Ui.await(() -> a.getFragmentManager().findFragmentByTag("fragment") == null);
+    }
+
+    @Test
+    public void filterDialogsComeBackWithTheirRowsAfterRotation() {
+        JsonObject anita = SignIn.as("9876500002");
+        ReportOps.recordRecharge(anita, "RC1", "Mobile Prepaid", "Airtel", "", "9812345678", new BigDecimal("100"), "Success");
+        ReportOps.recordRecharge(anita, "RC2", "DTH", "Tata Play", "", "1234567890", new BigDecimal("50"), "Failed");
+        filterAfterRotation(105, 2, R.id.sp_statustype, "Failed");
+        ReportOps.post(anita, "Cr", new BigDecimal("10"), "Cashback 1", "CB1", "Cashback");
+        filterAfterRotation(104, 1, R.id.sp_transtype, "Cashback");
     }
 }
