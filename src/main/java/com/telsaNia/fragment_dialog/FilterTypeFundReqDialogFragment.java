@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telsaNia.R;
 import com.telsaNia.utils.FundReqClickLister;
 import com.telsaNia.utils.PrefManager;
@@ -38,6 +40,7 @@ public class FilterTypeFundReqDialogFragment extends DialogFragment implements F
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_DATA = "data";
 
     public FundReqClickLister fundReqClickLister;
 
@@ -55,12 +58,22 @@ public class FilterTypeFundReqDialogFragment extends DialogFragment implements F
 
 
     /**
-     * Stores the caller's list reference. Later filter runs reassign mData rather than changing
-     * the passed list.
+     * Used by the framework when it recreates the dialog. The rows come back from the arguments;
+     * the listener does not, so a recreated dialog closes on apply without passing a result back.
+     */
+    public FilterTypeFundReqDialogFragment() {
+    }
+
+    /**
+     * Stores the caller's list reference, and a copy in the arguments for a recreated dialog.
+     * Later filter runs reassign mData rather than changing the passed list.
      */
     public FilterTypeFundReqDialogFragment(List<GetFundRequestHistResponseBean.DataBean> mData, FundReqClickLister fundReqClickLister) {
         this.fundReqClickLister=fundReqClickLister;
         this.mData=mData;
+        Bundle args = new Bundle();
+        args.putString(ARG_DATA, new Gson().toJson(mData));
+        setArguments(args);
     }
 
     @Override
@@ -69,6 +82,9 @@ public class FilterTypeFundReqDialogFragment extends DialogFragment implements F
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (mData == null) {
+                mData = new Gson().fromJson(getArguments().getString(ARG_DATA), new TypeToken<ArrayList<GetFundRequestHistResponseBean.DataBean>>() {}.getType());
+            }
         }
     }
 
@@ -258,7 +274,9 @@ public class FilterTypeFundReqDialogFragment extends DialogFragment implements F
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 mData = (ArrayList<GetFundRequestHistResponseBean.DataBean>) results.values;
                 // The listener receives the filtered rows before the dialog closes.
-                fundReqClickLister.onClick(mData);
+                if (fundReqClickLister != null) {
+                    fundReqClickLister.onClick(mData);
+                }
                 dismiss();
             }
         };
