@@ -78,12 +78,19 @@ public class MoneyTransferReceiptDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back presses and outside touches do not close this dialog. Only the close image
-        // dismisses it.
+        // dismisses it, with or without a transfer to show.
         this.setCancelable(false);
         return super.onCreateDialog(savedInstanceState);
     }
 
     private void bindView(View v) {
+        imgClose=v.findViewById(R.id.img_close);
+        imgClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
         // Any failure while parsing or binding is only logged. The inflated layout is still shown
         // with whatever was set before the failure.
         try{
@@ -95,8 +102,7 @@ public class MoneyTransferReceiptDialogFragment extends DialogFragment {
                 // The caller must put the transfer as a JSON string under Constants.Frag_Type.
                 // When that key is absent, Gson returns null for the null input.
                 GetMoneyTransferResponseBean.DataBean dataBean=new Gson().fromJson(bundle.getString(Constants.Frag_Type),GetMoneyTransferResponseBean.DataBean.class);
-                // With no data, the layout keeps its default texts, and the close image gets no
-                // click listener.
+                // With no data, the layout keeps its default texts.
                 if(dataBean!=null) {
                     txt_Date=v.findViewById(R.id.txt_Date);
                     txt_tr_status_msg=v.findViewById(R.id.txt_tr_status_msg);
@@ -112,14 +118,6 @@ public class MoneyTransferReceiptDialogFragment extends DialogFragment {
                     txt_OPT_reference.setText(dataBean.getOperatorReference());
                     txt_tr_ID.setText(dataBean.getAPITransID());
                     txt_tr_status.setText(dataBean.getStatus());
-
-                    imgClose=v.findViewById(R.id.img_close);
-                    imgClose.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dismiss();
-                        }
-                    });
                 }
 
             }
