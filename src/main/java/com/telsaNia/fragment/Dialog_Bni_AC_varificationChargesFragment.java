@@ -23,10 +23,19 @@ public class Dialog_Bni_AC_varificationChargesFragment extends DialogFragment {
     public String mdata;
 
     /**
-     * The text is kept only in this field, not in the fragment arguments.
+     * Used by the framework when it recreates the dialog; the text comes back from the arguments.
+     */
+    public Dialog_Bni_AC_varificationChargesFragment() {
+    }
+
+    /**
+     * The text is kept in this field and in the fragment arguments.
      */
     public Dialog_Bni_AC_varificationChargesFragment(String mdata) {
         this.mdata = mdata;
+        Bundle args = new Bundle();
+        args.putString("mdata", mdata);
+        setArguments(args);
     }
 
     @Override
@@ -40,6 +49,9 @@ public class Dialog_Bni_AC_varificationChargesFragment extends DialogFragment {
         txtTermsCon = view.findViewById(R.id.txt_bni_ac_varify);
         txtTitle = view.findViewById(R.id.txtTitle);
 
+        if (mdata == null) {
+            mdata = getArguments().getString("mdata");
+        }
         // mdata is treated as HTML, so its markup is rendered rather than shown literally.
         txtTermsCon.setText(Html.fromHtml(mdata));
 

@@ -2,12 +2,14 @@ package com.telsaNia.dmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +22,15 @@ import com.telsaNia.activity.DMRActivity;
 import com.telsaNia.activity.DMTStatusActivity;
 import com.telsaNia.activity.MoneyTransferActivity;
 import com.telsaNia.activity.MoneyTransferActivity_Two;
+import com.telsaNia.fragment.Dialog_Bni_AC_varificationChargesFragment;
+import com.telsaNia.fragment_dialog.MoneyTransferReceiptDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,5 +144,26 @@ public class DmtTransferTest {
         Ui.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Insufficient balance"));
         assertEquals(12, Dmt.dmt().getAsJsonArray("Transfers").size());
         assertFalse(t.isFinishing());
+    }
+
+    @Test
+    public void receiptWithoutATransferClosesAndChargesDialogComesBackAfterRotation() {
+        Dmt.signIn("9876500002", "0");
+        ActivityController<DMRActivity> screen = DmtRemitterTest.open(116);
+        MoneyTransferReceiptDialogFragment.newInstance("", "").show(screen.get().getFragmentManager(), "receipt");
+        screen.get().getFragmentManager().executePendingTransactions();
+        screen.get().getFragmentManager().findFragmentByTag("receipt").getView().findViewById(R.id.img_close).performClick();
+        screen.get().getFragmentManager().executePendingTransactions();
+        assertNull(screen.get().getFragmentManager().findFragmentByTag("receipt"));
+
+        new Dialog_Bni_AC_varificationChargesFragment("<b>Rs 3</b> a check").show(screen.get().getSupportFragmentManager(), "charges");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        DMRActivity a = screen.get();
+        View charges = a.getSupportFragmentManager().findFragmentByTag("charges").getView();
+        assertEquals("Rs 3 a check", ((TextView) charges.findViewById(R.id.txt_bni_ac_varify)).getText().toString());
+        charges.findViewById(R.id.txt_close).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("charges"));
     }
 }
