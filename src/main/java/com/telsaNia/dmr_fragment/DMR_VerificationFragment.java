@@ -90,6 +90,7 @@ public class DMR_VerificationFragment extends Fragment implements View.OnClickLi
                 @Override
                 public void onResponse(Call<GetDMRLoginResponseBean> call, Response<GetDMRLoginResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null && response.body() != null) {
                         if (response.body().getStatusCode().equalsIgnoreCase("TXN") && response.body().getData() != null) {
                             AppController.beneficiaryBeanList = response.body().getData().getBeneficiary();

@@ -199,6 +199,20 @@ public class DmtRemitterTest {
     }
 
     @Test
+    public void otpCheckAnsweredAfterLeavingTheScreen() {
+        ActivityController<DMRActivity> c = open(116);
+        lookUp(c.get(), "9812300002"); // Pooja Singh, not verified yet
+        Ui.await(() -> shown(c.get()) instanceof DMR_VerificationFragment);
+        Dmt.type(c.get(), R.id.edt_OTP, Dmt.remitter("9812300002").get("OTP").getAsString());
+        synchronized (StandInServer.shared().state()) {
+            c.get().findViewById(R.id.fb_submit).performClick();
+            c.pause().stop().destroy();
+        }
+        Ui.settle();
+        assertEquals(1, Dmt.remitter("9812300002").get("is_verified").getAsInt());
+    }
+
+    @Test
     public void addsBeneficiaryAndTheListReloads() {
         ActivityController<DMRActivity> c = open(116);
         DMRActivity a = c.get();
