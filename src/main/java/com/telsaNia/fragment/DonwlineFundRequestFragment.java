@@ -275,6 +275,7 @@ public class DonwlineFundRequestFragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetFundRequestHistResponseBean> call, Response<GetFundRequestHistResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     progressBar.setVisibility(View.GONE);
                     GetFundRequestHistResponseBean responceBean = response.body();
                     if (responceBean != null) {

@@ -28,6 +28,7 @@ import com.telsaNia.web_service.RetrofitBuilder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +119,20 @@ public class FundRequestTest {
         r.addProperty("Status", "Pending");
         r.addProperty("AddDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         requests().add(r);
+    }
+
+    @Test
+    public void downlineListAnsweredAfterLeavingTheScreen() {
+        pendingRequest("FR4100", "1000.00");
+        Wallet.signIn(RAVI);
+        // the first page is held back until the user has gone back and the screen is gone
+        synchronized (StandInServer.shared().state()) {
+            Robolectric.buildActivity(FundRequestActivity.class, new Intent().putExtra("Frag_Type", 109).putExtra("code", ""))
+                    .setup().pause().stop().destroy();
+        }
+        Ui.settle();
+        FundRequestActivity a = open(109, "");
+        Ui.await(() -> ((RecyclerView) a.findViewById(R.id.rcycler_transaHist)).getChildCount() == 1);
     }
 
     @Test
