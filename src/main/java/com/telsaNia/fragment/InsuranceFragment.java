@@ -334,8 +334,7 @@ public class InsuranceFragment extends Fragment {
                     tvOperator.setText(bundle.getString("OperatorName"));
                     operatorName = bundle.getString("OperatorName");
                     operatorImage = bundle.getString("OperatorImage");
-                    // Overwrites any operator chosen in the spinner; ServiceTypeID used by bill
-                    // fetch is only set on this path.
+                    // Overwrites the operator and ServiceTypeID chosen in the spinner.
                     operatorID = bundle.getString("OperatorID");
                     ServiceTypeID = bundle.getString("ServiceTypeID");
                 }
