@@ -35,6 +35,7 @@ import com.telsaNia.fragment.MyWalletFragment;
 import com.telsaNia.fragment.QRscanFragment;
 import com.telsaNia.utils.PrefManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,12 @@ public class HomeTest {
     public void setUp() {
         server = StandInServer.shared();
         server.reset();
+    }
+
+    /** Lets the replies a test's screens asked for land before the next test sets up its own. */
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     private MainActivity home(String loginId) {
