@@ -43,7 +43,7 @@ public class LegacyShopTest {
         ShoppingActivity activity = Robolectric.buildActivity(ShoppingActivity.class).setup().get();
         RecyclerView products = activity.findViewById(R.id.recycler_view);
         Spinner categories = activity.findViewById(R.id.cat_spinner);
-        Ui.await(() -> rows(products) == 3 && categories.getCount() == 4);
+        Shop.settle(() -> rows(products) == 3 && categories.getCount() == 4);
 
         categories.setSelection(1);
         Spinner subCategories = activity.findViewById(R.id.sub_cat_spinner);
@@ -63,7 +63,7 @@ public class LegacyShopTest {
         Shop.settle(() -> search.getAdapter().getCount() == 2 && search.getAdapter().getItem(1).equals("Wireless Earbuds"));
         assertEquals("Beach Sandals", search.getAdapter().getItem(0));
         search.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        Ui.await(() -> rows(products) == 1 && text(products.getChildAt(0), R.id.txt_cat_Title).equals("Wireless Earbuds"));
+        Shop.settle(() -> rows(products) == 1 && text(products.getChildAt(0), R.id.txt_cat_Title).equals("Wireless Earbuds"));
     }
 
     @Test
@@ -88,13 +88,13 @@ public class LegacyShopTest {
         Shop.signIn("9876500002");
         ShoppingCategoryActivity grid = Robolectric.buildActivity(ShoppingCategoryActivity.class).setup().get();
         RecyclerView categories = grid.findViewById(R.id.recycler_view);
-        Ui.await(() -> rows(categories) == 3);
+        Shop.settle(() -> rows(categories) == 3);
         assertEquals(View.GONE, row(categories, R.id.txt_cat_Title, "Home").findViewById(R.id.txt_cat_desc).getVisibility());
 
         Intent sub = intent(ShoppingProductActivity.class).putExtra("Id", "11").putExtra("cat_subname", "Sports Shoes");
         ShoppingProductActivity list = Robolectric.buildActivity(ShoppingProductActivity.class, sub).setup().get();
         RecyclerView products = list.findViewById(R.id.recycler_view);
-        Ui.await(() -> rows(products) == 1);
+        Shop.settle(() -> rows(products) == 1);
         assertEquals("Product of Sports Shoes", list.getSupportActionBar().getTitle().toString());
         products.getChildAt(0).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
