@@ -260,8 +260,10 @@ public class RechargeTest {
         a.findViewById(R.id.txtBrosePlan).performClick();
         Intent browse = shadowOf(a).getNextStartedActivityForResult().intent;
         BrowsePlanActivity plans = Robolectric.buildActivity(BrowsePlanActivity.class, browse).setup().get();
-        RecyclerView rows = ((ViewPager) plans.findViewById(R.id.pager)).findViewById(R.id.recyclerBrosePlan);
-        Ui.await(() -> rows.getChildCount() == 1);
+        ViewPager pager = plans.findViewById(R.id.pager);
+        Ui.await(() -> pager.findViewById(R.id.recyclerBrosePlan) != null
+                && ((RecyclerView) pager.findViewById(R.id.recyclerBrosePlan)).getChildCount() == 1);
+        RecyclerView rows = pager.findViewById(R.id.recyclerBrosePlan);
         rows.getChildAt(0).findViewById(R.id.txtAmt).performClick();
         shadowOf(a).receiveResult(browse, Activity.RESULT_OK, shadowOf(plans).getResultIntent());
         assertEquals("350", text(a, R.id.edt_amt));
