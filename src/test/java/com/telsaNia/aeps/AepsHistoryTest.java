@@ -113,6 +113,7 @@ public class AepsHistoryTest {
     public void dateRangeAndDownlineRows() {
         Aeps.signIn("9876500001");
         AePs2HistoryActivity a = open(121);
+        Ui.settle(); // today's list lands before the search is made
         a.findViewById(R.id.txtFromDate).performClick();
         DatePickerDialog from = (DatePickerDialog) ShadowDialog.getLatestDialog();
         shadowOf(from).getOnDateSetListenerCallback().onDateSet(from.getDatePicker(), 2024, 2, 1);

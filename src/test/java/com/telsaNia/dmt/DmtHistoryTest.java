@@ -47,6 +47,7 @@ public class DmtHistoryTest {
 
     /** Picks 10-03-2024 in both date pickers and searches. */
     private static RecyclerView search(HistoryActivity a) {
+        Ui.settle(); // today's list lands before the search is made
         for (int id : new int[]{R.id.txtFromDate, R.id.txtEndDate}) {
             a.findViewById(id).performClick();
             DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -122,6 +122,7 @@ public class HistoryTest {
         SignIn.as("9876500001");
         HistoryActivity a = open(1041);
         assertEquals("My Downline Passbook", a.getTitle().toString());
+        Ui.settle(); // today's list lands before the search is made
         searchFromMarch2024(a);
         Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() == 3);
         assertEquals("Fund received from Ravi Sharma (DS1001)", text(rows(a).getLayoutManager().findViewByPosition(2), R.id.txtNerration));
@@ -169,6 +170,7 @@ public class HistoryTest {
     public void disputeHistoryListsTheMembersDisputes() {
         SignIn.as("9876500002");
         HistoryActivity a = open(115);
+        Ui.settle(); // today's list lands before the search is made
         searchFromMarch2024(a);
         Ui.await(() -> rows(a).getAdapter() != null && rows(a).getAdapter().getItemCount() == 1);
         View row = rows(a).getChildAt(0);
