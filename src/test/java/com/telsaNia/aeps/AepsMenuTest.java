@@ -125,14 +125,19 @@ public class AepsMenuTest {
         Ui.awaitSnackbar(two, "User Not onborded yet.");
     }
 
-    @Test
-    public void aepsTwoShowsKeysThenTheProviderScreensResultWithBalanceVoiceAndDispute() throws Exception {
+    /** Anita's AePS 2 screen with the ICICI provider picked, once her outlet id has loaded. */
+    private static Main_Aeps_Activity aepsTwoForAnita() {
         Aeps.signIn(ANITA);
         Main_Aeps_Activity a = open(15, 0, "AePS 2");
         row(a, 0);
         a.findViewById(R.id.btn_icici).performClick();
-        TextView outlet = a.findViewById(R.id.txt_outlet_id);
-        Ui.await(() -> outlet.getText().toString().equals("NPA1002"));
+        Ui.await(() -> ((TextView) a.findViewById(R.id.txt_outlet_id)).getText().toString().equals("NPA1002"));
+        return a;
+    }
+
+    @Test
+    public void aepsTwoShowsKeysThenTheProviderScreensResultWithBalanceVoiceAndDispute() throws Exception {
+        Main_Aeps_Activity a = aepsTwoForAnita();
 
         // the provider's SDK screen (stand-in): a short Aadhaar number is refused there, then a withdrawal of 1500
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
@@ -172,11 +177,7 @@ public class AepsMenuTest {
 
     @Test
     public void aepsTwoShowsAFailedResultAsFailed() throws Exception {
-        Aeps.signIn(ANITA);
-        Main_Aeps_Activity a = open(15, 0, "AePS 2");
-        row(a, 0);
-        a.findViewById(R.id.btn_icici).performClick();
-        Ui.await(() -> ((TextView) a.findViewById(R.id.txt_outlet_id)).getText().toString().equals("NPA1002"));
+        Main_Aeps_Activity a = aepsTwoForAnita();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 
         // the provider's screen hands back a declined withdrawal, still with a message

@@ -62,6 +62,20 @@ public class DmtRemitterTest {
         a.findViewById(R.id.fb_submit).performClick();
     }
 
+    /** Once the states have loaded, fills the registration form for Kavita Rao of Pune with the given pincode. */
+    private static void fillRegistration(DMRActivity a, String pinCode) {
+        Spinner states = a.findViewById(R.id.sp_State);
+        Ui.await(() -> states.getAdapter() != null && states.getAdapter().getCount() == 4);
+        states.setSelection(2);
+        Dmt.type(a, R.id.edt_F_name, "Kavita");
+        Dmt.type(a, R.id.edt_L_name, "Rao");
+        Dmt.type(a, R.id.edt_Mobileno, "9812355555");
+        Dmt.type(a, R.id.edt_Address, "4 Lake Road");
+        Dmt.type(a, R.id.edt_City, "Pune");
+        Dmt.type(a, R.id.edt_STDcode, pinCode);
+        Ui.await(() -> true);
+    }
+
     private static RecyclerView beneficiaries(DMRActivity a) {
         return a.findViewById(R.id.recycler_beneficiary);
     }
@@ -100,16 +114,7 @@ public class DmtRemitterTest {
         RecyclerView menu = a.findViewById(R.id.rvAeps);
         menu.getChildAt(0).performClick(); // Remitter Registration
         Ui.await(() -> shown(a) instanceof Remittor_Reg_Fragment);
-        Spinner states = a.findViewById(R.id.sp_State);
-        Ui.await(() -> states.getAdapter() != null && states.getAdapter().getCount() == 4);
-        states.setSelection(2);
-        Dmt.type(a, R.id.edt_F_name, "Kavita");
-        Dmt.type(a, R.id.edt_L_name, "Rao");
-        Dmt.type(a, R.id.edt_Mobileno, "9812355555");
-        Dmt.type(a, R.id.edt_Address, "4 Lake Road");
-        Dmt.type(a, R.id.edt_City, "Pune");
-        Dmt.type(a, R.id.edt_STDcode, "41100");
-        Ui.await(() -> true);
+        fillRegistration(a, "41100");
         a.findViewById(R.id.fb_submit).performClick();
         assertEquals("Enter Valid Pincode", ((TextInputLayout) a.findViewById(R.id.input_PINCode)).getError().toString());
         Dmt.type(a, R.id.edt_STDcode, "411001");
@@ -180,16 +185,7 @@ public class DmtRemitterTest {
         DMRActivity a = c.get();
         ((RecyclerView) a.findViewById(R.id.rvAeps)).getChildAt(0).performClick();
         Ui.await(() -> shown(a) instanceof Remittor_Reg_Fragment);
-        Spinner states = a.findViewById(R.id.sp_State);
-        Ui.await(() -> states.getAdapter() != null && states.getAdapter().getCount() == 4);
-        states.setSelection(2);
-        Dmt.type(a, R.id.edt_F_name, "Kavita");
-        Dmt.type(a, R.id.edt_L_name, "Rao");
-        Dmt.type(a, R.id.edt_Mobileno, "9812355555");
-        Dmt.type(a, R.id.edt_Address, "4 Lake Road");
-        Dmt.type(a, R.id.edt_City, "Pune");
-        Dmt.type(a, R.id.edt_STDcode, "411001");
-        Ui.await(() -> true);
+        fillRegistration(a, "411001");
         synchronized (StandInServer.shared().state()) {
             a.findViewById(R.id.fb_submit).performClick();
             c.pause().stop().destroy();

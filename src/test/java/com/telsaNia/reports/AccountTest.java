@@ -135,13 +135,7 @@ public class AccountTest {
         android.app.DialogFragment otpDialog = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("fragment");
         View v = otpDialog.getView();
         assertTrue(((TextView) v.findViewById(R.id.tv_otpmsg)).getText().toString().startsWith("OTP sent"));
-        String otp = karan.get("MobileOTP").getAsString();
-        int[] boxes = {R.id.ed_Pin1, R.id.ed_Pin2, R.id.ed_Pin3, R.id.ed_Pin4, R.id.ed_Pin5, R.id.ed_Pin6};
-        for (int i = 0; i < 6; i++) {
-            ((EditText) v.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
-        }
-        v.findViewById(R.id.filter_apply).performClick();
-        Ui.await(() -> karan.has("IsMobileVerify") && "True".equals(karan.get("IsMobileVerify").getAsString()));
+        verifyMobile(v, karan);
 
         a.findViewById(R.id.tV_email_verifyed).performClick();
         Ui.await(() -> "Mail Sent".equals(dialogTitle()));
@@ -182,12 +176,17 @@ public class AccountTest {
         a.getFragmentManager().executePendingTransactions();
         View v = a.getFragmentManager().findFragmentByTag("fragment").getView();
         assertTrue(((TextView) v.findViewById(R.id.tv_otpmsg)).getText().toString().startsWith("OTP sent"));
-        String otp = karan.get("MobileOTP").getAsString();
+        verifyMobile(v, karan);
+    }
+
+    /** Types the member's mobile OTP into the dialog's six boxes, submits it and waits for the mobile to be verified. */
+    private static void verifyMobile(View dialog, JsonObject member) {
+        String otp = member.get("MobileOTP").getAsString();
         int[] boxes = {R.id.ed_Pin1, R.id.ed_Pin2, R.id.ed_Pin3, R.id.ed_Pin4, R.id.ed_Pin5, R.id.ed_Pin6};
         for (int i = 0; i < 6; i++) {
-            ((EditText) v.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+            ((EditText) dialog.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         }
-        v.findViewById(R.id.filter_apply).performClick();
-        Ui.await(() -> karan.has("IsMobileVerify") && "True".equals(karan.get("IsMobileVerify").getAsString()));
+        dialog.findViewById(R.id.filter_apply).performClick();
+        Ui.await(() -> member.has("IsMobileVerify") && "True".equals(member.get("IsMobileVerify").getAsString()));
     }
 }
