@@ -157,6 +157,7 @@ public class RaiseDisputeFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null && response.body() != null) {
                         // Status "0" means success. A non-cancelable dialog shows the server
                         // message and closes the activity from its button. Any other code shows
@@ -205,6 +206,7 @@ public class RaiseDisputeFragment extends Fragment implements View.OnClickListen
             call.enqueue(new Callback<GetServiceTypeResponse>() {
                 @Override
                 public void onResponse(Call<GetServiceTypeResponse> call, Response<GetServiceTypeResponse> response) {
+                    if (!isAdded()) return;
 
 
                     // A missing body is ignored without feedback. A body with a non-"0" status

@@ -77,6 +77,16 @@ public class DisputeTest {
     }
 
     @Test
+    public void serviceListAnsweredAfterLeavingTheScreen() {
+        Intent i = new Intent().putExtra("Frag_Type", 111).putExtra("transID", "TR24031201");
+        // the service list is held back until the user has gone back and the screen is gone
+        synchronized (StandInServer.shared().state()) {
+            Robolectric.buildActivity(RaisedisputeActivity.class, i).setup().pause().stop().destroy();
+        }
+        Ui.settle();
+    }
+
+    @Test
     public void emptyFieldsAndUnknownTransactionAreRefused() {
         RaisedisputeActivity a = open("");
         a.findViewById(R.id.fb_submit).performClick();
