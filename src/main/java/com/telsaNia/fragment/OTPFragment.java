@@ -196,6 +196,7 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
 
                         if (response.body() != null && response.body().getStatusCode().equalsIgnoreCase("0")) {
                             if (response.body().getData() != null) {

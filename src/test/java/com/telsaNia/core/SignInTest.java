@@ -111,6 +111,21 @@ public class SignInTest {
     }
 
     @Test
+    public void otpAnsweredAfterGoingBackToTheSignInForm() {
+        Core.launched();
+        LoginActivity login = signIn("9876500003", "Karan@123", true);
+        Ui.await(() -> login.getSupportFragmentManager().findFragmentById(R.id.container_main) instanceof OTPFragment);
+        // the reply is held back until the user has gone back to the sign-in form
+        synchronized (server.state()) {
+            ((TextView) login.findViewById(R.id.edt_Password)).setText(server.state().member("9876500003").get("LoginOTP").getAsString());
+            login.findViewById(R.id.fb_Password).performClick();
+            login.onBackPressed();
+        }
+        Ui.settle();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void personalUseChoiceSignsInAsB2C() {
         Core.launched();
         Project_Type_Activity choice = Robolectric.buildActivity(Project_Type_Activity.class).setup().get();
