@@ -221,6 +221,7 @@ public class UPIQRCodeFragment extends Fragment implements View.OnClickListener 
                     // The dialog is closed before the body is checked, so it also closes on an
                     // empty response.
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     if (response != null && response.body() != null) {
                         String statusCode = response.body().getStatusCode();
                         String msg = response.body().getMessage();

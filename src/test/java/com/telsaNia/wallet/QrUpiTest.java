@@ -124,6 +124,26 @@ public class QrUpiTest {
     }
 
     @Test
+    public void upiStatusAnsweredAfterLeavingTheScreen() {
+        Wallet.signIn(ANITA);
+        ActivityController<FundRequestActivity> screen = Robolectric.buildActivity(FundRequestActivity.class,
+                new Intent().putExtra("Frag_Type", 125).putExtra("code", "")).setup();
+        FundRequestActivity a = screen.get();
+        type(a, R.id.QR_amount, "500");
+        a.findViewById(R.id.btn_GE_QR).performClick();
+        Ui.await(() -> a.findViewById(R.id.btn_checkstatus_upi) != null);
+        a.findViewById(R.id.btn_checkstatus_upi).performClick();
+        type(a, R.id.ed_rrn_number, "412345678901");
+        // the status is held back until the user has gone back and the screen is gone
+        synchronized (StandInServer.shared().state()) {
+            a.findViewById(R.id.btn_status).performClick();
+            screen.pause().stop().destroy();
+        }
+        Ui.settle();
+        assertEquals(3000.75, Wallet.balance(ANITA), 0.001);
+    }
+
+    @Test
     public void upiStatusComesBackAfterRotation() {
         Wallet.signIn(ANITA);
         ActivityController<FundRequestActivity> screen = Robolectric.buildActivity(FundRequestActivity.class,
