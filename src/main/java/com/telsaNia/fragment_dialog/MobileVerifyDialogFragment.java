@@ -359,6 +359,7 @@ public class MobileVerifyDialogFragment extends DialogFragment {
                 @Override
                 public void onResponse(Call<GetLoginDetailResponseBean> call, Response<GetLoginDetailResponseBean> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     // StatusCode "0" means verified: the message turns green and the host activity
                     // finishes, taking this dialog with it.
                     if (response != null && response.body() != null

@@ -1,6 +1,7 @@
 package com.telsaNia.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,14 +180,36 @@ public class AccountTest {
         verifyMobile(v, karan);
     }
 
+    @Test
+    public void mobileOtpDialogClosedBeforeTheReplyLeavesTheProfileOpen() {
+        JsonObject karan = SignIn.as("9876500003");
+        ProfileSettingActivity a = open(103);
+        a.findViewById(R.id.tV_verifyed).performClick();
+        Ui.await(() -> karan.has("MobileOTP") && a.getFragmentManager().findFragmentByTag("fragment") != null);
+        View v = a.getFragmentManager().findFragmentByTag("fragment").getView();
+        // the reply is held back until the user has closed the dialog
+        synchronized (server.state()) {
+            enterMobileOtp(v, karan);
+            v.findViewById(R.id.img_close).performClick();
+        }
+        Ui.settle();
+        assertEquals("True", karan.get("IsMobileVerify").getAsString());
+        assertFalse(a.isFinishing());
+    }
+
     /** Types the member's mobile OTP into the dialog's six boxes, submits it and waits for the mobile to be verified. */
     private static void verifyMobile(View dialog, JsonObject member) {
+        enterMobileOtp(dialog, member);
+        Ui.await(() -> member.has("IsMobileVerify") && "True".equals(member.get("IsMobileVerify").getAsString()));
+    }
+
+    /** Types the member's mobile OTP into the dialog's six boxes and submits it. */
+    private static void enterMobileOtp(View dialog, JsonObject member) {
         String otp = member.get("MobileOTP").getAsString();
         int[] boxes = {R.id.ed_Pin1, R.id.ed_Pin2, R.id.ed_Pin3, R.id.ed_Pin4, R.id.ed_Pin5, R.id.ed_Pin6};
         for (int i = 0; i < 6; i++) {
             ((EditText) dialog.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         }
         dialog.findViewById(R.id.filter_apply).performClick();
-        Ui.await(() -> member.has("IsMobileVerify") && "True".equals(member.get("IsMobileVerify").getAsString()));
     }
 }
