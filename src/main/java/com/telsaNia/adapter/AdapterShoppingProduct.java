@@ -57,7 +57,7 @@ public class AdapterShoppingProduct extends RecyclerView.Adapter<AdapterShopping
             holder.txtTitle.setText((mData.get(position).getProductName().trim()));
             holder.txtcolor.setText((mData.get(position).getColor()).trim());
 
-            String img_url = "https://www.shopfront.example/";
+            String img_url = "https://www.shopfront.example/" + mData.get(position).getImage1();
             // Picasso shows ic_shopping while the image loads and also if the load fails.
             Picasso.get().load(img_url)
                     .transform(new RoundedCornersTransform(0, 0, 0, 0))
