@@ -401,7 +401,8 @@ public class RechargeTest {
         b.putString("APIMessage", "OP1");
         b.putString("AdditionalInfo", "Number: 9812345678");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RechargeStatusActivity.class).putExtra("rechagStatus", b);
-        RechargeStatusActivity s = Robolectric.buildActivity(RechargeStatusActivity.class, i).setup().get();
+        ActivityController<RechargeStatusActivity> c = Robolectric.buildActivity(RechargeStatusActivity.class, i).setup();
+        RechargeStatusActivity s = c.get();
         assertEquals("Transaction Status", s.getTitle().toString());
         assertEquals(View.VISIBLE, s.findViewById(R.id.txtDisupt).getVisibility());
         s.findViewById(R.id.txtDisupt).performClick();
@@ -422,5 +423,7 @@ public class RechargeTest {
 
         s.findViewById(R.id.iv_printer).performClick();
         assertTrue(s.findViewById(R.id.txtDisupt).getVisibility() == View.GONE);
+        c.pause().resume();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.txtDisupt).getVisibility());
     }
 }

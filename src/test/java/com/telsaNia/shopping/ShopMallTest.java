@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,11 @@ public class ShopMallTest {
         assertEquals("499.00", text(newest, R.id.product_actual_price));
         assertEquals("49.90", text(newest, R.id.tvOff));
         assertEquals("Footwear", text(((RecyclerView) activity.findViewById(R.id.rvCategory)).getChildAt(0), R.id.tvTitle));
+        ImageView firstHeart = newest.findViewById(R.id.heartlike), secondHeart = products.getChildAt(1).findViewById(R.id.heartlike);
+        firstHeart.performClick();
+        secondHeart.performClick();
+        assertEquals(R.drawable.red_heart_icon, shadowOf(firstHeart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.red_heart_icon, shadowOf(secondHeart.getDrawable()).getCreatedFromResId());
 
         Slider banner = activity.findViewById(R.id.banner_slider11);
         Ui.await(() -> {
