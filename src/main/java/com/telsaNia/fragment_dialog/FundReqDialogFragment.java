@@ -267,6 +267,7 @@ public class FundReqDialogFragment extends DialogFragment {
             getLoginOuth.enqueue(new Callback<BaseResponse>() {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                    if (!isAdded()) return;
                     // A missing body shows nothing and leaves the dialog open.
                     if (response != null && response.body() != null) {
                         // StatusCode "0" is success. The message is shown, the dialog closes, and

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -23,6 +24,7 @@ import com.telsaNia.R;
 import com.telsaNia.Ui;
 import com.telsaNia.activity.BankDetailsActivity;
 import com.telsaNia.activity.FundRequestActivity;
+import com.telsaNia.fragment_dialog.FundReqDialogFragment;
 import com.telsaNia.web_service.RetrofitBuilder;
 
 import org.junit.Before;
@@ -191,6 +193,28 @@ public class FundRequestTest {
         assertEquals("Approved", requests().get(1).getAsJsonObject().get("Status").getAsString());
         assertEquals(2500.75 + 990, Wallet.balance(ANITA), 0.001);
         assertEquals(52000 - 990, Wallet.balance(RAVI), 0.001);
+    }
+
+    @Test
+    public void detailDialogApprovalLandingAfterItClosedIsStillMade() {
+        pendingRequest("FR4100", "1000.00");
+        Wallet.signIn(RAVI);
+        FundRequestActivity a = open(109, "");
+        Bundle args = new Bundle();
+        args.putString("FrgType", "Downline");
+        args.putString("Frag_Type", requests().get(1).toString());
+        FundReqDialogFragment detail = new FundReqDialogFragment();
+        detail.setArguments(args);
+        detail.show(a.getFragmentManager(), "detail");
+        a.getFragmentManager().executePendingTransactions();
+        View v = detail.getView();
+        // the reply is held back until the user has closed the dialog
+        synchronized (StandInServer.shared().state()) {
+            v.findViewById(R.id.btnApprove).performClick();
+            v.findViewById(R.id.img_close).performClick();
+        }
+        Ui.settle();
+        assertEquals("Approved", requests().get(1).getAsJsonObject().get("Status").getAsString());
     }
 
     @Test
