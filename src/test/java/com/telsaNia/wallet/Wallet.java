@@ -60,7 +60,7 @@ final class Wallet {
 
     static <T extends Activity> T start(Class<T> screen, Intent i) {
         T a = Robolectric.buildActivity(screen, i).setup().get();
-        Ui.await(() -> true);
+        Ui.settle();
         return a;
     }
 
