@@ -123,20 +123,26 @@ public class QrUpiTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Rs 250.00 transferred to "));
     }
 
-    @Test
-    public void upiStatusAnsweredAfterLeavingTheScreen() {
+    /** Anita's add-money screen with a Rs 500 QR code made and its RRN typed, ready to check the status. */
+    private static ActivityController<FundRequestActivity> rrnTyped() {
         Wallet.signIn(ANITA);
         ActivityController<FundRequestActivity> screen = Robolectric.buildActivity(FundRequestActivity.class,
                 new Intent().putExtra("Frag_Type", 125).putExtra("code", "")).setup();
         FundRequestActivity a = screen.get();
         type(a, R.id.QR_amount, "500");
         a.findViewById(R.id.btn_GE_QR).performClick();
-        Ui.await(() -> a.findViewById(R.id.btn_checkstatus_upi) != null);
+        Ui.await(() -> a.findViewById(R.id.Iv_QRCode) != null && ((ImageView) a.findViewById(R.id.Iv_QRCode)).getDrawable() != null);
         a.findViewById(R.id.btn_checkstatus_upi).performClick();
         type(a, R.id.ed_rrn_number, "412345678901");
+        return screen;
+    }
+
+    @Test
+    public void upiStatusAnsweredAfterLeavingTheScreen() {
+        ActivityController<FundRequestActivity> screen = rrnTyped();
         // the status is held back until the user has gone back and the screen is gone
         synchronized (StandInServer.shared().state()) {
-            a.findViewById(R.id.btn_status).performClick();
+            screen.get().findViewById(R.id.btn_status).performClick();
             screen.pause().stop().destroy();
         }
         Ui.settle();
@@ -145,16 +151,8 @@ public class QrUpiTest {
 
     @Test
     public void upiStatusComesBackAfterRotation() {
-        Wallet.signIn(ANITA);
-        ActivityController<FundRequestActivity> screen = Robolectric.buildActivity(FundRequestActivity.class,
-                new Intent().putExtra("Frag_Type", 125).putExtra("code", "")).setup();
-        FundRequestActivity first = screen.get();
-        type(first, R.id.QR_amount, "500");
-        first.findViewById(R.id.btn_GE_QR).performClick();
-        Ui.await(() -> first.findViewById(R.id.Iv_QRCode) != null && ((ImageView) first.findViewById(R.id.Iv_QRCode)).getDrawable() != null);
-        first.findViewById(R.id.btn_checkstatus_upi).performClick();
-        type(first, R.id.ed_rrn_number, "412345678901");
-        first.findViewById(R.id.btn_status).performClick();
+        ActivityController<FundRequestActivity> screen = rrnTyped();
+        screen.get().findViewById(R.id.btn_status).performClick();
         assertEquals("Rs 500.00 added to your wallet", statusMessage(null));
 
         screen.recreate();
